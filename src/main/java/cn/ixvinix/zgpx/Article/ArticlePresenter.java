@@ -1,0 +1,175 @@
+package cn.ixvinix.zgpx.Article;
+
+import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.BaseApplication;
+import cn.ixvinix.zgpx.bean.ArticleList;
+import cn.ixvinix.zgpx.bean.ArticleTitle;
+import cn.ixvinix.zgpx.config.ApiConstants;
+import cn.ixvinix.zgpx.api.ApiService;
+import cn.ixvinix.zgpx.api.RetrofitClient;
+import cn.ixvinix.zgpx.util.SpUtils;
+
+import com.google.gson.Gson;
+
+import e.a.b.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads the project id, ptcode and homework user id from SpUtils on every call, so a changed
+ * stored value is used by the next request.
+ */
+public class ArticlePresenter {
+    private ArticleContract.ArticleView view;
+    private ApiService apiService;
+    private d.a.b.a_2 disposables;
+    private String projectId, ptCode, homeworkUserId;
+
+    public ArticlePresenter(ArticleContract.ArticleView view) {
+        this.view = view;
+        apiService = RetrofitClient.createLoggedApi(ApiService.class,
+                ApiUrls.serverBaseUrl,
+                h.a());
+        //用来解除订阅
+        disposables = new d.a.b.a_2();
+
+    }
+
+    /**
+     * 加载头标题名称
+     */
+    public void loadArticleTitle(String stageId, String roleType) {
+        projectId = SpUtils.getString(BaseApplication.getInstance(), "nowProjectId");
+        ptCode = SpUtils.getString(BaseApplication.getInstance(), "ptcode");
+        homeworkUserId = SpUtils.getString(BaseApplication.getInstance(), "homeworkuserid");
+
+        Map<String, String> map = new HashMap<>();
+        map.put(ApiConstants.KEY_PROJECT_ID, projectId);
+        map.put(ApiConstants.KEY_PTCODE, ptCode);
+        map.put(ApiConstants.KEY_USER_ID, homeworkUserId); //学员id
+        map.put(ApiConstants.KEY_STAGE_ID, stageId); //期数ID
+        map.put(ApiConstants.KEY_ROLE_TYPE, roleType); //角色
+
+        apiService.getArticleTitle("v339", map)
+                .b(d.a.h.a_2.b())
+                .a(d.a.a.b.a_2.a())
+                .b(new d.a.j() {
+                    @Override
+                    public void a_(Object o) {
+                        handleArticleTitle((ArticleTitle) o);//在这里处理网络请求的数据
+                    }
+
+                    @Override
+                    public void a(d.a.b.b_2 disposable) {
+                        disposables.a(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.hideLoading2();
+                        view.showMessage(ApiConstants.NETWORK_ERROR_MSG);
+                    }
+
+                    @Override
+                    public void a_() {
+                    }
+                });
+    }
+
+    /**
+     * 在这里处理网络请求的数据
+     *
+     * @param articleTitle 文章类型的数据集合
+     */
+    private void handleArticleTitle(ArticleTitle articleTitle) {
+        // Only an exact SUCCESS_VALUE match shows the title. Calling equals on the constant means
+        // a null status falls to the failure message instead of throwing.
+        String status = articleTitle.getStatus();
+        if (ApiConstants.SUCCESS_VALUE.equals(status)) {
+            //说明数据加载成功
+            view.showArticleTitle(articleTitle);
+        } else {
+            String msg = ApiConstants.LOAD_FAILED_MSG;
+            view.showMessage(msg);
+        }
+    }
+
+    public void loadArticleList(String commond, String roleType, String stageId, int pageNum, boolean is_refresh) {
+        // This replaces the shared apiService field, so any later loadArticleTitle call also goes
+        // through this custom-adapter client.
+        apiService = RetrofitClient.createCustomAdapterApi(ApiService.class,
+                ApiUrls.serverBaseUrl,
+                h.a());
+        //调用显示加载中数据
+        if (is_refresh) {
+            view.showLoading2();
+        }
+        projectId = SpUtils.getString(BaseApplication.getInstance(), "nowProjectId");
+        ptCode = SpUtils.getString(BaseApplication.getInstance(), "ptcode");
+        homeworkUserId = SpUtils.getString(BaseApplication.getInstance(), "homeworkuserid");
+        Map<String, String> map = new HashMap<>();
+        map.put(ApiConstants.KEY_PROJECT_ID, projectId);
+        map.put(ApiConstants.KEY_PTCODE, ptCode);
+        map.put(ApiConstants.KEY_USER_ID, homeworkUserId);  //学员id
+        map.put(ApiConstants.KEY_STAGE_ID, stageId);
+        map.put(ApiConstants.KEY_STATUS, commond);
+        map.put(ApiConstants.KEY_TYPE, roleType);
+        // Page size is fixed at 15. The page number is sent as text; for example, pageNum 2
+        // becomes "2".
+        map.put(ApiConstants.KEY_PAGE_SIZE, "15");
+        map.put(ApiConstants.KEY_CUR_PAGE, pageNum + "");
+
+        //处理请求的数据
+        apiService.getArticleList("v339", map)
+                .b(d.a.h.a_2.b())
+                .a(d.a.a.b.a_2.a())
+                .b(new d.a.j() {
+                    @Override
+                    public void a_(Object o) {
+                        // This client delivers the body as a String. Any other type would throw
+                        // ClassCastException inside this callback.
+                        handleArticleList((String) o);//在这里处理网络请求的数据
+                    }
+
+                    @Override
+                    public void a(d.a.b.b_2 disposable) {
+                        disposables.a(disposable);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.hideLoading2();
+                        view.showMessage(ApiConstants.NETWORK_ERROR_MSG);
+                    }
+
+                    @Override
+                    public void a_() {
+                    }
+                });
+    }
+
+    /**
+     * 在这里处理网络请求成功后的数据
+     *
+     * @param list 文章集合
+     */
+    private void handleArticleList(String list) {
+
+        // Hides the indicator before parsing, so it clears even when the text cannot be parsed.
+        view.hideLoading2();
+        try {
+            Gson gson = new Gson();
+            // Parsed only to read the status; the view still receives the original string.
+            ArticleList articleList = gson.fromJson(list, ArticleList.class);
+            String success = ApiConstants.SUCCESS_VALUE;
+            if (success.equals(articleList.getStatus())) {
+                //说明数据加载成功
+                view.showArticleList(list);
+            } else {
+                view.showListMessage(ApiConstants.LOAD_FAILED_MSG);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

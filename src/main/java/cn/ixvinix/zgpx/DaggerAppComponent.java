@@ -1,0 +1,49 @@
+package cn.ixvinix.zgpx;
+
+import android.content.Context;
+
+/**
+ * Implements AppComponent with one context provider. setAppModule must be called before build().
+ */
+public final class DaggerAppComponent implements AppComponent {
+    private javax.a.a_2<Context> contextProvider;
+
+    private DaggerAppComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    private void initialize(final Builder builder) {
+        this.contextProvider = b.a.a_2.a(ContextFactory.create(builder.appModule));
+    }
+
+    @Override
+    public Context getContext() {
+        return contextProvider.b();
+    }
+
+
+    public static final class Builder {
+        private AppModule appModule;
+
+        private Builder() {
+        }
+
+        public AppComponent build() {
+            // Without a module, build() throws IllegalStateException naming AppModule's canonical
+            // class name.
+            if (appModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            }
+            return new DaggerAppComponent(this);
+        }
+
+        public Builder setAppModule(AppModule appModule) {
+            this.appModule = b.a.c_2.a(appModule);
+            return this;
+        }
+    }
+}

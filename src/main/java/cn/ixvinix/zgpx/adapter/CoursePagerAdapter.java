@@ -1,0 +1,61 @@
+package cn.ixvinix.zgpx.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.s;
+import android.support.v4.app.w;
+
+import cn.ixvinix.zgpx.bean.CourseBean;
+import cn.ixvinix.zgpx.videoLearn.CourseFragmentFactory;
+
+/**
+ * 小视频课程的菜单界面
+ */
+public class CoursePagerAdapter extends w {
+
+    private String courseId;//课程内部id
+    private CourseBean course;
+
+    public CoursePagerAdapter(s fm, String courseId, CourseBean course) {
+        super(fm);
+        this.courseId = courseId;
+        this.course = course;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return CourseFragmentFactory.create(position,courseId,course);
+    }
+
+    /**
+     * Fixed at four pages. Positions 0 to 3 go to CourseFragmentFactory.create and are titled
+     * below in the same order.
+     */
+    @Override
+    public int b() {
+        return 4;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        String des = "";
+        switch (position) {
+            case 0:
+                des = "简介";
+                break;
+            case 1:
+                des = "目录";
+                break;
+            case 2:
+                des = "笔记";
+                break;
+            case 3:
+                des = "评论";
+                break;
+            // Not reached while the count is 4.
+            default:
+                des = "更多";
+                break;
+        }
+        return des;
+    }
+}

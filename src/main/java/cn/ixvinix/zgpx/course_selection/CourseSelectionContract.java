@@ -1,0 +1,26 @@
+package cn.ixvinix.zgpx.course_selection;
+
+import cn.ixvinix.zgpx.Callback;
+import cn.ixvinix.zgpx.bean.CourseCategoryBean;
+import cn.ixvinix.zgpx.bean.ResultBean;
+
+/**
+ * Screen and presenter for course selection; the presenter hands itself to the view through accept
+ * as soon as it is constructed.
+ */
+public interface CourseSelectionContract {
+
+    interface View2 extends Callback<Presenter> {
+        void showProgress();
+        void showCategories(CourseCategoryBean categories);
+        void showLoadError(Throwable throwable);
+        void showSaveResult(ResultBean result);
+        void showSaveError(Throwable throwable);
+
+    }
+
+    interface Presenter {
+        void loadCategories(boolean showProgress, String projectId, String stageId);
+        void saveCourses(boolean showProgress, String projectId, String stageId, String courseIds, String delCourseIds, String categorys);
+    }
+}

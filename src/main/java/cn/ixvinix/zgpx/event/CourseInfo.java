@@ -1,0 +1,76 @@
+package cn.ixvinix.zgpx.event;
+
+import java.io.Serializable;
+
+/**
+ * Serializable; every field is a String, int or boolean, so default serialization covers the whole
+ * object.
+ */
+public class CourseInfo implements Serializable {
+    private String title;
+    private int stageId;
+    private boolean passed;
+    private String subtitle;
+    private String ptCode;
+
+
+    /**
+     * Fields not set stay null, 0 or false.
+     */
+    public CourseInfo() {
+    }
+
+    public void setPtCode(String ptCode) {
+        this.ptCode = ptCode;
+    }
+
+    public String getPtCode() {
+        return this.ptCode;
+    }
+
+    public CourseInfo(String ptCode) {
+        this.ptCode = ptCode;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setStageId(int stageId) {
+        this.stageId = stageId;
+    }
+
+    public int getStageId() {
+        return this.stageId;
+    }
+
+    public void setPassed(boolean passed) {
+        this.passed = passed;
+    }
+
+    public boolean isPassed() {
+        return this.passed;
+    }
+
+    @Override
+    public String toString() {
+        // The string lists title, stageId, passed and ptCode; subtitle is left out.
+        return new org.apache.a.a.a.c_2(this).a("title", title)
+                .a("stageId", stageId)
+                .a("passed", passed)
+                .a("ptCode", ptCode)
+                .toString();
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getSubtitle() {
+        return this.subtitle;
+    }
+}

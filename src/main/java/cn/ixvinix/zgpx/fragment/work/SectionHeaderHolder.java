@@ -1,0 +1,185 @@
+package cn.ixvinix.zgpx.fragment.work;
+
+import android.animation.ValueAnimator;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.ixvinix.zgpx.R;
+import cn.ixvinix.zgpx.bean.StageStudyStatusBean;
+import cn.ixvinix.zgpx.tools.CommonUtils;
+
+/**
+ * Header row for a stage: a title, an expand arrow, and for stage type "1" a lock label.
+ */
+public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.a.a.g<ExpandableNode> {
+
+
+    /**
+     * 箭头
+     */
+    public ImageView arrowIcon;
+
+    /**
+     * 标题
+     */
+    public TextView titleView;
+
+
+    /**
+     * 大点击部分
+     */
+    public RelativeLayout clickWrapper;
+
+    /**
+     * 调整布局
+     */
+    public RelativeLayout adjustmentLayout;
+    /**
+     * 锁定状态
+     */
+    private final TextView lockStatus;
+
+
+    public SectionHeaderHolder(View v) {
+        super(v);
+
+        arrowIcon = (ImageView) v.findViewById(R.id.exp_indication_arrow);
+        titleView = (TextView) v.findViewById(R.id.exp_section_title);
+
+        clickWrapper = (RelativeLayout) v.findViewById(R.id.exp_section_ripple_wrapper_click);
+        adjustmentLayout = (RelativeLayout) v.findViewById(R.id.exp_section_adjustment_layout);
+        lockStatus = (TextView) v.findViewById(R.id.tv_lock_status);
+    }
+
+    @Override
+    protected void a(com.marshalchen.ultimaterecyclerview.a.a_2 item, View icon, TextView label) {
+        if (item.h()) {
+            icon.setRotation(a());
+        } else {
+            icon.setRotation(b());
+        }
+    }
+
+    @Override
+    public void a(final ExpandableNode node, int position, final com.marshalchen.ultimaterecyclerview.a.a.c_2 callback) {
+        adjustmentLayout.setLayoutParams(a(adjustmentLayout, node));
+        titleView.setText(node.j());
+        a(node, arrowIcon, null);
+
+        StageParentBean stageParent = node.getParentBean();
+        // node.getParentBean() must be non-null here; parent nodes from createParentNode always
+        // carry one.
+        boolean project = stageParent.isStageProject();
+        String stageType = node.getStageType();
+        if (project) {
+            arrowIcon.setVisibility(View.VISIBLE);
+            a(clickWrapper, node, callback, position);
+
+            StageStudyStatusBean.CBean.StagePersonDataBean.StageBean stage = stageParent.getStage();
+
+            // stageType must be non-null for project headers, because equals is called on it
+            // directly.
+            if (stageType.equals("1")) {
+                String isLock = stage.getExtInfo().getIsLock();
+
+                // A "false" stage of type 3, or an isLock that is neither "true" nor "false",
+                // keeps the label text from the previous bind.
+                if ("true".equals(isLock)) {
+                    lockStatus.setText("已解锁");
+                    lockStatus.setTextColor(c().getColor(R.color.color_12a2df));
+                } else if ("false".equals(isLock)) {
+                    switch (stage.getType()) {
+                        case 3:
+                            break;
+                        case 1: //日期解锁
+                            long startTime = stage.getStartTime();
+                            // Type 1 shows the unlock date and type 2 the required score, e.g. 60
+                            // gives "60分解锁".
+                            String dateUnlock = CommonUtils.formatDate(startTime, "yyyy年MM月dd日") + "解锁";
+                            lockStatus.setText(dateUnlock);
+                            lockStatus.setTextColor(c().getColor(R.color.color_aaaaaa));
+                            break;
+                        case 2: //分数解锁
+                            String scoreUnlock = stage.getScore() + "分解锁";
+                            lockStatus.setText(scoreUnlock);
+                            lockStatus.setTextColor(c().getColor(R.color.color_aaaaaa));
+                            break;
+                        default:
+                            lockStatus.setText("");
+                            break;
+                    }
+                }
+            } else {
+                lockStatus.setText("");
+            }
+        } else {
+            arrowIcon.setVisibility(View.GONE);
+        }
+        // Expanded parents open by themselves after 500 ms. node.h() is checked again inside the
+        // runnable because the state can change during the delay. A null callback skips this.
+        if (stageParent.isExpanded() && callback != null && !node.h()) {
+            adjustmentLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!node.h()) {
+                        callback.a(node);
+                        node.b(true);
+                        a(b(), a());
+                        a(node.toString());
+                        a(0);
+                    }
+                }
+            }, 500);
+        }
+    }
+
+
+    @Override
+    public void a(String text) {
+    }
+
+    @Override
+    public int a() {
+        return 0;
+    }
+
+    @Override
+    public int b() {
+        return 180;
+    }
+
+
+    // 按状态调整点击区底部外边距
+    @Override
+    protected void a(int state) {
+        // Only states 0 and 8 change the bottom margin, to 0dp and 5dp (5dp is 15px at density
+        // 3.0). Any other state leaves the margin as it is.
+        switch (state) {
+            case 0:
+                RecyclerView.LayoutParams clickableWrapperParams = (RecyclerView.LayoutParams) clickWrapper.getLayoutParams();
+                clickableWrapperParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, c().getDisplayMetrics()));
+                break;
+            case 8:
+                clickableWrapperParams = (RecyclerView.LayoutParams) clickWrapper.getLayoutParams();
+                clickableWrapperParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, c().getDisplayMetrics()));
+                break;
+
+        }
+    }
+
+    @Override
+    protected void b(String animation) {
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // Requires a float-valued animator; an Integer animated value would fail this cast.
+        arrowIcon.setRotation((Float) animation.getAnimatedValue());
+    }
+
+
+}

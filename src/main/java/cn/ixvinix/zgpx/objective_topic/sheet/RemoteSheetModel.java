@@ -1,0 +1,73 @@
+package cn.ixvinix.zgpx.objective_topic.sheet;
+
+import android.content.Context;
+
+import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.bean.object_topic.SubmitSheet;
+import cn.ixvinix.zgpx.api.ApiService;
+import cn.ixvinix.zgpx.api.RetrofitClient;
+import cn.ixvinix.zgpx.util.LogUtil;
+import cn.ixvinix.zgpx.util.SpUtils;
+
+import d.a.j;
+
+import e.a.b.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * User, project and platform ids are read from shared preferences on each fetch, so they must be
+ * stored before the call.
+ */
+public class RemoteSheetModel implements SheetModel {
+
+    private Context context;
+
+    public RemoteSheetModel(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void fetchSheet(int paperId, final LoadCallback callback) {
+        ApiService service = RetrofitClient.createLoggedApi(ApiService.class
+                , ApiUrls.SERVER_BASE_URL, h.a());
+        Map<String, String> params = new HashMap<>();
+        params.put("ptcode", SpUtils.getString(context, "ptcode"));
+        params.put("projectId", SpUtils.getString(context, "nowProjectId"));
+        params.put("userId", SpUtils.getString(context, "homeworkuserid"));
+        // The paper id is sent as a decimal string, for example 42 becomes "42".
+        params.put("paperId", paperId + "");
+        service.submitExamResponse("v339", params)
+                .b(d.a.h.a_2.c())
+                .a(d.a.a.b.a_2.a())
+                .b(new j<SubmitSheet>() {
+                    @Override
+                    public void a(d.a.b.b_2 d) {
+
+                    }
+
+                    @Override
+                    public void a_(SubmitSheet examProjects) {
+                        // Each loaded sheet is logged in full and then handed to the callback.
+                        handleSheet(examProjects);
+                    }
+
+                    public void handleSheet(SubmitSheet subMittedPapers) {
+                        LogUtil.e("-----" + subMittedPapers.toString());
+                        callback.onSheetLoaded(subMittedPapers);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // Failures pass an empty message; the cause is only in the Throwable.
+                        callback.onLoadFailed("", e);
+                    }
+
+                    @Override
+                    public void a_() {
+
+                    }
+                });
+    }
+}

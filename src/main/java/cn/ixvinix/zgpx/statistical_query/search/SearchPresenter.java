@@ -1,0 +1,105 @@
+package cn.ixvinix.zgpx.statistical_query.search;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.BaseApplication;
+import cn.ixvinix.zgpx.bean.statiscal_query.SearchDataBean;
+import cn.ixvinix.zgpx.config.ApiConstants;
+import cn.ixvinix.zgpx.api.ApiService;
+import cn.ixvinix.zgpx.api.RetrofitClient;
+import cn.ixvinix.zgpx.util.SpUtils;
+
+import d.a.j;
+
+import e.a.b.h;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs the paged name search and maps the response status onto SearchView calls.
+ */
+public class SearchPresenter  {
+    private String projectId;
+    private String homeworkUserId;
+    private String projectCode;
+    private ApiService apiService;
+    private SearchContract.SearchView view;
+    private Context context;
+    private d.a.b.a_2 disposables = new d.a.b.a_2();
+
+    public SearchPresenter(SearchContract.SearchView view, Activity activity) {
+        apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        this.view = view;
+        this.context = activity;
+    }
+
+    /**
+     * @desc:通过名字(真实姓名)搜索用户
+     */
+    public void searchUsers(String realName, String roleType, String chooseType, Integer pageNum) {
+        if (view != null){
+            view.showLoading();
+        }
+        // Project id, project code and user id are read from shared preferences again on each
+        // call, so the latest stored values are used. projectCode is read but never put into the
+        // query.
+        projectId = SpUtils.getString(BaseApplication.getInstance(), "nowProjectId");
+        projectCode = SpUtils.getString(BaseApplication.getInstance(), "ptcode");
+        homeworkUserId = SpUtils.getString(BaseApplication.getInstance(), "homeworkuserid");
+        Map<String, String> searchParameter = new HashMap<>();
+        searchParameter.put(ApiConstants.KEY_PROJECT_ID, projectId);
+        searchParameter.put("realName", realName);
+        searchParameter.put(ApiConstants.KEY_USER_ID, homeworkUserId);
+        searchParameter.put("roletype", roleType);
+        searchParameter.put("choosetype", chooseType);
+        // The page number is sent as text, and a null pageNum becomes "null". Page size is fixed
+        // at 15, matching one load-more step in SearchActivity.
+        searchParameter.put(ApiConstants.KEY_CUR_PAGE, pageNum+"");
+        searchParameter.put(ApiConstants.KEY_PAGE_SIZE, "15");
+        apiService.searchUserByName("v339", searchParameter).b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a()).b(new j() {
+            @Override
+            public void a(d.a.b.b_2 d) {
+
+                disposables.a(d);
+            }
+
+            @Override
+            public void a_(Object value) {
+                onSearchResult((SearchDataBean) value);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                if (view != null){
+                    view.hideLoading();
+                }
+                // Every request failure is reported as HTTP_NOT_FOUND, whatever the cause.
+                view.showError(ApiConstants.HTTP_NOT_FOUND);
+            }
+
+            @Override
+            public void a_() {
+
+            }
+
+            public void onSearchResult(SearchDataBean dataBean) {
+                if(view!=null){
+                    view.hideLoading();
+                }
+                // The no-match case is recognised only by FAIL_VALUE together with this exact
+                // server message. It is reported as HTTP_GATEWAY_TIMEOUT, which SearchActivity
+                // treats as "nobody found". Any other status is reported as HTTP_SERVER_ERROR.
+                if (ApiConstants.SUCCESS_VALUE.equals(dataBean.getStatus())){
+                    view.showSearchResult(dataBean);
+                }else if (ApiConstants.FAIL_VALUE.equals(dataBean.getStatus()) && dataBean.getMessage().equals("抱歉,没有找到相关人员")){
+                    view.showError(ApiConstants.HTTP_GATEWAY_TIMEOUT);
+                }else {
+                    view.showError(ApiConstants.HTTP_SERVER_ERROR);
+                }
+            }
+        });
+    }
+}

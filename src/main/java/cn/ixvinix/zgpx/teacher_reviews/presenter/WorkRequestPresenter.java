@@ -1,0 +1,90 @@
+package cn.ixvinix.zgpx.teacher_reviews.presenter;
+
+import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.BaseApplication;
+import cn.ixvinix.zgpx.api.ApiService;
+import cn.ixvinix.zgpx.api.RetrofitClient;
+import cn.ixvinix.zgpx.bean.teacher_reviews.WorkRequestBean;
+import cn.ixvinix.zgpx.config.ApiConstants;
+import cn.ixvinix.zgpx.util.SpUtils;
+
+import d.a.Observer;
+import d.a.a.b.AndroidSchedulers;
+import d.a.b.CompositeDisposable;
+import d.a.b.Disposable;
+import d.a.h.Schedulers;
+import e.a.b.h;
+
+import java.util.HashMap;
+
+/**
+ * Loads the task requirement for one stage and task. Unlike the marking requests, it sends no
+ * user-task id and no correct flag.
+ */
+public class WorkRequestPresenter {
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private ApiService api = RetrofitClient.createLoggedApi(ApiService.class,
+            ApiUrls.serverBaseUrl, h.a());
+    private WorkRequestContract.WorkRequestView view;
+    private String projectId, ptCode, homeworkUserId;
+
+    public WorkRequestPresenter(WorkRequestContract.WorkRequestView view) {
+        this.view = view;
+    }
+
+    public void loadWorkRequest(String stageId,String taskId) {
+        if (view != null) {
+            view.showLoading();
+        }
+        // Re-read on each call, so the request uses the currently stored project, ptcode and user.
+        projectId = SpUtils.getString(BaseApplication.getInstance(), "nowProjectId");
+        ptCode = SpUtils.getString(BaseApplication.getInstance(), "ptcode");
+        homeworkUserId = SpUtils.getString(BaseApplication.getInstance(), "homeworkuserid");
+        HashMap<String, String> params = new HashMap<>();
+        params.put(ApiConstants.KEY_PROJECT_ID, projectId);
+        params.put(ApiConstants.KEY_PTCODE, ptCode);
+        params.put(ApiConstants.KEY_USER_ID, homeworkUserId);
+        params.put(ApiConstants.KEY_STAGE_ID, stageId);
+        params.put(ApiConstants.KEY_TASK_ID, taskId);
+        api.getTaskRequirement("v339", params)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .b(new Observer<WorkRequestBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        // Each request's Disposable is handed to this presenter's shared
+                        // composite.
+                        disposables.a(d);
+                    }
+
+                    @Override
+                    public void onNext(WorkRequestBean workRequestBean) {
+                        if (view != null) {
+                            view.hideLoading();
+                        }
+                        // The constant comes first, so a null status counts as failure instead of
+                        // throwing.
+                        if (ApiConstants.SUCCESS_VALUE.equals(workRequestBean.getStatus())) {
+                            view.showWorkRequest(workRequestBean);
+                        } else {
+                            // A non-success status gives HTTP_SERVER_ERROR, while a failed request
+                            // gives HTTP_NOT_FOUND below.
+                            view.showWorkRequestError(ApiConstants.HTTP_SERVER_ERROR);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null) {
+                            view.hideLoading();
+                        }
+                        view.showWorkRequestError(ApiConstants.HTTP_NOT_FOUND);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}
