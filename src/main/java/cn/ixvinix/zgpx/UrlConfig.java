@@ -80,6 +80,11 @@ public class UrlConfig {
             resources.getString(R.string.local_5_138),
             resources.getString(R.string.local_5)};
     public static String baseHost;
+    /**
+     * Not a URL: the role type of the current user ("1" student, ...), set when the user info
+     * arrives and read by the screens that open tools.
+     */
+    public static String baseDomain;
 
     public static int versionCode;
     /**

@@ -35,7 +35,7 @@ import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.ArticleListRecyclerViewAdapter;
 import cn.ixvinix.zgpx.adapter.StageStatusAdapter;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.ArticleList;
 import cn.ixvinix.zgpx.bean.ArticleTitle;
 import cn.ixvinix.zgpx.bean.stage.ListStageStatus;
@@ -87,7 +87,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     RecyclerView mRecyclerView;
     @Bind(R.id.ll_content)
     LinearLayout ll_content;
-    private final d.a.b.a_2 disposables = new d.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     RelativeLayout chooseLayout;
     String categoryName = "全部";
     @Bind(R.id.iv_nocontent)
@@ -139,14 +139,14 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
      * Tab source for the indicator. It reads titleList live, so titleList must be non-null before
      * the indicator asks for its size.
      */
-    net.lucode.hackware.magicindicator.b.b.a.a_2 titleAdapter = new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter titleAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
         @Override
-        public int a() {
+        public int getCount() {
             return titleList.size();
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.b.b.a.d_2 a(Context context, final int index) {
+        public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
             final CategoryPagerTitleView simplePagerTitleView = new CategoryPagerTitleView(context);
             simplePagerTitleView.setText(titleList.get(index).getTitlename());
 
@@ -158,8 +158,8 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
                 @Override
                 public void onClick(View view) {
                     view.setSelected(true);
-                    titleAdapter.b();
-                    mIndicator.a(index);
+                    titleAdapter.notifyDataSetChanged();
+                    mIndicator.onPageSelected(index);
                     categoryName = titleList.get(index).getTitlename();
                     // Offline, the tab and categoryName still change, but status, type and the
                     // list stay as they were.
@@ -182,7 +182,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.b.b.a.c_2 a(Context context) {
+        public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
             return null;
         }
     };
@@ -193,7 +193,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     StringCallback refreshCallback = new StringCallback() {
 
         @Override
-        public void onResponse(Object response, int id) {
+        public void onResponse(String response, int id) {
             handleResponse((String) response, id);
         }
 
@@ -264,7 +264,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     StringCallback loadMoreCallback = new StringCallback() {
         @Override
-        public void onResponse(Object response, int id) {
+        public void onResponse(String response, int id) {
             handleResponse((String) response, id);
         }
 
@@ -411,15 +411,15 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
         initViews();
 
         bindClicks();
-        RxBus.getInstance().subscribe(new d.a.j<Object>() {
+        RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
 
             @Override
-            public void a(d.a.b.b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // Only NameHolder events act. "cg" switches to drafts; any other name just reloads
                 // page 1 with the current filter.
                 if (o instanceof NameHolder) {
@@ -436,9 +436,9 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
                             // last one ends up selected and named.
                             for (int i = 0; i < titleList.size(); i++) {
                                 if (titleList.get(i).getTitlename().contains("草稿")) {
-                                    mIndicator.a(i);
+                                    mIndicator.onPageSelected(i);
                                     categoryName = titleList.get(i).getTitlename();
-                                    titleAdapter.b();
+                                    titleAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -454,12 +454,12 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
 
@@ -476,7 +476,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     @Override
     protected void onDestroy() {
 
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
 
         if (loadingDialog2 == null) {
@@ -495,7 +495,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
         mIndicator.setBackgroundColor(Color.WHITE);
 
         // Rebuilt on each successful titles load so the tabs follow the new titleList.
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(context);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context);
         commonNavigator.setSkimOver(true);
         commonNavigator.setRightPadding(20);
         commonNavigator.setLeftPadding(20);
@@ -563,7 +563,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
         String projectId = cn.ixvinix.zgpx.util.SpUtils.getString(this, "nowProjectId");
         String ptcode = cn.ixvinix.zgpx.util.SpUtils.getString(context, "ptcode");
         String userId = cn.ixvinix.zgpx.util.SpUtils.getString(context, "homeworkuserid");
-        String url = ApiUrls.articleListPageUrl;
+        String url = UrlConfig.articleListPageUrl;
         String curPage = +page + "";
         LogUtil.e("----" + url + "?" + "projectId=" + projectId + "&ptcode=" + ptcode + "&userId=" + userId + "&curPage=" + curPage + "&pageSize=15" + "&status=" + status + "&type=" + this.type + "&stageId=" + stageId);
         OkHttpUtils.get().url(url)
@@ -581,7 +581,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void loadTitles() {
-        String url = ApiUrls.showArticleTitleUrl;
+        String url = UrlConfig.showArticleTitleUrl;
         String projectId = cn.ixvinix.zgpx.util.SpUtils.getString(this, "nowProjectId");
         String ptcode = cn.ixvinix.zgpx.util.SpUtils.getString(context, "ptcode");
         String userId = cn.ixvinix.zgpx.util.SpUtils.getString(context, "homeworkuserid");
@@ -601,7 +601,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
                     private Dialog loadingDialog;
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 

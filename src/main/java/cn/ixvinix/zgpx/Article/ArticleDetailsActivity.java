@@ -33,7 +33,7 @@ import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.VideoCommentAdapter;
 import cn.ixvinix.zgpx.activity.CommuSecondReplyActivity3;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.ArticleCommentListBean;
 import cn.ixvinix.zgpx.bean.ArticleContentBean;
 import cn.ixvinix.zgpx.event.NameHolder;
@@ -52,9 +52,9 @@ import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import d.a.j;
-import d.a.b.a_2;
-import d.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     private int stageId;
 
     int pageIndex = 1;
-    a_2 disposables;
+    CompositeDisposable disposables;
     InputMethodManager inputMethodManager;
     String noticeName;
     Handler handler;
@@ -138,7 +138,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbsd_new2);
         ButterKnife.bind(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         initInputHelper();
         handler = new Handler();
@@ -161,14 +161,14 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             setNetworkViews(true);
         }
 
-        RxBus.getInstance().subscribe(new j<Object>() {
+        RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
-            public void a(b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // Only RefreshSignal reacts; every other event on the bus is ignored here. The
                 // reload waits one second and keeps the current pageIndex.
                 if (o instanceof RefreshSignal) {
@@ -182,12 +182,12 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -225,7 +225,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         // The bus subscription held in disposables is handed back before teardown, so no late
         // RefreshSignal reaches this activity.
-        disposables.a();
+        disposables.dispose();
         super.onDestroy();
         if (adapter != null) {
             adapter.release();
@@ -248,14 +248,14 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                 // at index 0. It has no reply id, which is why it returns early above.
                 intent.putExtra("replayId", "" + comments.get(position - 1).getReplayId());
                 intent.putExtra("title", articleContent.getC().getContent().getTitle());
-                intent.putExtra("titleId", titleId);
+                intent.putExtra("titleId", "" + titleId);
                 startActivity(intent);
             }
         });
     }
 
     private void loadArticleContent(final boolean scrollToBottom) {
-        String url = ApiUrls.ARTICLE_CONTENT_URL;
+        String url = UrlConfig.articleContentUrl;
         String projectId = SpUtils.getString(ArticleDetailsActivity.this, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
@@ -357,7 +357,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadComments(final boolean scrollToBottom) {
-        String url = ApiUrls.ARTICLE_COMMENT_LIST_URL;
+        String url = UrlConfig.articlePageContentUrl;
         String projectId = SpUtils.getString(ArticleDetailsActivity.this, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
@@ -472,7 +472,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadMoreComments() {
-        String url = ApiUrls.ARTICLE_COMMENT_LIST_URL;
+        String url = UrlConfig.articlePageContentUrl;
         String projectId = SpUtils.getString(ArticleDetailsActivity.this, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
@@ -618,7 +618,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                     // to edit on the PC side. Opening the editor also finishes this screen.
                     if (articleContent.getC().getContent().getCommunicateContentPic() == null && !hasFlashStatus) {
                         Intent i = new Intent(context, EditArticleActivity.class);
-                        i.putExtra("titleId", titleId);
+                        i.putExtra("titleId", "" + titleId);
                         i.putExtra("type", "文章");
                         startActivity(i);
                         popupWindow.dismiss();
@@ -699,7 +699,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
      * 删除文章
      */
     private void deleteArticle() {
-        String url = ApiUrls.DELETE_ARTICLE_URL;
+        String url = UrlConfig.delArticleUrl;
         String projectId = SpUtils.getString(ArticleDetailsActivity.this, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
@@ -791,7 +791,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void sendReply(String content) {
-        String url = ApiUrls.ADD_ARTICLE_COMMENT_URL;
+        String url = UrlConfig.addCommentUrl;
         String projectId = SpUtils.getString(ArticleDetailsActivity.this, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");

@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.Article;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.bean.ArticleList;
 import cn.ixvinix.zgpx.bean.ArticleTitle;
@@ -11,7 +11,7 @@ import cn.ixvinix.zgpx.util.SpUtils;
 
 import com.google.gson.Gson;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,16 +23,16 @@ import java.util.Map;
 public class ArticlePresenter {
     private ArticleContract.ArticleView view;
     private ApiService apiService;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String projectId, ptCode, homeworkUserId;
 
     public ArticlePresenter(ArticleContract.ArticleView view) {
         this.view = view;
         apiService = RetrofitClient.createLoggedApi(ApiService.class,
-                ApiUrls.serverBaseUrl,
-                h.a());
+                UrlConfig.serverBaseUrl,
+                RxJava2CallAdapterFactory.create());
         //用来解除订阅
-        disposables = new d.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
     }
 
@@ -52,27 +52,27 @@ public class ArticlePresenter {
         map.put(ApiConstants.KEY_ROLE_TYPE, roleType); //角色
 
         apiService.getArticleTitle("v339", map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleArticleTitle((ArticleTitle) o);//在这里处理网络请求的数据
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         disposables.a(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading2();
                         view.showMessage(ApiConstants.NETWORK_ERROR_MSG);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -99,8 +99,8 @@ public class ArticlePresenter {
         // This replaces the shared apiService field, so any later loadArticleTitle call also goes
         // through this custom-adapter client.
         apiService = RetrofitClient.createCustomAdapterApi(ApiService.class,
-                ApiUrls.serverBaseUrl,
-                h.a());
+                UrlConfig.serverBaseUrl,
+                RxJava2CallAdapterFactory.create());
         //调用显示加载中数据
         if (is_refresh) {
             view.showLoading2();
@@ -122,29 +122,29 @@ public class ArticlePresenter {
 
         //处理请求的数据
         apiService.getArticleList("v339", map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // This client delivers the body as a String. Any other type would throw
                         // ClassCastException inside this callback.
                         handleArticleList((String) o);//在这里处理网络请求的数据
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         disposables.a(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading2();
                         view.showMessage(ApiConstants.NETWORK_ERROR_MSG);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -60,8 +60,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.b.a.d_2;
-import net.lucode.hackware.magicindicator.b.b.c.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import org.litepal.crud.DataSupport;
 import org.litepal.tablemanager.Connector;
@@ -157,7 +157,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
     /**
      * Receives the bus subscription handle in onCreate.
      */
-    private final d.a.b.a_2 disposables = new d.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private String urlMark;
     private SQLiteDatabase database;
     private CacheBean cacheBean;
@@ -239,14 +239,14 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
         // Any NameHolder reloads page 1 with the current filter. A NameHolder named "cg" first
         // switches the filter to status 10 and type "cg", and selects the tab whose title contains
         // 草稿.
-        RxBus.getInstance().subscribe(new d.a.j<Object>() {
+        RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 if (o instanceof NameHolder) {
                     if ("cg".equals(((NameHolder) o).getName())) {
                         LogUtil.e("-------cg");
@@ -260,9 +260,9 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
                         if (titleList != null && titleList.size() > 0) {
                             for (int i = 0; i < titleList.size(); i++ ) {
                                 if (titleList.get(i).getTitlename().contains("草稿")) {
-                                    mIndicator.a(i);
+                                    mIndicator.onPageSelected(i);
                                     categoryName = titleList.get(i).getTitlename();
-                                    indicatorAdapter.b();
+                                    indicatorAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -275,12 +275,12 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -293,7 +293,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
         if (dialog == null) dialog = null;
 
@@ -310,7 +310,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
      */
     private void initIndicator() {
         mIndicator.setBackgroundColor(Color.WHITE);
-        net.lucode.hackware.magicindicator.b.b.a_2 navigator = new net.lucode.hackware.magicindicator.b.b.a_2(context);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator navigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context);
         navigator.setSkimOver(true);
         navigator.setRightPadding(20);
         navigator.setLeftPadding(20);
@@ -345,17 +345,17 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
      * Builds the tabs from titleList. Building each tab also overwrites categoryName with that
      * tab's title.
      */
-    net.lucode.hackware.magicindicator.b.b.a.a_2 indicatorAdapter = new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter indicatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
 
         @Override
-        public int a() {
+        public int getCount() {
             return titleList.size();
         }
 
         @Override
-        public d_2 a(Context context, final int position) {
-            c_2 titleView = new CategoryTabView(context);
+        public IPagerTitleView getTitleView(Context context, final int position) {
+            SimplePagerTitleView titleView = new CategoryTabView(context);
             titleView.setText(titleList.get(position).getTitlename());
             categoryName = titleList.get(position).getTitlename();
             titleView.setTextSize(18);
@@ -369,8 +369,8 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
                 @Override
                 public void onClick(View view) {
                     view.setSelected(true);
-                    indicatorAdapter.b();
-                    mIndicator.a(position);
+                    indicatorAdapter.notifyDataSetChanged();
+                    mIndicator.onPageSelected(position);
                     categoryName = titleList.get(position).getTitlename();
                     if (NetworkUtil.isNetworkAvailable(ArticleTeacherActivity.this.context)) {
 
@@ -392,7 +392,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.b.b.a.c_2 a(Context context) {
+        public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
             return null;
         }
     };
@@ -415,8 +415,8 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
         // isFilterChanged.
         srl.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 page = 1;
                 isFilterChanged = false;
                 requestArticles();
@@ -424,8 +424,8 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 page++;
                 isFilterChanged = false;
                 requestArticles();
@@ -511,7 +511,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
             hideLoading2();
             cacheBean = caches.get(0);
             showArticleList(cacheBean.getCache());
-            srl.e();
+            srl.startRefresh();
 
         } else {
             isFilterChanged = false;
@@ -580,17 +580,17 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
                             adapter.setStageId(stageId);
                             adapter.setCategoryName(categoryName);
                             adapter.setData(communicateList);
-                            srl.f();
+                            srl.finishRefreshing();
                         }
 
                     } else {
                         mRecyclerView.setVisibility(View.GONE);
                         mNocontent.setVisibility(View.VISIBLE);
                         srl.setEnableLoadmore(false);
-                        srl.f();
+                        srl.finishRefreshing();
                     }
                 } else {
-                    srl.g();
+                    srl.finishLoadmore();
 
                     if (communicateList != null && communicateList.size() > 0) {
 
@@ -624,9 +624,9 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
                 }
                 mRecyclerView.setVisibility(View.GONE);
                 mNocontent.setVisibility(View.VISIBLE);
-                srl.f();
+                srl.finishRefreshing();
             } else {
-                srl.g();
+                srl.finishLoadmore();
                 srl.setEnableLoadmore(false);
                 srl.setBottomView(new NoMoreFooterView());
             }

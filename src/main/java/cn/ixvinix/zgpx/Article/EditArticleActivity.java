@@ -33,7 +33,7 @@ import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.activity.ArticleCategoryActivity;
 import cn.ixvinix.zgpx.activity.ArticleReasonActivity;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.ArticleSpecies;
 import cn.ixvinix.zgpx.bean.EditArticle;
 import cn.ixvinix.zgpx.customView.dialog.ActionSheetDialog;
@@ -52,8 +52,8 @@ import cn.ixvinix.zgpx.util.NetworkUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
@@ -130,7 +130,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     FilterImageView post_add_pic;
     @Bind(R.id.ll_add_pic)
     LinearLayout ll_addPic;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private ActionSheetDialog actionSheet;
     private String htmlContent;
     private ArticleSpecies articleSpecies;
@@ -154,7 +154,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         this.context = this;
         this.inputMethodManager = (InputMethodManager)this.context.getSystemService("input_method");
 
-        this.displayOptions = (new c_2.a_2()).a(true).b(true).b(R.drawable.default_image).c(R.drawable.default_image).a(R.drawable.default_image).a(Bitmap.Config.RGB_565).a(new com.d.a.b.c.b_2()).a();
+        this.displayOptions = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).showImageForEmptyUri(R.drawable.default_image).showImageOnFail(R.drawable.default_image).showImageOnLoading(R.drawable.default_image).bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         this.ptcode = SpUtils.getString(this.context, "ptcode");
         this.projectId = SpUtils.getString(this, "nowProjectId");
         this.userId = SpUtils.getString(this.context, "homeworkuserid");
@@ -177,7 +177,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         final String projectId = SpUtils.getString(this, "nowProjectId");
         final String ptcode = SpUtils.getString(this.context, "ptcode");
         final String homeworkuserid = SpUtils.getString(this.context, "homeworkuserid");
-        String url = UrlConfig.EDIT_ARTICLE_INFO;
+        String url = UrlConfig.articleEditUrl;
         Log.e("article", url + "?" + "projectId=" + projectId + "&ptcode=" + ptcode + "&userId=" + homeworkuserid + "&articleId=" + this.articleId);
         OkHttpUtils.get().url(url).addParams("projectId", projectId).addParams("ptcode", ptcode).addParams("userId", homeworkuserid).addParams("articleId", this.articleId).build().connTimeOut(15000L).readTimeOut(15000L).execute(new StringCallback() {
             private Dialog dialog;
@@ -199,7 +199,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(EditArticleActivity.this.context, "加载失败！");
+                ToastUtils.showShortToast(EditArticleActivity.this.context, "加载失败！");
                 e.printStackTrace();
             }
 
@@ -261,7 +261,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void run() {
                                     String url = (String)EditArticleActivity.this.serverPics.get(index);
-                                    Bitmap b = d_2.a().a(url, EditArticleActivity.this.displayOptions);
+                                    Bitmap b = ImageLoader.getInstance().loadImageSync(url, EditArticleActivity.this.displayOptions);
                                     Message msg = EditArticleActivity.this.handler.obtainMessage();
                                     msg.what = 0;
                                     Bundle bundle = new Bundle();
@@ -458,14 +458,14 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         switch(whichButton) {
                             case 0:
                                 Log.e("Publish","1");
-                                cn.finalteam.rxgalleryfinal.c_2.a((Object) EditArticleActivity.this);
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) EditArticleActivity.this);
                                 break;
                             case 1:
                                 // Free slots out of 9. For example, 3 server and 2 local pictures
                                 // leave 4.
                                 int toSelect = 9 - (EditArticleActivity.this.serverPics != null ? EditArticleActivity.this.serverPics.size() : 0) - (EditArticleActivity.this.localPics != null ? EditArticleActivity.this.localPics.size() : 0);
-                                GalleryConfig config = (new GalleryConfig.a_2()).a(toSelect).a(false).a("最多只能选择" + toSelect + "张").a();
-                                GalleryActivity.a(EditArticleActivity.this, 2, config);
+                                GalleryConfig config = (new GalleryConfig.Build()).limitPickPhoto(toSelect).singlePhoto(false).hintOfPick("最多只能选择" + toSelect + "张").build();
+                                GalleryActivity.openActivity(EditArticleActivity.this, 2, config);
                         }
 
                     }
@@ -533,7 +533,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         } else {
             status = 1;
         }
-        final String updateUrl = UrlConfig.UPDATE_ARTICLE;
+        final String updateUrl = UrlConfig.updateArticleUrl;
         if (this.localPics.size() != 0) {
             Dialog compressDialog = DialogUtils.showProgressDialog(this.context);
 
@@ -572,7 +572,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                 LogUtil.e("文件大小----" + FileSizeUtils.getFileSize(path));
                 LogUtil.e("fileName----" + fileName);
                 File file = new File((String)this.localPics.get(n));
-                String uploadImgUrl = UrlConfig.UPLOAD_IMAGE;
+                String uploadImgUrl = UrlConfig.imageUploadUrl;
                 // A timeout of 1073741823 ms is about 12.4 days, so large uploads are effectively
                 // unbounded.
                 OkHttpUtils.post().url(uploadImgUrl).addFile("pic", fileName, file).addParams("params", "subPath:"+ "C_attr"+ ";subPathRule:"+ "C_task"+ ";fileNameRule:"+ "R_12"+ ";resize:"+ "OFS").build().connTimeOut(1073741823L).readTimeOut(1073741823L).writeTimeOut(1073741823L).execute(new StringCallback() {
@@ -846,7 +846,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                             imageUri = "file://".concat(path);
                         }
 
-                        d_2.a().a(imageUri, new com.d.a.b.e.b_2(imageView), this.displayOptions, null, null);
+                        ImageLoader.getInstance().displayImage(imageUri, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), this.displayOptions, null, null);
                         // localPics keeps the raw path rather than imageUri, because upload and
                         // deletion both match on that raw path.
                         this.localPics.add(path);
@@ -890,7 +890,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             // thumbnail leaves the row.
             case 666:
                 if (resultCode == -1) {
-                    ArrayList<String> toDeleteList = data.getStringArrayListExtra(PhotoDraweeViewActivity.EXTRA_DELETED_PICTURES);
+                    ArrayList<String> toDeleteList = data.getStringArrayListExtra(PhotoViewerActivity.KEY_DELETED_PIC_LIST);
                     if (toDeleteList != null) {
                         int listSize = 0;
                         for (String deletedPath : toDeleteList) {
@@ -924,7 +924,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             // in urlToName are ignored.
             case 888:
                 if (resultCode == -1) {
-                    ArrayList<String> toDeleteList = data.getStringArrayListExtra(PhotoDraweeViewActivity.EXTRA_DELETED_PICTURES);
+                    ArrayList<String> toDeleteList = data.getStringArrayListExtra(PhotoViewerActivity.KEY_DELETED_PIC_LIST);
                     if (toDeleteList != null) {
                         int listSize = 0;
                         for (String serverPicUrl : toDeleteList) {
@@ -953,7 +953,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            // The picture path is read from cn.finalteam.rxgalleryfinal.c_2.a. Any exception here,
+            // The picture path is read from cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath. Any exception here,
             // such as a NullPointerException from a null path, shows a failure toast.
             case 19001:
                 if (resultCode == -1) {
@@ -961,7 +961,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                     this.hScrollView.setVisibility(0);
 
                     try {
-                        this.cameraPicPath = cn.finalteam.rxgalleryfinal.c_2.a.getAbsolutePath();
+                        this.cameraPicPath = cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.getAbsolutePath();
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.picSize, this.picSize);
                         lp.rightMargin = this.picMargin;
                         lp.topMargin = 30;
@@ -977,7 +977,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                             imageUri = "file://".concat(this.cameraPicPath);
                         }
 
-                        d_2.a().a(imageUri, new com.d.a.b.e.b_2(imageView), this.displayOptions, null, null);
+                        ImageLoader.getInstance().displayImage(imageUri, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView), this.displayOptions, null, null);
                         this.localPics.add(this.cameraPicPath);
                         imageView.setTag(this.cameraPicPath);
                         imageView.setOnClickListener(new View.OnClickListener() {
@@ -1003,7 +1003,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                             }
                         }, 50L);
                     } catch (Exception e) {
-                        ToastUtils.showToast(this.context, "拍照没有成功！");
+                        ToastUtils.showShortToast(this.context, "拍照没有成功！");
                     }
                 }
         }
@@ -1028,10 +1028,10 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        Intent intent = new Intent(this.context, PhotoDraweeViewActivity.class);
-        intent.putExtra(PhotoDraweeViewActivity.EXTRA_ENABLE_DELETE, true);
-        intent.putExtra(PhotoDraweeViewActivity.EXTRA_CURRENT_INDEX, position);
-        intent.putStringArrayListExtra(PhotoDraweeViewActivity.EXTRA_PICTURE_LIST, picList);
+        Intent intent = new Intent(this.context, PhotoViewerActivity.class);
+        intent.putExtra(PhotoViewerActivity.KEY_ENABLE_ACTION_DELETE, true);
+        intent.putExtra(PhotoViewerActivity.KEY_CURRENT_INDEX, position);
+        intent.putStringArrayListExtra(PhotoViewerActivity.KEY_PIC_LIST, picList);
         this.startActivityForResult(intent, requestCode);
     }
 
@@ -1087,7 +1087,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
      * visibility.
      */
     private void loadSpecies(){
-        String url = UrlConfig.ARTICLE_SPECIES;
+        String url = UrlConfig.categoryListUrl;
         String projectId = SpUtils.getString(this, "nowProjectId");
         String ptcode = SpUtils.getString(this.context, "ptcode");
         String homeworkuserid = SpUtils.getString(this.context, "homeworkuserid");

@@ -30,17 +30,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.activity.ArticleCategoryActivity;
 import cn.ixvinix.zgpx.activity.ArticleReasonActivity;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.ArticleSpecies;
 import cn.ixvinix.zgpx.customView.dialog.ActionSheetDialog;
 import cn.ixvinix.zgpx.customView.dialog.DialogClickListener;
 import cn.ixvinix.zgpx.event.NameHolder;
-import cn.ixvinix.zgpx.pic.model.AlbumManager.AlbumItem;
+import cn.ixvinix.zgpx.pic.util.AlbumManager.AlbumItem;
 import cn.ixvinix.zgpx.pic.widget.AlbumViewPager;
 import cn.ixvinix.zgpx.pic.widget.FilterImageView;
 import cn.ixvinix.zgpx.pic.widget.MatrixImageView;
@@ -54,14 +54,14 @@ import cn.ixvinix.zgpx.util.NetworkUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 import com.tangxiaolv.telegramgallery.GalleryConfig;
 import com.xw.repo.XEditText;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import f.j;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
      */
     Map<String, String> uploadedFiles = new HashMap<>();
     private PopupWindow popupWindow;
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,14 +156,14 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_publish_article);
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha, which halves thumbnail
         // memory.
-        imageOptions = new c_2.a_2()
-                .a(true)
-                .b(false)
-                .b(R.drawable.default_image)
-                .c(R.drawable.default_image)
-                .a(R.drawable.default_image)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.c.b_2()).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnFail(R.drawable.default_image)
+                .showImageOnLoading(R.drawable.default_image)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
         // User, project and platform values come from shared preferences. stageId defaults to 0
         // when the starting intent has none.
@@ -322,24 +322,24 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                 actionSheet = new ActionSheetDialog(null, "选择照片来源", "取消", new String[]{"拍照获取", "从相机选取"}, null, this, ActionSheetDialog.DialogStyle.ActionSheet,
                         new DialogClickListener() {
                             @Override
-                            public void onClick(Object data, int which) {
+                            public void onItemClick(Object data, int which) {
                                 // This is the number of free slots left under the cap of 9. With 3
                                 // pictures already added, the gallery may return at most 6.
                                 int finalPicNum = 9 - picCount;
                                 switch (which) {
                                     case 0:
                                         Log.e("Publish", "1");
-                                        cn.finalteam.rxgalleryfinal.c_2.a((Object) PublishArticleActivity.this);
+                                        cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) PublishArticleActivity.this);
                                         break;
                                     case 1:
-                                        GalleryConfig galleryConfig = new GalleryConfig.a_2()
-                                                .a(finalPicNum)
-                                                .a(false)
-                                                .a("最多只能选择" + finalPicNum + "张")
-                                                .a();
+                                        GalleryConfig galleryConfig = new GalleryConfig.Build()
+                                                .limitPickPhoto(finalPicNum)
+                                                .singlePhoto(false)
+                                                .hintOfPick("最多只能选择" + finalPicNum + "张")
+                                                .build();
                                         // Request code 2 is handled in onActivityResult by
                                         // addPicsFromIntent.
-                                        GalleryActivity.a(PublishArticleActivity.this, 2, galleryConfig);
+                                        GalleryActivity.openActivity(PublishArticleActivity.this, 2, galleryConfig);
                                         break;
                                     default:
                                         break;
@@ -387,7 +387,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                         }
                         unsubContainer.removeView(unsubContainer.getChildAt(position));
                         photoCountView.setText((albumPager.getCurrentItem() + 1) + "/" + pics.size());
-                        albumPager.getAdapter().c();
+                        albumPager.getAdapter().notifyDataSetChanged();
                         deleteDialog.dismiss();
                     }
                 });
@@ -414,10 +414,10 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                             break;
                         }
                     }
-                    Intent intent1 = new Intent(context, PhotoDraweeViewActivity.class);
-                    intent1.putExtra(PhotoDraweeViewActivity.EXTRA_ENABLE_ACTION_DELETE, true);
-                    intent1.putExtra(PhotoDraweeViewActivity.EXTRA_CURRENT_INDEX, index);
-                    intent1.putStringArrayListExtra(PhotoDraweeViewActivity.EXTRA_PIC_LIST, localPics);
+                    Intent intent1 = new Intent(context, PhotoViewerActivity.class);
+                    intent1.putExtra(PhotoViewerActivity.KEY_ENABLE_ACTION_DELETE, true);
+                    intent1.putExtra(PhotoViewerActivity.KEY_CURRENT_INDEX, index);
+                    intent1.putStringArrayListExtra(PhotoViewerActivity.KEY_PIC_LIST, localPics);
                     // Request code 666 returns the list of deleted paths, which removePics
                     // applies.
                     startActivityForResult(intent1, 666);
@@ -436,7 +436,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
         // The states parameter is 0 for publish and 1 for save. The same value chooses the RxBus
         // event and the success message below.
         final int state = isPublish ? 0 : 1;
-        final String url = ApiUrls.saveArticleUrl;
+        final String url = UrlConfig.saveArticleUrl;
         if (localPics.size() == 0) {
             // Both timeouts are 1024 * 1024 * 1024 - 1 = 1073741823 ms, about 12.4 days, so in
             // practice a slow submit is never cut off by a timeout.
@@ -548,9 +548,9 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
             // This dialog covers the compression loop only. It is dismissed once the uploads have
             // been started, and each request then shows its own dialog in onBefore.
             final Dialog dialog = DialogUtils.showSubmittingDialog(context);
-            f.d_2.a(new f.d_2.a_2<String>() {
+            rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
                 @Override
-                public void a(j<? super String> subscriber) {
+                public void call(Subscriber<? super String> subscriber) {
                     for (int i = 0; i < localPics.size(); i++) {
                         //压缩
                         String picNeededToCompress = localPics.get(i);
@@ -567,13 +567,13 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                             localPics.add(i, compressedPath);
                             LogUtil.i("替换了图:" + picNeededToCompress);
                         }
-                        subscriber.a(compressedPath);
+                        subscriber.onNext(compressedPath);
                     }
-                    subscriber.a();
+                    subscriber.onCompleted();
                 }
-            }).b(f.g.a_2.b()).a(f.a.b.a_2.a()).b(new j<String>() {
+            }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                 @Override
-                public void a() {
+                public void onCompleted() {
                     LogUtil.i("线程：" + Thread.currentThread().getName() + "：Subscriber:onCompleted");
                     for (int i = 0; i < localPics.size(); i++) {
                         String originalPicPath = localPics.get(i);
@@ -596,7 +596,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                         File file = new File(originalPicPath);
                         LogUtil.i("文件大小：----" + FileSizeUtils.formatSize(originalPicPath));
                         LogUtil.i("文件路径：----" + originalPicPath);
-                        String imageUploadUrl = ApiUrls.imageUploadUrl;
+                        String imageUploadUrl = UrlConfig.imageUploadUrl;
                         OkHttpUtils.post().url(imageUploadUrl)
                                 .addFile("pic", fileName, file)
                                 .addParams("params", "subPath:C_attr;subPathRule:C_task;fileNameRule:R_12;resize:OFS")
@@ -765,13 +765,13 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     dialog.dismiss();
 
                 }
 
                 @Override
-                public void a(String s) {
+                public void onNext(String s) {
                 }
             });
         }
@@ -800,7 +800,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                     try {
                         // Any exception while reading the captured path or adding the thumbnail
                         // shows a toast instead of ending the activity.
-                        currentPicPath = cn.finalteam.rxgalleryfinal.c_2.a.getAbsolutePath();
+                        currentPicPath = cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.getAbsolutePath();
 
                         // The 9-picture cap is checked before adding, and a full list only shows a
                         // toast.
@@ -822,9 +822,9 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                             } else if (currentPicPath.startsWith("content://")) {
                                 imgUrl = currentPicPath;
                             } else imgUrl = "file://".concat(currentPicPath);
-                            com.d.a.b.d_2.a().a(
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                                     imgUrl,
-                                    new com.d.a.b.e.b_2(imageView),
+                                    new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
                                     imageOptions,
                                     null,
                                     null);
@@ -914,9 +914,9 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
             } else if (currentPicPath.startsWith("content://")) {
                 imgUrl = currentPicPath;
             } else imgUrl = "file://".concat(currentPicPath);
-            com.d.a.b.d_2.a().a(
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                     imgUrl,
-                    new com.d.a.b.e.b_2(imageView),
+                    new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
                     imageOptions,
                     null,
                     null);
@@ -950,7 +950,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
      * @param intent
      */
     private void removePics(Intent intent) {
-        ArrayList<String> list = intent.getStringArrayListExtra(PhotoDraweeViewActivity.EXTRA_DELETED_PIC_LIST);
+        ArrayList<String> list = intent.getStringArrayListExtra(PhotoViewerActivity.KEY_DELETED_PIC_LIST);
         if (list != null) {
             int i = 0;
             for (String path : list) {
@@ -1061,7 +1061,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
     private void loadSpecies() {
         // The project, platform code and user are read again from preferences instead of from the
         // fields set in onCreate.
-        final String url = ApiUrls.categoryListUrl;
+        final String url = UrlConfig.categoryListUrl;
         String projectId = SpUtils.getString(this, "nowProjectId");
         String projectCode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
@@ -1106,10 +1106,10 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e(response);
-                        com.google.gson.e_2 gson = new com.google.gson.e_2();
-                        species = (ArticleSpecies) gson.a(response, new com.google.gson.c.a_2<ArticleSpecies>() {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        species = (ArticleSpecies) gson.fromJson(response, new com.google.gson.reflect.TypeToken<ArticleSpecies>() {
 
-                        }.b());
+                        }.getType());
                         // The category row is shown only when categoryStatus is "1".
                         if (species.getCategoryStatus().equals("1")) {
                             categoryLayout.setVisibility(View.VISIBLE);
@@ -1130,14 +1130,14 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private ViewPager.f_2 pageListener = new ViewPager.f_2() {
+    private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void b(int index) {
+        public void onPageSelected(int index) {
             if (albumPager.getAdapter() != null) {
                 // The position is shown 1-based: page index 0 of 3 shows "1/3". With no adapter,
                 // "0/0" is shown.
-                String text = (index + 1) + "/" + albumPager.getAdapter().b();
+                String text = (index + 1) + "/" + albumPager.getAdapter().getCount();
                 photoCountView.setText(text);
             } else {
                 photoCountView.setText("0/0");
@@ -1145,12 +1145,12 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 

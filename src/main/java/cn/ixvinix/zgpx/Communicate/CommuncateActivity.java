@@ -44,8 +44,8 @@ import cn.ixvinix.zgpx.bean.stage.StageStatus;
 import cn.ixvinix.zgpx.event2.EventBus;
 import cn.ixvinix.zgpx.event2.SyncNotifier;
 import cn.ixvinix.zgpx.event2.TaskNotifier;
-import cn.ixvinix.zgpx.recyclerview.adapter.LoadMoreAdapter;
-import cn.ixvinix.zgpx.recyclerview.listener.EndlessScrollListener;
+import cn.ixvinix.zgpx.recycler.adapter.LoadMoreAdapter;
+import cn.ixvinix.zgpx.recycler.listener.EndlessScrollListener;
 import cn.ixvinix.zgpx.tools.RxBus;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.NetworkUtil;
@@ -295,8 +295,8 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
                 if (speciesList != null && speciesList.size() > 0) {
                     for (int i = 0; i < speciesList.size(); i++) {
                         if (speciesList.get(i).getTitlename().contains("草稿")) {
-                            mIndicator.a(i);
-                            titleAdapter.b();
+                            mIndicator.onPageSelected(i);
+                            titleAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -362,15 +362,15 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     //tab切换的适配器
-    net.lucode.hackware.magicindicator.b.b.a.a_2 titleAdapter = new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter titleAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
         @Override
-        public int a() {
+        public int getCount() {
             return speciesList.size();
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.b.b.a.d_2 a(Context context, final int index) {
-            net.lucode.hackware.magicindicator.b.b.c.c_2 titleView = new CategoryTabView(context);
+        public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new CategoryTabView(context);
             titleView.setText(speciesList.get(index).getTitlename());
             selectedTitle = speciesList.get(index).getTitlename();
             titleView.setTextSize(18);
@@ -381,8 +381,8 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
                 @Override
                 public void onClick(View view) {
                     view.setSelected(true);
-                    titleAdapter.b();
-                    mIndicator.a(index);
+                    titleAdapter.notifyDataSetChanged();
+                    mIndicator.onPageSelected(index);
                     selectedTitle = speciesList.get(index).getTitlename();
                     if (NetworkUtil.isNetworkAvailable(context2)) {
                         // Index 0 is the 全部 entry added in showSpecies. It carries no tabs value,
@@ -405,7 +405,7 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.b.b.a.c_2 a(Context context) {
+        public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
             return null;
         }
 
@@ -414,7 +414,7 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
     //初始化indicator
     private void initIndicator() {
         mIndicator.setBackgroundColor(Color.WHITE);
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(context2);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(context2);
         commonNavigator.setSkimOver(true);
         commonNavigator.setRightPadding(20);
         commonNavigator.setLeftPadding(20);

@@ -40,10 +40,10 @@ import cn.ixvinix.zgpx.bean.stage.StageStatus;
 import cn.ixvinix.zgpx.customView.LoadMoreFooterView;
 import cn.ixvinix.zgpx.customView.NoMoreFooterView;
 import cn.ixvinix.zgpx.customView.RefreshHeaderView;
-import cn.ixvinix.zgpx.event2.DraftNotifier;
+import cn.ixvinix.zgpx.event2.EventBus;
 import cn.ixvinix.zgpx.event2.SyncNotifier;
 import cn.ixvinix.zgpx.event2.TaskNotifier;
-import cn.ixvinix.zgpx.widget.loadmore.LoadMoreAdapter;
+import cn.ixvinix.zgpx.recycler.adapter.LoadMoreAdapter;
 import cn.ixvinix.zgpx.tools.RxBus;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.NetworkUtil;
@@ -131,7 +131,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
      * Stays 0 when the screen is opened without stages.
      */
     private int stageId = 0;
-    d.a.b.a_2 disposables;
+    io.reactivex.disposables.CompositeDisposable disposables;
     private String stageName;
 
     /**
@@ -151,7 +151,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
         speciesList = new ArrayList<>();
         communicateItems = new ArrayList<>();
         handler = new Handler();
-        disposables = new d.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         titleName = SpUtils.getString(mContext, "title_name");
         ptCode = SpUtils.getString(mContext, "ptcode");
         Intent it = getIntent();
@@ -216,14 +216,14 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
         });
         // Refresh and reload events re-request the current category, page and stage with the
         // replace flag set.
-        RxBus.getInstance().subscribe(new d.a.j<Object>() {
+        RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
-                disposables.a(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 if (o instanceof CommuncateActivity.RefreshEvent) {
                     presenter.loadCommunicateList("" + selectedTabId, pageNo, true, stageId);
                 } else if (o instanceof CommunicateSHDetailActivity.ReloadEvent) {
@@ -233,11 +233,11 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
             }
         });
     }
@@ -252,16 +252,16 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
 
     private void setListeners() {
         // Switch to the drafts category and reload the list
-        DraftNotifier.setListener(new DraftNotifier.Listener() {
+        EventBus.setSubscriber(new EventBus.Subscriber() {
             @Override
-            public void onShowDrafts() {
+            public void onEvent() {
                 // Moves the strip to the tab whose title contains "草稿". The request below always
                 // uses id "11", whether or not such a tab exists.
                 if (speciesList != null && speciesList.size() > 0) {
                     for (int i = 0; i < speciesList.size(); i++) {
                         if (speciesList.get(i).getTitlename().contains("草稿")) {
-                            mIndicator.a(i);
-                            tabAdapter.b();
+                            mIndicator.onPageSelected(i);
+                            tabAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -302,10 +302,10 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
         sfl.setBottomView(new LoadMoreFooterView());
         // Pull-down undoes what an empty load-more did. It goes back to page 1, turns load-more
         // back on and swaps the no-more footer for the loading footer.
-        sfl.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
+        sfl.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 pageNo = 1;
                 sfl.setEnableRefresh(true);
                 sfl.setEnableLoadmore(true);
@@ -314,8 +314,8 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // The page is raised before the request; showList lowers it again if that page
                 // comes back empty.
                 pageNo++;
@@ -340,7 +340,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
      */
     private void initIndicator() {
         mIndicator.setBackgroundColor(Color.WHITE);
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(mContext);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(mContext);
         commonNavigator.setSkimOver(true);
         commonNavigator.setRightPadding(20);
         commonNavigator.setLeftPadding(20);
@@ -348,15 +348,15 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
         mIndicator.setNavigator(commonNavigator);
     }
 
-    net.lucode.hackware.magicindicator.b.b.a.a_2 tabAdapter = new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+    net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter tabAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
         @Override
-        public int a() {
+        public int getCount() {
             return speciesList.size();
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.b.b.a.d_2 a(final Context context, final int index) {
-            net.lucode.hackware.magicindicator.b.b.c.c_2 simplePagerTitleView = new CategoryTabView(context);
+        public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(final Context context, final int index) {
+            net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new CategoryTabView(context);
             simplePagerTitleView.setText(speciesList.get(index).getTitlename());
             categoryTitle = speciesList.get(index).getTitlename();
             simplePagerTitleView.setTextSize(18f);
@@ -367,8 +367,8 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                 @Override
                 public void onClick(View v) {
                     v.setSelected(true);
-                    tabAdapter.b();
-                    mIndicator.a(index);
+                    tabAdapter.notifyDataSetChanged();
+                    mIndicator.onPageSelected(index);
                     categoryTitle = speciesList.get(index).getTitlename();
                     if (NetworkUtil.isNetworkAvailable(mContext)) {
                         // Index 0 is the "全部" entry placed first by showSpecies, so it clears the
@@ -388,7 +388,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
         }
 
         @Override
-        public net.lucode.hackware.magicindicator.b.b.a.c_2 a(Context context) {
+        public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
             return null;
         }
     };
@@ -637,10 +637,10 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                     if (flag) {
                         listAdapter.setLoadMoreEnabled(false);
                         listAdapter.setItems(communicateItems);
-                        sfl.f();
+                        sfl.finishRefreshing();
                     } else {
                         listAdapter.setItems(communicateItems);
-                        sfl.g();
+                        sfl.finishLoadmore();
                         LogUtil.c("加载了" + communicateItems.size() + "条数据");
                     }
                     listAdapter.setStageId(stageId);
@@ -651,10 +651,10 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                         communicateItems.clear();
                         mRecyclerView.setVisibility(View.GONE);
                         iv_nocontent.setVisibility(View.VISIBLE);
-                        sfl.f();
+                        sfl.finishRefreshing();
                     } else {
                         pageNo--;
-                        sfl.g();
+                        sfl.finishLoadmore();
                         sfl.setEnableLoadmore(false);
                         sfl.setBottomView(new NoMoreFooterView());
 
@@ -671,12 +671,12 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                     communicateItems.clear();
                     mRecyclerView.setVisibility(View.GONE);
                     iv_nocontent.setVisibility(View.VISIBLE);
-                    sfl.f();
+                    sfl.finishRefreshing();
 
                 } else {
                     LogUtil.e("---==");
                     pageNo--;
-                    sfl.g();
+                    sfl.finishLoadmore();
                     sfl.setEnableLoadmore(false);
                     sfl.setBottomView(new NoMoreFooterView());
                 }
@@ -693,14 +693,14 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                 communicateItems.clear();
                 mRecyclerView.setVisibility(View.GONE);
                 iv_nocontent.setVisibility(View.VISIBLE);
-                sfl.f();
+                sfl.finishRefreshing();
             } else {
                 if (communicateItems.size() == 0) {
                     mRecyclerView.setVisibility(View.GONE);
                     iv_nocontent.setVisibility(View.VISIBLE);
                 }
                 pageNo--;
-                sfl.g();
+                sfl.finishLoadmore();
                 sfl.setEnableLoadmore(false);
                 sfl.setBottomView(new NoMoreFooterView());
             }

@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.Communicate;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.CommunicateList;
 import cn.ixvinix.zgpx.bean.CommunicateSpecies;
 import cn.ixvinix.zgpx.config.ApiConstants;
@@ -36,7 +36,7 @@ public class CommunicateModelImpl implements CommunicateModel {
         String projectId = SpUtils.getString(context, "nowProjectId");
         String ptCode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> map = new HashMap<>();
         map.put("projectId", projectId);
         map.put("ptcode", ptCode);
@@ -53,13 +53,13 @@ public class CommunicateModelImpl implements CommunicateModel {
         LogUtil.e("-----" + tabs);
         // This URL is only for the log. It prints tabs as "null" when absent, while the request
         // map leaves the key out.
-        LogUtil.e("---zz--" + ApiUrls.communicateListUrl + "?&projectId=" + projectId +
+        LogUtil.e("---zz--" + UrlConfig.communicateListUrl + "?&projectId=" + projectId +
                 "&ptcode=" + ptCode + "&userId=" + userId + "&curPage=" + curPage +
                 "&pageSize=15&tabs=" + tabs + "&stageId=" + stageId);
         apiService.getCommunicateList("v339", map)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<CommunicateList>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CommunicateList>() {
 
                     @Override
                     public void a() {
@@ -67,7 +67,7 @@ public class CommunicateModelImpl implements CommunicateModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         LogUtil.e("----list--" + e.getMessage());
                         // The user message is fixed text. isRefresh is echoed so the error follows
@@ -89,7 +89,7 @@ public class CommunicateModelImpl implements CommunicateModel {
     public void loadSpecies(int stageid, String roletype, final SpeciesCallback callback) {
         String projectId = SpUtils.getString(context, "nowProjectId");
         String ptCode = SpUtils.getString(context, "ptcode");
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> map = new HashMap<>();
         map.put("projectId", projectId);
         map.put("ptcode", ptCode);
@@ -97,16 +97,16 @@ public class CommunicateModelImpl implements CommunicateModel {
         map.put(ApiConstants.KEY_ROLE_TYPE, roletype);
 
         apiService.getCommunicateTitle("v339", map)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<CommunicateSpecies>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CommunicateSpecies>() {
                     @Override
                     public void a() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         callback.onSpeciesError("获取分类失败", e);
                     }
 
@@ -128,16 +128,16 @@ public class CommunicateModelImpl implements CommunicateModel {
     public void deleteCommunicate(final DeleteCallback callback, String Id) {
         String projectId = SpUtils.getString(context, "nowProjectId");
         String ptCode = SpUtils.getString(context, "ptcode");
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> map = new HashMap<>();
         map.put("projectId", projectId);
         map.put("ptcode", ptCode);
         // The key is "Id" with a capital I, unlike the lowercase keys above; keep the spelling.
         map.put("Id", Id);
         apiService.deleteCommunicateByProject("v339", map)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<m>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<m>() {
 
                     @Override
                     public void a() {
@@ -145,7 +145,7 @@ public class CommunicateModelImpl implements CommunicateModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // The Throwable is not passed on, so the presenter gets null and logs
                         // nothing for this failure.

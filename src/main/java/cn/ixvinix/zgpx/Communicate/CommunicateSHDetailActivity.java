@@ -32,7 +32,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.util.ContentEncoder;
@@ -52,8 +52,8 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import d.a.Observer;
-import d.a.b.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +159,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
         // instance triggers a full reload. Anything else is ignored, including this class's own
         // ReloadEvent.
         RxBus.getInstance()
-                .subscribe(new d.a.Observer<Object>() {
+                .subscribe(new io.reactivex.Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -197,7 +197,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
      * replaces every row rather than appending.
      */
     private void loadData() {
-        String url = ApiUrls.communicateContentUrl;
+        String url = UrlConfig.communicateContentUrl;
         String nowProjectId = SpUtils.getString(this, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
@@ -353,7 +353,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
      * subscribers. Failure keeps the screen and shows a toast.
      */
     private void deleteCommunicate() {
-        String url = ApiUrls.delCommunicateUrl;
+        String url = UrlConfig.delCommunicateUrl;
         String nowProjectId = SpUtils.getString(this, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         final String userId = SpUtils.getString(context, "homeworkuserid");
@@ -651,7 +651,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
      * The text travels as a GET query parameter.
      */
     private void publishReply() {
-        String url = ApiUrls.saveReplayContentUrl;
+        String url = UrlConfig.saveReplayContentUrl;
         String projectId = SpUtils.getString(this, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         String homeworkuserid = SpUtils.getString(context, "homeworkuserid");

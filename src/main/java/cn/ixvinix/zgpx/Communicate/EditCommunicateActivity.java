@@ -35,15 +35,15 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.customView.dialog.ActionSheetDialog;
 import cn.ixvinix.zgpx.customView.dialog.DialogClickListener;
 import cn.ixvinix.zgpx.bean.EditCommunicate;
-import cn.ixvinix.zgpx.event2.RefreshNotifier;
+import cn.ixvinix.zgpx.event2.EventBus;
 import cn.ixvinix.zgpx.event2.TaskNotifier;
-import cn.ixvinix.zgpx.pic.album.AlbumManager;
+import cn.ixvinix.zgpx.pic.util.AlbumManager;
 import cn.ixvinix.zgpx.pic.ui.LocalAlbum;
 import cn.ixvinix.zgpx.pic.widget.AlbumViewPager;
 import cn.ixvinix.zgpx.pic.widget.FilterImageView;
@@ -101,7 +101,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
     /**
      * Shared by server thumbnails and picked-picture thumbnails. RGB_565 stores 2 bytes per pixel.
      */
-    com.d.a.b.c_2 displayOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     private String title;
     private String content;
     /**
@@ -172,14 +172,14 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
         type = intent.getStringExtra("type");
         inputManager = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        displayOptions = new com.d.a.b.c_2.a_2()
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .a(true)
                 .b(true)
                 .b(R.drawable.default_image)
                 .c(R.drawable.default_image)
                 .a(R.drawable.default_image)
                 .a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.c.b_2())
+                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .a();
         // Field copy of ptcode, used later in the save requests.
         ptcode = SpUtils.getString(activityContext, "ptcode");
@@ -194,7 +194,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
      * fetches server thumbnails. A failed request is only logged.
      */
     private void loadEditData() {
-        String urlS = ApiUrls.GET_EDIT_COMMUNICATE;
+        String urlS = UrlConfig.communicateEditUrl;
         String projectId = SpUtils.getString(this, "nowProjectId");
         String ptcode = SpUtils.getString(activityContext, "ptcode");
         // Connect and read timeouts are 15 s each.
@@ -215,8 +215,8 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.d("编辑交流：" + response);
-                        com.google.gson.e_2 gson = new com.google.gson.e_2();
-                        editData = gson.a(response, new com.google.gson.c.a_2<EditCommunicate>() {
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        editData = gson.a(response, new com.google.gson.reflect.TypeToken<EditCommunicate>() {
                         }.b());
                         if (editData.getStatus().equals("SUCCESS")) {
                             // titleId is replaced with the id the server returns, and that id is
@@ -268,7 +268,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Bitmap bitmap = com.d.a.b.d_2.a().a(serverImages.get(position), displayOptions);
+                                            Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(serverImages.get(position), displayOptions);
                                             Message message = handler.obtainMessage();
                                             message.what = 0;
                                             Bundle data = new Bundle();
@@ -676,7 +676,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                 LogUtil.e("文件大小----" + FileSizeUtils.getFileSize(path));
                 LogUtil.e("fileName----" + fileName);
                 final File file = new File(localPics.get(i));
-                String uploadUrl = ApiUrls.UPLOAD_PIC;// 上传图片接口
+                String uploadUrl = UrlConfig.imageUploadUrl;// 上传图片接口
                 final int position = i;
                 OkHttpUtils.post()
                         .url(uploadUrl)
@@ -720,7 +720,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                                 // pictures. If any upload fails, that count is never reached, so
                                 // nothing is saved.
                                 if (localPics.size() == uploadedUrls.size()) {
-                                    OkHttpUtils.get().url(ApiUrls.SAVE_COMMUNICATE)
+                                    OkHttpUtils.get().url(UrlConfig.saveOrUpdateCommunicateUrl)
                                             .addParams("projectId", projectId)
                                             .addParams("userId", userId)
                                             .addParams("ptcode", EditCommunicateActivity.this.ptcode)
@@ -756,7 +756,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                                                         JSONObject json = new JSONObject(response);
                                                         String status = json.getString("status");
                                                         if (status.equals("SUCCESS")) {
-                                                            RefreshNotifier.notifyRefresh();
+                                                            EventBus.dispatch();
                                                             LogUtil.d("---------提交成功---------");
                                                             if (loadingDialog != null) {
                                                                 loadingDialog.dismiss();
@@ -805,7 +805,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
         } else {
             // With no local pictures, the draft is saved at once with only the server files
             // string, which may be empty.
-            OkHttpUtils.get().url(ApiUrls.SAVE_COMMUNICATE)
+            OkHttpUtils.get().url(UrlConfig.saveOrUpdateCommunicateUrl)
                     .addParams("projectId", projectId)
                     .addParams("userId", userId)
                     .addParams("ptcode", this.ptcode)
@@ -840,7 +840,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                                 String status = json.getString("status");
                                 if (status.equals("SUCCESS")) {
                                     LogUtil.d("存为无要上传图片的草稿成功：" + response);
-                                    RefreshNotifier.notifyRefresh();
+                                    EventBus.dispatch();
                                     if (loadingDialog != null) {
                                         loadingDialog.dismiss();
                                     }
@@ -970,7 +970,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                 LogUtil.e("文件大小----" + FileSizeUtils.getFileSize(path));
                 LogUtil.e("fileName----" + fileName);
                 final File file = new File(localPics.get(i));
-                String uploadUrl = ApiUrls.UPLOAD_PIC;// 上传图片接口
+                String uploadUrl = UrlConfig.imageUploadUrl;// 上传图片接口
                 final int position = i;
                 OkHttpUtils.post()
                         .url(uploadUrl)
@@ -1017,7 +1017,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                                 // response, so it is sent at most once per set of successful
                                 // uploads.
                                 if (localPics.size() == uploadedUrls.size()) {
-                                    String urlS = ApiUrls.SAVE_COMMUNICATE;
+                                    String urlS = UrlConfig.saveOrUpdateCommunicateUrl;
                                     OkHttpUtils.post().url(urlS)
                                             .addParams("projectId", projectId)
                                             .addParams("userId", userId)
@@ -1104,7 +1104,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
             }
         } else {
             LogUtil.e("edittext:" + content);
-            String urlS = ApiUrls.SAVE_COMMUNICATE;
+            String urlS = UrlConfig.saveOrUpdateCommunicateUrl;
             OkHttpUtils.post().url(urlS)
                     .addParams("projectId", projectId)
                     .addParams("userId", userId)
@@ -1210,7 +1210,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                         if (!uri.startsWith("http://") && !uri.startsWith("content://")) {
                             uri = "file://" + uri;
                         }
-                        com.d.a.b.d_2.a().a(uri, new com.d.a.b.e.b_2(image), displayOptions, null, null);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(uri, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image), displayOptions, null, null);
                         //根据这个路径可以拿到图片的本地路径
                         String realPath = ImageUploadUtils.getPathFromUri(Uri.parse(path), this);
                         LogUtil.d("图片路径:" + realPath);
@@ -1267,7 +1267,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                         if (!uri.startsWith("http://") && !uri.startsWith("content://")) {
                             uri = "file://" + uri;
                         }
-                        com.d.a.b.d_2.a().a(uri, new com.d.a.b.e.b_2(image), displayOptions, null, null);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(uri, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image), displayOptions, null, null);
                         localPics.add(tempPath);//将图片的路径add到集合中
                         image.setTag(tempPath);
                         image.setOnClickListener(new View.OnClickListener() {

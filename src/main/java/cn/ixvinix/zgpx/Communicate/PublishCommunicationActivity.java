@@ -29,15 +29,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.customView.dialog.ActionSheetDialog;
 import cn.ixvinix.zgpx.customView.dialog.DialogClickListener;
-import cn.ixvinix.zgpx.event.SaveNotifier;
+import cn.ixvinix.zgpx.event2.EventBus;
 import cn.ixvinix.zgpx.event2.SyncNotifier;
-import cn.ixvinix.zgpx.pic.album.AlbumManager;
+import cn.ixvinix.zgpx.pic.util.AlbumManager;
 import cn.ixvinix.zgpx.pic.ui.LocalAlbum;
 import cn.ixvinix.zgpx.pic.widget.AlbumViewPager;
 import cn.ixvinix.zgpx.pic.widget.FilterImageView;
@@ -125,7 +125,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
     private XEditText contentEdit;
     private ActionSheetDialog actionSheet;
 
-    com.d.a.b.c_2 imageOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     FrameLayout pagerContainer;
     AlbumViewPager photoPager;
@@ -145,9 +145,9 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
         // content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_publish_communication);
-        imageOptions = new com.d.a.b.c_2.a_2().a(true).b(false).b(R.drawable.default_image)
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().a(true).b(false).b(R.drawable.default_image)
                 .c(R.drawable.default_image).a(R.drawable.default_image).a(Bitmap.Config.RGB_565)
-                .a(new com.d.a.b.c.b_2()).a();
+                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).a();
         ptCode = SpUtils.getString(context, "ptcode");
         // stageId falls back to 0 when the intent has no such extra.
         stageId = getIntent().getIntExtra("stageId", 0);
@@ -258,7 +258,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                                 // The gallery may return at most the number of free slots out of
                                 // 9. With 3 pictures already added, num is 6.
                                 int num = 9 - photoCount;
-                                GalleryConfig config = new GalleryConfig.a_2()
+                                GalleryConfig config = new GalleryConfig.Build()
                                         .a(num)
                                         .a(false)
                                         .a("\u6700\u591a\u53ea\u80fd\u9009\u62e9" + num + "\u5f20")
@@ -406,10 +406,10 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                             break;
                         }
                     }
-                    Intent intent = new Intent(context, PhotoDraweeViewActivity.class);
-                    intent.putExtra(PhotoDraweeViewActivity.EXTRA_ENABLE_ACTION_DELETE, true);
-                    intent.putExtra(PhotoDraweeViewActivity.EXTRA_CURRENT_INDEX, index);
-                    intent.putStringArrayListExtra(PhotoDraweeViewActivity.EXTRA_PIC_LIST, selectedPhotos);
+                    Intent intent = new Intent(context, PhotoViewerActivity.class);
+                    intent.putExtra(PhotoViewerActivity.KEY_ENABLE_ACTION_DELETE, true);
+                    intent.putExtra(PhotoViewerActivity.KEY_CURRENT_INDEX, index);
+                    intent.putStringArrayListExtra(PhotoViewerActivity.KEY_PIC_LIST, selectedPhotos);
                     // The preview reports its deletions back to onActivityResult under request
                     // code 666.
                     startActivityForResult(intent, 666);
@@ -442,7 +442,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                 }
                 if (hasPermissionDismiss) {
                     ToastUtils.showToast(context, "\u60a8\u5fc5\u987b\u6388\u4e88\u6240\u6709\u6743\u9650\u624d\u80fd\u7ee7\u7eed\uff01",
-                            ToastUtils.Duration.LENGTH_SHORT);
+                            ToastUtils.ToastDuration.LENGTH_SHORT);
                 } else {
                     // AlbumManager is created lazily on first use, and it is given the application
                     // context rather than this activity.
@@ -597,7 +597,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                 // The timeouts of 1073741823 ms come to about 12.4 days, so an upload effectively
                 // never times out on connect, read or write.
                 OkHttpUtils.post()
-                        .url(ApiUrls.UPLOAD_URL)
+                        .url(UrlConfig.imageUploadUrl)
                         .addFile("pic", fileName, file)
                         .addParams("params", "subPath:C_attr;subPathRule:C_task;"
                                 + "fileNameRule:R_12;"
@@ -645,7 +645,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                                 LogUtil.e("\u62fc\u63a5\u7684\u5b57\u7b26\u4e32\uff1a------" + String.valueOf(sb));
                                 // submit once every picture has been uploaded
                                 if (selectedPhotos.size() == uploadedUrls.size()) {
-                                    String url = ApiUrls.SAVE_COMMUNICATION_URL;
+                                    String url = UrlConfig.saveOrUpdateCommunicateUrl;
                                     // Title, HTML content and the file list travel as query
                                     // parameters of a GET request. The connect timeout is 15 s and
                                     // the read timeout is 30 s.
@@ -698,7 +698,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                                                             // Listeners are notified before the dialog opens, so
                                                             // they run even if the user never presses its
                                                             // button.
-                                                            SaveNotifier.dispatch();
+                                                            EventBus.dispatch();
                                                             LogUtil.e("---------\u63d0\u4ea4\u6210\u529f---------");
                                                             if (loadingDialog7 != null) {
                                                                 loadingDialog7.dismiss();
@@ -752,7 +752,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
         } else {
             // Without pictures nothing is uploaded, and "files" is sent empty.
             LogUtil.e("edittext-------------" + content);
-            String url = ApiUrls.SAVE_COMMUNICATION_URL;
+            String url = UrlConfig.saveOrUpdateCommunicateUrl;
             LogUtil.e("-----" +
                     url + "?projectId=" + projectId + "&userId=" + userId +
                     "&ptcode=" + ptCode + "&title=" + title +
@@ -798,7 +798,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                         JSONObject responseObj = new JSONObject(response);
                         String status = responseObj.getString("status");
                         if (status.equals("SUCCESS")) {
-                            SaveNotifier.dispatch();
+                            EventBus.dispatch();
                             if (loadingDialog7 != null) {
                                 loadingDialog7.dismiss();
                                 final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
@@ -883,7 +883,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                             } else {
                                 path = "file://" + path;
                             }
-                            com.d.a.b.d_2.a().a(path, new com.d.a.b.e.b_2(imageView),
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
                                     imageOptions, null, null);
                             photoCount = selectedPhotos.size();
                             if (photoCount >= 9) {
@@ -915,7 +915,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                 if (resultCode == RESULT_OK) {
                     // Only the paths deleted in the preview come back. Every other picture is
                     // kept.
-                    ArrayList<String> deletes = data.getStringArrayListExtra(PhotoDraweeViewActivity.EXTRA_DELETED_PIC_LIST);
+                    ArrayList<String> deletes = data.getStringArrayListExtra(PhotoViewerActivity.KEY_DELETED_PIC_LIST);
                     if (deletes != null) {
                         int count = 0;
                         for (String p : deletes) {
@@ -991,7 +991,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                             } else {
                                 path = "file://" + path;
                             }
-                            com.d.a.b.d_2.a().a(path, new com.d.a.b.e.b_2(imageView),
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
                                     imageOptions, null, null);
                             photoCount = selectedPhotos.size();
                             if (photoCount >= 9) {
@@ -1137,7 +1137,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                 final int index = i;
                 // Uploads here also use the 1073741823 ms timeouts, about 12.4 days each.
                 OkHttpUtils.post()
-                        .url(ApiUrls.UPLOAD_URL)
+                        .url(UrlConfig.imageUploadUrl)
                         .addFile("pic", fileName, file)
                         .addParams("params", "subPath:C_attr;subPathRule:C_task;"
                                 + "fileNameRule:R_12;"
@@ -1176,7 +1176,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                                 LogUtil.e("\u62fc\u63a5\u7684\u5b57\u7b26\u4e32\uff1a------" + String.valueOf(sb));
                                 // submit once every picture has been uploaded
                                 if (selectedPhotos.size() == uploadedUrls.size()) {
-                                    String url = ApiUrls.SAVE_COMMUNICATION_URL;
+                                    String url = UrlConfig.saveOrUpdateCommunicateUrl;
                                     // Title and content come from the fields filled in onClick,
                                     // not from parameters as in saveDraft. Connect, read and write
                                     // each time out after 15 s.
@@ -1223,7 +1223,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                                                         String status = responseObj.getString("status");
                                                         if (status.equals("SUCCESS")) {
                                                             // Publishing notifies SyncNotifier, while saving
-                                                            // notifies SaveNotifier.
+                                                            // notifies EventBus.
                                                             SyncNotifier.notifyListener();
                                                             if (loadingDialog7 != null) {
                                                                 loadingDialog7.dismiss();
@@ -1271,7 +1271,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                         });
             }
         } else {
-            String url = ApiUrls.SAVE_COMMUNICATION_URL;
+            String url = UrlConfig.saveOrUpdateCommunicateUrl;
             LogUtil.e("---" +
                     url + "?userId=" + userId + "&projectId=" + projectId +
                     "&ptcode=" + ptCode + "&title=" + titleText +

@@ -154,7 +154,7 @@ public class ActionDetailsActivity extends ActionBaseActivity
                             break;
                         default:
                             ToastUtils.showToast(ActionDetailsActivity.this, "努力开发中,请先前往PC端完成",
-                                    ToastUtils.Duration.LENGTH_SHORT);
+                                    ToastUtils.ToastDuration.LENGTH_SHORT);
                             break;
                     }
                     // Every step screen gets the same two ids, the step bean under "date" and a
@@ -201,7 +201,7 @@ public class ActionDetailsActivity extends ActionBaseActivity
     }
 
     @Override
-    public void onResultReceived(ActionDetailsContract.ActionDetailsPresenterTag tag) {
+    public void accept(ActionDetailsContract.ActionDetailsPresenterTag tag) {
 
     }
 
@@ -235,12 +235,12 @@ public class ActionDetailsActivity extends ActionBaseActivity
 
     @Override
     public void showLoading() {
-        showProgress();
+        showLoading2();
     }
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        hideLoading2();
     }
 
     /**

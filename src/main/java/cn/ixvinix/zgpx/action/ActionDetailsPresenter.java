@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.action;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.bean.action.ActionDetailsBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
@@ -8,12 +8,12 @@ import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import http.client.interceptors.AuthInterceptor;
-import reactive.core.Observer;
-import reactive.core.android.schedulers.AndroidSchedulers;
-import reactive.core.disposables.CompositeDisposable;
-import reactive.core.disposables.Disposable;
-import reactive.core.schedulers.Scheduler;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -31,9 +31,8 @@ public class ActionDetailsPresenter implements ActionDetailsContract.ActionDetai
 
     public ActionDetailsPresenter(ActionDetailsContract.ActionDetailsView v) {
         view = v;
-        // The API client is built once per presenter, with the auth interceptor added to every
-        // request.
-        api = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, AuthInterceptor.create());
+        // The API client is built once per presenter, with the RxJava 2 call adapter.
+        api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         // Each request's Disposable is collected here in onSubscribe.
         disposables = new CompositeDisposable();
     }
@@ -57,7 +56,7 @@ public class ActionDetailsPresenter implements ActionDetailsContract.ActionDetai
         // "v339" is passed as given. The request runs on the io scheduler and results arrive on
         // the main thread, so view methods may touch the UI.
         api.getActivityDetails("v339", params)
-                .subscribeOn(Scheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Observer<ActionDetailsBean>() {

@@ -42,7 +42,7 @@ import cn.ixvinix.zgpx.util.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
         public void handleMessage(Message msg) {
             ActionListBean bean = (ActionListBean) msg.obj;
             showActionList(bean);
-            refreshActionActivity.e();
+            refreshActionActivity.startRefresh();
         }
     };
 
@@ -193,12 +193,12 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
         recyclerActionActivity.setLayoutManager(manager);
         refreshActionActivity.setHeaderView(new RefreshHeaderView());
         refreshActionActivity.setBottomView(new LoadMoreFooterView());
-        refreshActionActivity.setOnRefreshListener(new g() {
+        refreshActionActivity.setOnRefreshListener(new RefreshListenerAdapter() {
             // This callback restarts from page 1 and puts back the load-more footer and flag,
             // which a short last page may have turned off.
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 pageNum = 1;
                 isFirstLoad = false;
                 refreshLayout.setEnableLoadmore(true);
@@ -207,8 +207,8 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Advances the page before requesting it. showMessage rolls this back if the
                 // request fails.
                 pageNum = pageNum+1;
@@ -242,17 +242,17 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
 
     private void loadActionList() {
         // stageId goes out as a string, e.g. 0 becomes "0"; "3" and "all" are passed unchanged.
-        presenter.getActionList(stageId + "", "3", "all", pageNum,isFirstLoad);
+        presenter.loadList(stageId + "", "3", "all", pageNum,isFirstLoad);
     }
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showLoading2();
     }
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        hideLoading2();
     }
 
     @Override
@@ -275,10 +275,10 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
                         adapter = new ActionListRecyclerAdapter(R.layout.item_action_list_activity,list);
                         recyclerActionActivity.setAdapter(adapter);
                         adapter.setOnItemClickListener(this);
-                        refreshActionActivity.f();
+                        refreshActionActivity.finishRefreshing();
                     }else{
                         adapter.setNewData(list);
-                        refreshActionActivity.f();
+                        refreshActionActivity.finishRefreshing();
                     }
                 }else{
                     if(adapter==null){
@@ -287,7 +287,7 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
                     }
                 }
             }else{
-                refreshActionActivity.g();
+                refreshActionActivity.finishLoadmore();
                 if(list==null||list.size()<=0){
                     refreshActionActivity.setEnableLoadmore(false);
                     refreshActionActivity.setBottomView(new NoMoreFooterView());
@@ -297,7 +297,7 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
                 }
             }
         }else{
-            refreshActionActivity.g();
+            refreshActionActivity.finishLoadmore();
             refreshActionActivity.setEnableLoadmore(false);
         }
 
@@ -305,7 +305,7 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
 
 
     @Override
-    public void onNotice(ActionListContract.ActionListPresenterTag tag) {
+    public void accept(ActionListContract.ActionListPresenterTag tag) {
 
     }
 
@@ -325,12 +325,12 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
                 }).show();
             }else{
                 ToastUtils.showShortToast(context, ErrorMessageUtil.getMessage(msg));
-                refreshActionActivity.f();
+                refreshActionActivity.finishRefreshing();
             }
         }else{
             pageNum = pageNum-1;
             ToastUtils.showShortToast(context, ErrorMessageUtil.getMessage(msg));
-            refreshActionActivity.g();
+            refreshActionActivity.finishLoadmore();
         }
 
     }

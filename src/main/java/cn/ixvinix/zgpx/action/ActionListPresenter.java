@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.action;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -14,13 +14,13 @@ public class ActionListPresenter implements ActionListContract.ActionListPresent
 
     private ActionListContract.ActionListView view;
     private ApiService api;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String projectId,ptCode,userId;
 
     public ActionListPresenter(ActionListContract.ActionListView view) {
         this.view = view;
-        api = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, e.a.b.h.a());
-        disposables = new d.a.b.a_2();
+        api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
 
@@ -49,16 +49,16 @@ public class ActionListPresenter implements ActionListContract.ActionListPresent
         }
         // Every request in this package passes the same "v339" literal first; keep them in step.
         api.getActivityList("v339",map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         ActionListBean result = (ActionListBean) value;
                         handleList(result);
                     }
@@ -77,7 +77,7 @@ public class ActionListPresenter implements ActionListContract.ActionListPresent
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showMessage(ApiConstants.HTTP_NOT_FOUND);
                         if (view != null) {
                             view.hideLoading();
@@ -85,7 +85,7 @@ public class ActionListPresenter implements ActionListContract.ActionListPresent
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.action.ActionDescribeBean;
@@ -114,7 +114,7 @@ public class ActionSummaryActivity extends ActionBaseActivity {
         userId = SpUtils.getString(BaseApplication.getInstance(), "homeworkuserid");
         OkHttpUtils
                 .get()
-                .url(ApiUrls.activitySummaryDescUrl)
+                .url(UrlConfig.activitySummaryDescUrl)
                 .addParams("projectId", projectId)
                 .addParams("stageId", stageId)
                 .addParams("ptcode", ptCode)

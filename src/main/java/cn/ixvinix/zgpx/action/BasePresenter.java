@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.action;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -21,13 +21,13 @@ public class BasePresenter {
 
     private BaseView view;
     private ApiService api;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String projectId,ptCode,userId;
 
     public BasePresenter(BaseView view) {
         this.view = view;
-        api = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, e.a.b.h.a());
-        disposables = new d.a.b.a_2();
+        api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -47,16 +47,16 @@ public class BasePresenter {
 
 
         api.likeActivityComment("v339",map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         GreatComment result = (GreatComment) value;
                         onLikeResult(result);
                     }
@@ -76,7 +76,7 @@ public class BasePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (view != null) {
                             view.hideLoading();
                         }
@@ -84,7 +84,7 @@ public class BasePresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -112,15 +112,15 @@ public class BasePresenter {
         }
 
         api.deleteActivityReply("v339",map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         DeleteActionReply result = (DeleteActionReply) value;
                         onDeleteResult(result);
                     }
@@ -138,7 +138,7 @@ public class BasePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         if (view != null) {
                             view.hideLoading();
@@ -149,7 +149,7 @@ public class BasePresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -185,16 +185,16 @@ public class BasePresenter {
         }
 
         api.submitActivityReply("v339",map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         CommentResult result = (CommentResult) value;
                         onSubmitResult(result);
                     }
@@ -214,7 +214,7 @@ public class BasePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                         e.printStackTrace();
                         if (view != null) {
@@ -224,7 +224,7 @@ public class BasePresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -259,16 +259,16 @@ public class BasePresenter {
 
 
         api.submitPartialReply("v339",map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         CommentResult result = (CommentResult) value;
                         onPartialSubmitResult(result);
                     }
@@ -287,13 +287,13 @@ public class BasePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         view.onPartialSubmitError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.action;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -18,13 +18,13 @@ public class SaveFilePresenter implements ActionFileContract.Presenter {
 
     private ActionFileContract.View2 view;
     private ApiService api;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String projectId,ptCode,userId;
 
     public SaveFilePresenter(ActionFileContract.View2 view) {
         this.view = view;
-        api = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, e.a.b.h.a());
-        disposables = new d.a.b.a_2();
+        api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void saveFile(String activityId,String stepId,String fileName){
@@ -41,18 +41,18 @@ public class SaveFilePresenter implements ActionFileContract.Presenter {
         map.put(ApiConstants.KEY_UPLOAD_FILE,fileName);
         //上传文件
         api.saveUploadFile("v339",map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // The subscription handle is kept in disposables with those of other
                         // requests.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         SaveAndDeletFileBean result = (SaveAndDeletFileBean) value;
                         onSaveResult(result);
                     }
@@ -67,13 +67,13 @@ public class SaveFilePresenter implements ActionFileContract.Presenter {
                     // Errors pass the raw Throwable to the view rather than a message constant as
                     // the other presenters do.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         view.onError(e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.action.SaveAndDeletFileBean;
@@ -120,7 +120,7 @@ public class ShowPhotoActivity extends BaseActivity implements ShowPhotoContract
                             final String fileName = inputName + substring;
                             fileNameDialog.dismiss();
                             showProgress();
-                            String url = ApiUrls.imageUploadUrl;//url (图片上传接口)
+                            String url = UrlConfig.imageUploadUrl;//url (图片上传接口)
                             OkHttpUtils.post()
                                     .url(url)
                                     .addFile("pic", fileName, new File(photoPath))

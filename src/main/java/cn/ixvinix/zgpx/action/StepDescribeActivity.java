@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.action.ActionDescribeBean;
@@ -114,7 +114,7 @@ public class StepDescribeActivity extends ActionBaseActivity {
         userId = SpUtils.getString(BaseApplication.getInstance(), "homeworkuserid");
         // Logs the request with the same parameters sent below. Keep both lists in step when a
         // parameter is added.
-        LogUtil.debug("--" + ApiUrls.stepDescDetailUrl +
+        LogUtil.debug("--" + UrlConfig.stepDescDetailUrl +
                 "?projectId=" + projectId +
                 "&stageId=" + stageId +
                 "&ptcode=" + ptCode +
@@ -122,7 +122,7 @@ public class StepDescribeActivity extends ActionBaseActivity {
                 "&stepId=" + stepId);
         OkHttpUtils
                 .get()
-                .url(ApiUrls.stepDescDetailUrl)
+                .url(UrlConfig.stepDescDetailUrl)
                 .addParams("projectId", projectId)
                 .addParams("stageId", stageId)
                 .addParams("ptcode", ptCode)

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.CategoryAdapter;
@@ -82,7 +82,7 @@ public class ArticleCategoryActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadCategories() {
-        String url = ApiUrls.categoryListUrl;
+        String url = UrlConfig.categoryListUrl;
         String projectId = SpUtils.getString(ArticleCategoryActivity.this, "nowProjectId");
         String ptCode = SpUtils.getString(context6, "ptcode");
         String homeworkUserId = SpUtils.getString(context6, "homeworkuserid");

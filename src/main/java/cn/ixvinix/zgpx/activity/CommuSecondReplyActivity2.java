@@ -19,13 +19,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixvinix.zgpx.BaseActivity;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.CommentReplyAdapter;
 import cn.ixvinix.zgpx.bean.CommunicationSecondReply;
 import cn.ixvinix.zgpx.event2.ReadyNotifier;
 import cn.ixvinix.zgpx.listview.XListView;
-import cn.ixvinix.zgpx.tools.EmojiUtils;
+import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.tools.InputPopupWindow;
 import cn.ixvinix.zgpx.tools.RxBus;
 import cn.ixvinix.zgpx.util.DialogUtils;
@@ -144,14 +144,14 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
         String nowProjectId = SpUtils.getString(this, "nowProjectId");
         String nowRoleType = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
-        String str = ApiUrls.SECOND_REPLY_LIST;
+        String str = UrlConfig.nextCommunicateContentUrl;
 
         LogUtil.error("====replayId==" + replayId);
 
         // Every call restarts at page 1 with a page size of 15, and rebuilds comments from
         // scratch.
         curPage = 1;
-        LogUtil.error("----dev-----initData--" + ApiUrls.SECOND_REPLY_LIST + "?&projectId=" + nowProjectId + "&ptcode="
+        LogUtil.error("----dev-----initData--" + UrlConfig.nextCommunicateContentUrl + "?&projectId=" + nowProjectId + "&ptcode="
                 + nowRoleType + "&replayId=" + replayId
                 + "&curPage=" + curPage + "&pagSize=" + 15 + "&userId=" + userId);
         OkHttpUtils.get().url(str).addParams("projectId", nowProjectId)
@@ -162,7 +162,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                 .readTimeOut(15000).execute(new StringCallback() {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String)response,id);
             }
 
@@ -303,7 +303,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                 // toast. The popup stays open with the text.
                 if (TextUtils.isEmpty(inputText)) {
                     Toast.makeText(context, "内容不能为空", Toast.LENGTH_SHORT).show();
-                } else if (EmojiUtils.containsInvalidXmlChars(inputText)){
+                } else if (CommonUtils.containsInvalidXmlChars(inputText)){
                     Toast.makeText(context,"暂不支持表情输入",Toast.LENGTH_SHORT).show();
                 }else {
                     submitReply(inputText);
@@ -337,7 +337,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
 
     private void submitReply(String
                                      descContent) {
-        String str = ApiUrls.ADD_SECOND_REPLY;
+        String str = UrlConfig.saveReplayContentUrl;
         final String nowProjectId = SpUtils.getString(this, "nowProjectId");
         String nowRoleType = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
@@ -370,7 +370,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                 .addParams("stageId", stageId).build().connTimeOut(15000)
                 .readTimeOut(15000).execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String)response,id);
             }
 
@@ -483,7 +483,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
         String nowProjectId = SpUtils.getString(this, "nowProjectId");
         String nowRoleType = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
-        String str = ApiUrls.SECOND_REPLY_LIST;
+        String str = UrlConfig.nextCommunicateContentUrl;
 
         OkHttpUtils.get().url(str).addParams("projectId", nowProjectId)
                 .addParams("ptcode", nowRoleType)
@@ -493,7 +493,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                 .readTimeOut(15000).execute(new StringCallback() {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String)response,id);
             }
 

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.Article.ArticleDetailsActivity;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
@@ -168,7 +168,7 @@ public class CommuSecondReplyActivity3 extends BaseActivity implements View.OnCl
         final String projectId = SpUtils.getString(this, "nowProjectId");
         final String ptcode = SpUtils.getString(context, "ptcode");
         final String userId = SpUtils.getString(context, "homeworkuserid");
-        String url = ApiUrls.nextPageArticleContentUrl;
+        String url = UrlConfig.nextPageArticleContentUrl;
         // A full reload always restarts at page 1 with 15 rows per page, and the list is cleared
         // below. onLoadMore counts on from here.
         curPage = 1;
@@ -415,7 +415,7 @@ public class CommuSecondReplyActivity3 extends BaseActivity implements View.OnCl
      */
 
     private void publishReply() {
-        final String url = ApiUrls.addRelayUrl;
+        final String url = UrlConfig.addRelayUrl;
         final String projectId = SpUtils.getString(this, "nowProjectId");
         final String ptcode = SpUtils.getString(context, "ptcode");
         final String userId = SpUtils.getString(context, "homeworkuserid");
@@ -599,7 +599,7 @@ public class CommuSecondReplyActivity3 extends BaseActivity implements View.OnCl
         final String projectId = SpUtils.getString(this, "nowProjectId");
         final String ptcode = SpUtils.getString(context, "ptcode");
         final String userId = SpUtils.getString(context, "homeworkuserid");
-        String url = ApiUrls.nextPageArticleContentUrl;
+        String url = UrlConfig.nextPageArticleContentUrl;
         OkHttpUtils.get()
                 .url(url)
                 .addParams("projectId", projectId)

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.bean.CommonResultBean;
+import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.download.DownloadHelper;
 import cn.ixvinix.zgpx.download.DocumentListRenderer;
 import cn.ixvinix.zgpx.tools.CommonUtils;
@@ -277,7 +277,7 @@ public class LoadingActivity extends BaseActivity {
             case "xlsx":
                 DocumentListRenderer.fetchPreviewUrl(fileUrl, new DocumentListRenderer.PreviewCallback() {
                     @Override
-                    public void onResult(CommonResultBean resultBean) {
+                    public void onResult(CommonResultStatusBean resultBean) {
                         LogUtil.debug(resultBean.toString());
                         String status = resultBean.getStatus();
                         String message = resultBean.getMessage();

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.ixvinix.zgpx.BaseActivity;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.NoticeAdapter;
 import cn.ixvinix.zgpx.bean.Notice;
@@ -104,7 +104,7 @@ public class NoticeActiviy extends BaseActivity implements XListView.XListViewLi
         // Each request asks for one page of 15 items, starting at pageNo 1. The detail request
         // sends the same fixed ptcode.
         OkHttpUtils.get().
-                url(ApiUrls.articleListUrl)
+                url(UrlConfig.articleListUrl)
                 .addParams("pageSize","15")
                 .addParams("curPage",pageNo+"")
                 .addParams("pid",projectId)

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.ixvinix.zgpx.BaseActivity;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.VideoAdapter;
 import cn.ixvinix.zgpx.bean.NoticeNew;
@@ -148,7 +148,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         // The item id comes from the noticecid key, which the list screen writes when an item is
         // clicked.
         OkHttpUtils.get()
-                .url(ApiUrls.articleDetailUrl)
+                .url(UrlConfig.articleDetailUrl)
                 .addParams("pid", projectId)
                 .addParams("id", noticecid)
                 .addParams("ptcode", "37004")
@@ -346,7 +346,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = com.d.a.b.d_2.a().a(picUrls.get(w));
+                        Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(picUrls.get(w));
                         Message msg = Message.obtain();
                         msg.obj = bitmap;
                         msg.what = 1;

@@ -24,7 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.adapter.VideoAdapter;
 import cn.ixvinix.zgpx.bean.NoticeNew;
@@ -229,7 +229,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
 
         OkHttpUtils
                 .get()
-                .url(ApiUrls.articleDetailNewUrl)
+                .url(UrlConfig.articleDetailNewUrl)
 
                 .addParams("pid", nowProjectId)
                 .addParams("id", noticeId)
@@ -237,7 +237,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         String response1 = (String) response;
                         parseResponse(response1, id);
                     }
@@ -347,7 +347,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                                 public void run() {
                                     // Runs off the main thread; a null result is posted too and
                                     // skipped by the handler.
-                                    Bitmap bm = com.d.a.b.d_2.a().a(picUrls.get(index));
+                                    Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(picUrls.get(index));
 
                                     Message msg = Message.obtain();
                                     msg.obj = bm;
@@ -362,7 +362,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Bitmap bm = com.d.a.b.d_2.a().a(imageUrls.get(index));
+                                    Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(imageUrls.get(index));
 
                                     Message msg = Message.obtain();
                                     msg.obj = bm;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.VideoAdapter;
@@ -110,7 +110,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
         String ptcode = SpUtils.getString(this, "ptcode");
         String cid = SpUtils.getString(this, "noticecid");
         SpUtils.getString(this,"noticecitytitle");
-        OkHttpUtils.get().url(ApiUrls.NOTICE_DETAIL)
+        OkHttpUtils.get().url(UrlConfig.articleDetailUrl)
                 .addParams("pid", pid)
                 .addParams("id", cid)
                 .addParams("ptcode", ptcode)
@@ -208,7 +208,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
                         // Each picture loads on its own thread and its result is posted to the
                         // main-thread handler. what=1 marks a content picture, and arg1 carries
                         // its index in picUrls.
-                        Bitmap bm = com.d.a.b.d_2.a().a(picUrls.get(position));
+                        Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(picUrls.get(position));
                         Message msg = Message.obtain();
                         msg.obj = bm;
                         msg.what = 1;
@@ -225,7 +225,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         // Same as above for document images: what=0 means docPicLayout, and arg1
                         // is the index into docImageUrls.
-                        Bitmap bm = com.d.a.b.d_2.a().a(docImageUrls.get(position));
+                        Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(docImageUrls.get(position));
                         Message msg = Message.obtain();
                         msg.obj = bm;
                         msg.what = 0;

@@ -318,7 +318,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
                                 mNoticeList.showNoMoreData();
                             }
                         });
-                        ToastUtils.show(NoticeMoreActiviy.this, "\u6682\u65e0\u66f4\u591a\u6570\u636e\uff01\uff01\uff01");
+                        ToastUtils.showShortToast(NoticeMoreActiviy.this, "\u6682\u65e0\u66f4\u591a\u6570\u636e\uff01\uff01\uff01");
                     }
                 } else {
                     // Any status other than "1" turns off load-more.
@@ -327,7 +327,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
                         @Override
                         public void run() {
                             mNoticeList.showNoMoreData();
-                            ToastUtils.show(NoticeMoreActiviy.this, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
+                            ToastUtils.showShortToast(NoticeMoreActiviy.this, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
                         }
                     });
                 }

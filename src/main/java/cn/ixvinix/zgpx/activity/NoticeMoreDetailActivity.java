@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.VideoAdapter;
@@ -159,7 +159,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
         LogUtil.debug("ptcode:" + ptcode);
 
         OkHttpUtils.get().url(
-               ApiUrls.articleDetailNewUrl)
+               UrlConfig.articleDetailNewUrl)
                 .addParams("pid", projectId)
                 .addParams("id", cid)
                .addParams("ptcode", ptcode)
@@ -187,7 +187,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
 
     public class NoticeDetailCallback extends StringCallback {
         @Override
-        public void onResponse(Object response, int id) {
+        public void onResponse(String response, int id) {
             parseResponse((String) response, id);
         }
 
@@ -344,7 +344,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(NoticeMoreDetailActivity.this, PhotoDraweeViewActivity.class);
+                                Intent intent = new Intent(NoticeMoreDetailActivity.this, PhotoViewerActivity.class);
                                 // The whole list goes to the viewer along with the tapped URL, so
                                 // the viewer can open at that image and page through the rest.
                                 intent.putStringArrayListExtra("pic_list", (ArrayList<String>) docUrls);
@@ -374,7 +374,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(NoticeMoreDetailActivity.this, PhotoDraweeViewActivity.class);
+                                Intent intent = new Intent(NoticeMoreDetailActivity.this, PhotoViewerActivity.class);
                                 // Same as the attachment case, but with the picture list.
                                 intent.putStringArrayListExtra("pic_list", (ArrayList<String>) picUrls);
                                 intent.putExtra("currentURI", picUrls.get(index));

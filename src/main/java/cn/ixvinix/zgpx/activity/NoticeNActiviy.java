@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.NoticeAdapter;
@@ -165,7 +165,7 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
         LogUtil.debug("-------------------" +projectId);
         // curPage counts from 1. Each call asks for PAGE_SIZE (15) rows, and the result is handled
         // by NoticeListCallback.
-        OkHttpUtils.get().url(ApiUrls.articleListUrl)
+        OkHttpUtils.get().url(UrlConfig.articleListUrl)
                 .addParams("pageSize", PAGE_SIZE + "")
                 .addParams("curPage", pageNumber + "")
                 .addParams("pid", projectId)

@@ -35,7 +35,7 @@ public class PhotoJsBridge {
         LogUtil.e("-------PhotoDraweeViewActivity--");
         // Opens the viewer from the context given to the constructor, passing the whole list and
         // the image to show first.
-        Intent intent = new Intent(context, PhotoDraweeViewActivity.class);
+        Intent intent = new Intent(context, PhotoViewerActivity.class);
         intent.putStringArrayListExtra("pic_list", picList);
         intent.putExtra("currentURI", currentURI);
         context.startActivity(intent);

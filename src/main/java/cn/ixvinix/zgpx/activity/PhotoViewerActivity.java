@@ -106,7 +106,7 @@ public class PhotoViewerActivity extends BaseActivity {
         public void run() {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b();
+                actionBar.show();
             }
         }
     };
@@ -177,7 +177,7 @@ public class PhotoViewerActivity extends BaseActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentIndex and currentPath pointing at the visible page; delete and the
                 // title rely on both.
                 currentIndex = position;
@@ -193,7 +193,7 @@ public class PhotoViewerActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -216,9 +216,9 @@ public class PhotoViewerActivity extends BaseActivity {
          */
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         /**
          * 获取屏幕信息
@@ -262,32 +262,32 @@ public class PhotoViewerActivity extends BaseActivity {
             imageView.setMaxScale(6);
             imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener() {
                 @Override
-                public void a() {
+                public void onReady() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onImageLoaded() {
 
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onPreviewLoadError(Exception e) {
 
                 }
 
                 @Override
-                public void b(Exception e) {
+                public void onImageLoadError(Exception e) {
 
                 }
 
                 @Override
-                public void c(Exception e) {
+                public void onTileLoadError(Exception e) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onPreviewReleased() {
 
                 }
             });
@@ -494,7 +494,7 @@ public class PhotoViewerActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Index 1 of 5 pictures shows "2/5".
-            actionBar.a((currentIndex + 1) + "/" + picList.size());
+            actionBar.setTitle((currentIndex + 1) + "/" + picList.size());
         }
     }
 

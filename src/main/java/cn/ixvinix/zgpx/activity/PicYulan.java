@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.pic.album.AlbumManager;
+import cn.ixvinix.zgpx.pic.util.AlbumManager;
 import cn.ixvinix.zgpx.pic.widget.AlbumViewPager;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.HomeWorkDetailOne;
@@ -109,7 +109,7 @@ public class ReSubmittedHWActivity extends BaseActivity {
         LogUtil.info("projectId:" + nowProjectId);
         LogUtil.info("id:" + sfid);
         LogUtil.info("taskId:" + sftaskid);
-        String url = ApiUrls.r;
+        String url = UrlConfig.taskContentUrl;
         OkHttpUtils.get().url(url)
                 .addParams("id", sfid + "")
                 .addParams("ptcode", "35001")
@@ -146,7 +146,7 @@ public class ReSubmittedHWActivity extends BaseActivity {
             case R.id.bt_addmoive:
                 break;
             case R.id.login_btn:
-                String url = ApiUrls.x;
+                String url = UrlConfig.reSubmitTaskUrl;
                 String nowProjectId = SpUtils.getString(this, "nowProjectId");
                 int sfid = SpUtils.getInt(this, "sfid");
                 long smSplitKey = SpUtils.getLong(this, "smsplitkey");

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.VideoAdapter;
@@ -36,7 +36,7 @@ import cn.ixvinix.zgpx.util.NetworkUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.view.VideoPlayerView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -160,7 +160,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
         SpUtils.getString(this, "noticecitytitle");
 
         OkHttpUtils.get()
-                .url(ApiUrls.articleDetailUrl)
+                .url(UrlConfig.articleDetailUrl)
                 .addParams("pid", pid)
                 .addParams("id", ArtId)
                 .addParams("ptcode", "37001")
@@ -191,7 +191,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
     public class ReportCallback extends StringCallback{
 
         @Override
-        public void onResponse(Object response, int id) {
+        public void onResponse(String response, int id) {
 
             parseResponse((String) response,id);
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.Article.ArticleDetailsActivity;
 import cn.ixvinix.zgpx.Article.EditArticleActivity;
 import cn.ixvinix.zgpx.R;
@@ -299,7 +299,7 @@ public class ArticleListRecyclerViewAdapter extends BaseRecyclerAdapter implemen
      * both timeouts are 15 seconds.
      */
     private void deleteArticle(int articleId, final Context context) {
-        String url = ApiUrls.DELETE_ARTICLE;
+        String url = UrlConfig.delArticleUrl;
         String projectId = SpUtils.getString(context, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         OkHttpUtils.get().url(url)

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.activity.CommuSecondReplyActivity2;
 import cn.ixvinix.zgpx.bean.CommunicateBean;
@@ -366,7 +366,7 @@ public class ComSHDetailRcyAdapter extends RecyclerView.Adapter implements OnIte
      * titleId. Connect and read timeouts are 15 s each (15 * 1000 ms).
      */
     private void deleteReply(final String replyId) {
-        String url = ApiUrls.delRelayContentUrl;
+        String url = UrlConfig.delRelayContentUrl;
         String projectId = SpUtils.getString(context, "nowProjectId");
         String ptCode = SpUtils.getString(context, "ptcode");
         OkHttpUtils.get().url(url).addParams("projectId", projectId).addParams("ptcode", ptCode)

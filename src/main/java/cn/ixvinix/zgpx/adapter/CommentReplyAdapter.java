@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.CommunicationSecondReply;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.event2.ReadyNotifier;
 import cn.ixvinix.zgpx.tools.RxBus;
 import cn.ixvinix.zgpx.util.LogUtil;
@@ -257,10 +257,10 @@ public class CommentReplyAdapter extends BaseAdapter {
      * signals. Network errors and other statuses are only logged.
      */
     private void deleteReply(final String replyId) {
-        String url = ApiUrls.delRelayContentUrl;
+        String url = UrlConfig.delRelayContentUrl;
         final String projectId = SpUtils.getString(context, "nowProjectId");
         final String ptcode = SpUtils.getString(context, "ptcode");
-        LogUtil.e("----xyz-----delete--" + ApiUrls.delRelayContentUrl + "?&projectId=" + projectId + "&ptcode=" + ptcode + "&replayId=" + replyId + "&titleId=" + titleId);
+        LogUtil.e("----xyz-----delete--" + UrlConfig.delRelayContentUrl + "?&projectId=" + projectId + "&ptcode=" + ptcode + "&replayId=" + replyId + "&titleId=" + titleId);
         OkHttpUtils.get().url(url).addParams("projectId",projectId).addParams("ptcode",ptcode)
                 .addParams("replayId",replyId).addParams("titleId",titleId)
                 .build().connTimeOut(15000L)
@@ -278,7 +278,7 @@ public class CommentReplyAdapter extends BaseAdapter {
 
                     public void handleResponse(String response, int id) {
                         LogUtil.e(response);
-                        LogUtil.e("----xyz-----delete--" + ApiUrls.delRelayContentUrl + "?&projectId=" + projectId + "&ptcode=" + ptcode + "&replayId=" + replyId + "&titleId=" + titleId);
+                        LogUtil.e("----xyz-----delete--" + UrlConfig.delRelayContentUrl + "?&projectId=" + projectId + "&ptcode=" + ptcode + "&replayId=" + replyId + "&titleId=" + titleId);
                         try {
                             JSONObject jo = new JSONObject(response);
                             Object status = jo.get("status");

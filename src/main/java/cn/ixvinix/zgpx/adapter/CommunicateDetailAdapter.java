@@ -20,13 +20,13 @@ import android.widget.Toast;
 
 import cn.ixvinix.zgpx.Communicate.CommuncateDetailsActivity;
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.ApiUrls;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.UrlConfig;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.CommunicateBean;
 import cn.ixvinix.zgpx.download.DocumentListRenderer;
 import cn.ixvinix.zgpx.tools.RxBus;
 import cn.ixvinix.zgpx.tools.ViewSizeWatcher;
-import cn.ixvinix.zgpx.utils.LoggerUtils;
+import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.view.PsSimpleDraweeView;
 
@@ -125,7 +125,7 @@ public class CommunicateDetailAdapter extends BaseAdapter {
      */
     private void deleteComment(String id) {
 
-        String url = ApiUrls.delRelayContentUrl;
+        String url = UrlConfig.delRelayContentUrl;
         String projectId = SpUtils.getString(context, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         OkHttpUtils.get()
@@ -145,7 +145,7 @@ public class CommunicateDetailAdapter extends BaseAdapter {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LoggerUtils.e(response);
+                        LogUtil.e(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Object status = jsonObject.get("status");
@@ -220,7 +220,7 @@ public class CommunicateDetailAdapter extends BaseAdapter {
                 contentLayout.setVisibility(View.VISIBLE);
                 replyLayout.setVisibility(View.GONE);
                 emptyImage.setVisibility(View.GONE);
-                LoggerUtils.e(communicateData.getC().getTitle().getAuther());
+                LogUtil.e(communicateData.getC().getTitle().getAuther());
 
                 nameText.setText(communicateData.getC().getTitle().getAuther());
                 String acatar = communicateData.getC().getTitle().getAutherLink();
@@ -273,7 +273,7 @@ public class CommunicateDetailAdapter extends BaseAdapter {
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(context, PhotoDraweeViewActivity.class);
+                                Intent intent = new Intent(context, PhotoViewerActivity.class);
                                 // The viewer gets a copy of the full picture list plus the tapped
                                 // URL, so it can open at that picture.
                                 ArrayList<String> list = new ArrayList<String>();

@@ -1,8 +1,8 @@
 package cn.ixvinix.zgpx.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cn.ixvinix.zgpx.bean.CourseBean;
 import cn.ixvinix.zgpx.videoLearn.CourseFragmentFactory;
@@ -10,19 +10,19 @@ import cn.ixvinix.zgpx.videoLearn.CourseFragmentFactory;
 /**
  * 小视频课程的菜单界面
  */
-public class CoursePagerAdapter extends w {
+public class CoursePagerAdapter extends FragmentStatePagerAdapter {
 
     private String courseId;//课程内部id
     private CourseBean course;
 
-    public CoursePagerAdapter(s fm, String courseId, CourseBean course) {
+    public CoursePagerAdapter(FragmentManager fm, String courseId, CourseBean course) {
         super(fm);
         this.courseId = courseId;
         this.course = course;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return CourseFragmentFactory.create(position,courseId,course);
     }
 
@@ -31,12 +31,12 @@ public class CoursePagerAdapter extends w {
      * below in the same order.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String des = "";
         switch (position) {
             case 0:

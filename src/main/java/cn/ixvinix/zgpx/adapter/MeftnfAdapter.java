@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.Meftnf;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.homework.mutual.MetualEvaluationFragmentTwo;
 import cn.ixvinix.zgpx.tools.RxBus;
 import cn.ixvinix.zgpx.util.LogUtil;
@@ -142,7 +142,7 @@ public class MeftnfAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             //删除的接口;
-                            String url = ApiUrls.removeTaskUrl;
+                            String url = UrlConfig.removeTaskUrl;
                             // The row is read from items when the user confirms, using the
                             // position captured at bind time.
                             int deletId = items.get(position).getId();

@@ -52,6 +52,7 @@ public class OptionsAdapter extends BaseAdapter {
     private int limit;
     private String label;
     private List<ListView> listViews;
+    private int currentPosition;
 
     public OptionsAdapter(Context context) {
         this.context = context;
@@ -103,6 +104,13 @@ public class OptionsAdapter extends BaseAdapter {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * Pager position of the page this adapter's question is currently shown on.
+     */
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
     }
 
     public List<OptionsList> getOptions() {

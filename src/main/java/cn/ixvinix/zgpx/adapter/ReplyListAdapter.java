@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.ArticleSecondReplay;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.event2.ErrorNotifier;
-import cn.ixvinix.zgpx.utils.LoggerUtils;
+import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -141,12 +141,12 @@ public class ReplyListAdapter extends BaseAdapter{
                         // When replyData is null, the top comment's texts and avatar are not set
                         // at all.
                         if (replyData!=null) {
-                            LoggerUtils.e(replyData.getC().getTitle().getRelayName());
-                            LoggerUtils.e(replyData.getC().getTitle().getReplyTotalCount() + "条回复");
-                            LoggerUtils.e(replyData.getC().getTitle().getRoleType());
-                            LoggerUtils.e(replyData.getC().getTitle().getRelayContent());
-                            LoggerUtils.e(replyData.getC().getTitle().getRelaytime() + "");
-                            LoggerUtils.e(replyData.getC().getTitle().getRelayUserLink());
+                            LogUtil.e(replyData.getC().getTitle().getRelayName());
+                            LogUtil.e(replyData.getC().getTitle().getReplyTotalCount() + "条回复");
+                            LogUtil.e(replyData.getC().getTitle().getRoleType());
+                            LogUtil.e(replyData.getC().getTitle().getRelayContent());
+                            LogUtil.e(replyData.getC().getTitle().getRelaytime() + "");
+                            LogUtil.e(replyData.getC().getTitle().getRelayUserLink());
                             holder.titleText.setText(title);
                             // The + "" turns the numeric id into the string that deleteReply sends
                             // as commentId.
@@ -267,7 +267,7 @@ public class ReplyListAdapter extends BaseAdapter{
      * and read timeouts are 15 s each.
      */
     private void deleteReply(String topReplayId, String replyId) {
-        String url = ApiUrls.delReplyUrl;
+        String url = UrlConfig.delReplyUrl;
         String projectId = SpUtils.getString(context,"nowProjectId");
         String ptcode = SpUtils.getString(context,"ptcode");
         String userId = SpUtils.getString(context,"homeworkuserid");
@@ -292,7 +292,7 @@ public class ReplyListAdapter extends BaseAdapter{
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LoggerUtils.e(response);
+                        LogUtil.e(response);
                         try {
                             // Only a "status" equal to the string "SUCCESS" calls
                             // ErrorNotifier.fireError(); any other status has no visible effect. A

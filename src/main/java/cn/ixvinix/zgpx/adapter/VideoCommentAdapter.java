@@ -23,10 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.Article.ArticleDetailsActivity;
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.ArticleCommentListBean;
 import cn.ixvinix.zgpx.bean.ArticleContentBean;
@@ -285,7 +285,7 @@ public class VideoCommentAdapter extends BaseAdapter {
                                     String[] split = imageUrl.split("\\.");
                                     String s = split[split.length - 1];
                                     if (s.equals("gif")) {
-                                        intent = new Intent(context, PhotoDraweeViewActivity.class);
+                                        intent = new Intent(context, PhotoViewerActivity.class);
                                     } else {
                                         intent = new Intent(context, PhotoViewerActivity.class);
                                     }
@@ -424,12 +424,12 @@ public class VideoCommentAdapter extends BaseAdapter {
     }
 
     private void deleteComment(String replyId) {
-        String url = ApiUrls.delCommentUrl;
+        String url = UrlConfig.delCommentUrl;
         final String projectId_send_srv = SpUtils.getString(context, "nowProjectId");
         String ptcode = SpUtils.getString(context, "ptcode");
         String userId = SpUtils.getString(context, "homeworkuserid");
 
-        LogUtil.e("--zz--" + ApiUrls.delCommentUrl + "?" + "&projectId=" + projectId_send_srv
+        LogUtil.e("--zz--" + UrlConfig.delCommentUrl + "?" + "&projectId=" + projectId_send_srv
                 + "&ptcode=" + ptcode + "&userId=" + userId + "&commentId=" + replyId + "&titleId=" + titleId);
         OkHttpUtils
                 .get()
@@ -445,7 +445,7 @@ public class VideoCommentAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         String result = (String) response;
                         parseDeleteResult(result, id);
                     }

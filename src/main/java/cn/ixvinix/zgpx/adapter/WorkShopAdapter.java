@@ -11,7 +11,7 @@ import cn.ixvinix.zgpx.bean.UserInfo;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -64,7 +64,7 @@ public class WorkShopAdapter extends BaseMultiItemQuickAdapter implements BaseQu
                 helper.setText(R.id.tv_class, userInfo.getClassinfoName());
                 CircleImageView avatar = helper.getView(R.id.image);
                 if (userInfo.getPicUrl() != null)
-                    ImageLoader.with(mContext).load(userInfo.getPicUrl()).into(avatar);
+                    Glide.with(mContext).load(userInfo.getPicUrl()).into(avatar);
                 helper.setText(R.id.tv_roletype, userInfo.getInfo1());
                 helper.addOnClickListener(R.id.ll_user);
                 break;

@@ -7,7 +7,6 @@ import cn.ixvinix.zgpx.bean.ArticleCommentListBean;
 import cn.ixvinix.zgpx.bean.ArticleTitle;
 import cn.ixvinix.zgpx.bean.BindPhoneBean;
 import cn.ixvinix.zgpx.bean.CCurl;
-import cn.ixvinix.zgpx.bean.CommonResultBean;
 import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.bean.CommunicateBean;
 import cn.ixvinix.zgpx.bean.CommunicateCommentListBean;
@@ -21,7 +20,6 @@ import cn.ixvinix.zgpx.bean.CourseNote;
 import cn.ixvinix.zgpx.bean.MenuBean;
 import cn.ixvinix.zgpx.bean.ObjectTopicList;
 import cn.ixvinix.zgpx.bean.ProjectManagerBean;
-import cn.ixvinix.zgpx.bean.ResultBean;
 import cn.ixvinix.zgpx.bean.StageStudyStatusBean;
 import cn.ixvinix.zgpx.bean.StudyStatusBean;
 import cn.ixvinix.zgpx.bean.UserBean;
@@ -68,10 +66,9 @@ import cn.ixvinix.zgpx.bean.videoLearn.UpLoadStudyTimeResultBean;
 import cn.ixvinix.zgpx.bean.videoLearn.comment.CourseCommentDetailsBean;
 import cn.ixvinix.zgpx.bean.videoLearn.comment.CourseCommentListBean;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
-import d.a.f_2;
-import f.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -99,7 +96,7 @@ public interface ApiService {
      * 检查登陆
      */
     @GET("/mobile/{version}/user/LoginCheck.json")
-    f_2<BindPhoneBean> checkLogin(@Path("version") String version, @Query("uid") String uid, @Query("machineCode") String machineCode);
+    Observable<BindPhoneBean> checkLogin(@Path("version") String version, @Query("uid") String uid, @Query("machineCode") String machineCode);
 
     /**
      * 图片上传接口
@@ -109,7 +106,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/uploader/imgupload.do")
-    f_2<String> uploadImage(@Query("return_uri") String return_uri,
+    Observable<String> uploadImage(@Query("return_uri") String return_uri,
                             @Query("params") String params,
                             @Part MultipartBody.Part img_file);
 
@@ -117,7 +114,7 @@ public interface ApiService {
      * 登陆
      */
     @GET("/mobile/{version}/user/login.json")
-    f_2<UserBean> login(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<UserBean> login(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
 
     /**
@@ -127,7 +124,7 @@ public interface ApiService {
      * @return
      */
     @GET("/api/mobile")
-    f_2<CCurl> fetchCurl(@QueryMap Map<String, String> pairs);
+    Observable<CCurl> fetchCurl(@QueryMap Map<String, String> pairs);
 
     /**
      * app版本更新
@@ -144,7 +141,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MarkTask/UserContent.json")
-    f_2<WorkDetailBean> getMarkUserContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<WorkDetailBean> getMarkUserContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
 
 
@@ -156,7 +153,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MarkTask/MarkNextUserTask.json")
-    f_2<WorkDetailBean> getMarkNextUserTask(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<WorkDetailBean> getMarkNextUserTask(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 工单 打分模块
@@ -165,7 +162,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MarkTask/MarkSubmit.json")
-    f_2<CommitMarkBean> submitMark(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommitMarkBean> submitMark(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取年度数据统计题目
@@ -174,7 +171,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileStatistics/StatisticsContent.json")
-    f_2<DataStatisticsBean> getStatisticsContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<DataStatisticsBean> getStatisticsContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 根据电话或者用户名搜索用户
@@ -183,7 +180,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileStatistics/GetUserByName.json")
-    f_2<SearchDataBean> searchUserByName(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<SearchDataBean> searchUserByName(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取数据统计列表
@@ -192,7 +189,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileStatistics/StatisticsList.json")
-    f_2<String> getStatisticsList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<String> getStatisticsList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取文件标题
@@ -201,7 +198,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileArticle/ShowArticleTitle.json")
-    f_2<ArticleTitle> getArticleTitle(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ArticleTitle> getArticleTitle(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取文件列表
@@ -210,7 +207,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileArticle/ArticleList.json")
-    f_2<String> getArticleList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<String> getArticleList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取投票列表
@@ -219,7 +216,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/stepDetails.json")
-    f_2<ActionVoteBean> getActivityStepVote(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ActionVoteBean> getActivityStepVote(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 提交投票结果
@@ -228,7 +225,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/SubmitReply.json")
-    f_2<SubmitVoteBean> submitActivityVote(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<SubmitVoteBean> submitActivityVote(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取问卷列表
@@ -237,7 +234,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileQuestionnaire/questionnaireDataList.json")
-    f_2<QuestionnaireList> getQuestionnaireList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<QuestionnaireList> getQuestionnaireList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取问卷答题内容
@@ -246,7 +243,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileQuestionnaire/questionnaireAnswer.json")
-    f_2<QuestionnaireAnswer> getQuestionnaireAnswer(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<QuestionnaireAnswer> getQuestionnaireAnswer(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 提交问卷
@@ -255,7 +252,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileQuestionnaire/SubmitQuestionnaire.json")
-    f_2<SubmitAnswer> submitQuestionnaire(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<SubmitAnswer> submitQuestionnaire(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取活动列表
@@ -264,7 +261,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/activityList.json")
-    f_2<ActionListBean> getActivityList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ActionListBean> getActivityList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取活动详情
@@ -273,7 +270,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/activityDetails.json")
-    f_2<ActionDetailsBean> getActivityDetails(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ActionDetailsBean> getActivityDetails(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取问卷说明
@@ -282,7 +279,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileQuestionnaire/QuestionDescDetail.json")
-    f_2<QuestionnaireIntroduce> getQuestionnaireIntroduce(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<QuestionnaireIntroduce> getQuestionnaireIntroduce(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取活动资源
@@ -291,7 +288,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/stepDetails.json")
-    f_2<ActionRescources> getActivityResources(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ActionRescources> getActivityResources(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取投稿和分享内容
@@ -300,7 +297,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/stepDetails.json")
-    f_2<CommiterShareBean> getActivityShare(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommiterShareBean> getActivityShare(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取活动视频
@@ -309,7 +306,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/stepDetails.json")
-    f_2<ActionVideoBean> getActivityVideo(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ActionVideoBean> getActivityVideo(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取活动讨论
@@ -318,7 +315,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/stepDetails.json")
-    f_2<ActionDiscussionBean> getActivityDiscussion(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ActionDiscussionBean> getActivityDiscussion(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取活动评价
@@ -327,7 +324,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/stepDetails.json")
-    f_2<ActionEvaluteBean> getActivityEvaluation(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ActionEvaluteBean> getActivityEvaluation(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 所有的提交主题 / 赞 / 回复等评论提交用的都是这个接口
@@ -337,7 +334,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/proj/proj/tlogin/mobile/{version}/MobileActivity/SubmitReply.json")
-    f_2<CommitEvaluteBean> submitEvaluation(@Path("version") String version, @FieldMap Map<String, String> pairs);
+    Observable<CommitEvaluteBean> submitEvaluation(@Path("version") String version, @FieldMap Map<String, String> pairs);
 
     /**
      * 提交资源和发帖用这个接口
@@ -346,7 +343,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/SubmitReply.json")
-    f_2<CommentResult> submitActivityReply(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommentResult> submitActivityReply(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 评论/回复，点赞等功能接口
@@ -355,7 +352,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/SubmitPartReply.json")
-    f_2<CommentResult> submitPartialReply(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommentResult> submitPartialReply(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除二级评论用的接口
@@ -364,7 +361,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/DeleteReply.json")
-    f_2<DeleteActionReply> deleteActivityReply(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<DeleteActionReply> deleteActivityReply(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 给一级评论点赞用的接口
@@ -373,7 +370,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/Great.json")
-    f_2<GreatComment> likeActivityComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<GreatComment> likeActivityComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取二级评论详情用的接口
@@ -382,7 +379,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/replyDetails.json")
-    f_2<SecondRelyBean> getReplyDetails(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<SecondRelyBean> getReplyDetails(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取辩论贴
@@ -391,7 +388,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/stepDetails.json")
-    f_2<Debate> getDebate(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<Debate> getDebate(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 辩论贴 发贴用这个接口 --- 用来保存文件和删除文件
@@ -400,7 +397,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/SaveUploadFile.json")
-    f_2<SaveAndDeletFileBean> saveUploadFile(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<SaveAndDeletFileBean> saveUploadFile(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 辩论贴 发贴用这个接口 --- 提交文件或视频
@@ -409,7 +406,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileActivity/SubmitPartReply.json")
-    f_2<OperaFileOrVideoBean> submitFileOrVideo(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<OperaFileOrVideoBean> submitFileOrVideo(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取用户项目月份
@@ -418,20 +415,20 @@ public interface ApiService {
      * @return
      */
     @GET("/mobile/{version}/verone/project/findUserProject.json")
-    f_2<ProjectManagerBean> findUserProject(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ProjectManagerBean> findUserProject(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * Exam list under MobileExamo. This interface names no query keys, so the keys in pairs are
      * set by the callers and must match what the server reads.
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileExamo/examoDataList.json")
-    f_2<ObjectTopicList> getExamList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ObjectTopicList> getExamList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * Fetches the answer content of one exam, parsed into AnswerObject.
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileExamo/examoAnswer.json")
-    f_2<AnswerObject> getExamAnswer(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<AnswerObject> getExamAnswer(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * Submits an exam with GET, so every answer travels in the query string. Both this and
@@ -439,27 +436,27 @@ public interface ApiService {
      * the same way.
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileExamo/submitExamo.json")
-    f_2<SubmitSheet> submitExam(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<SubmitSheet> submitExam(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * Same SubmitSheet type as submitExam, but it calls examResponse.json, a separate server
      * action. The two are not interchangeable just because their types match.
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileExamo/examResponse.json")
-    f_2<SubmitSheet> submitExamResponse(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<SubmitSheet> submitExamResponse(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * Returns all error exams as one ErrorList. getErrorExam below fetches a single one into a
      * different type.
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileExamo/getALLErrorExamo.json")
-    f_2<ErrorList> getAllErrorExams(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ErrorList> getAllErrorExams(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * Single error exam, parsed into CorrectObject rather than into an ErrorList entry.
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileExamo/getErrorExamo.json")
-    f_2<CorrectObject> getErrorExam(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CorrectObject> getErrorExam(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
 
 
@@ -470,7 +467,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/Project/getAllClassInfo.json")
-    f_2<AllClassInfo> getAllClassInfo(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<AllClassInfo> getAllClassInfo(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
 
     /**
@@ -479,7 +476,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileArticle/ArticleContent.json")
-    f_2<String> getArticleContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<String> getArticleContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 我的综-切磋-获取切磋的文本内容
@@ -487,58 +484,58 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileCommunicate/CommunicateContent.json")
-    f_2<CommunicateBean> getCommunicateContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommunicateBean> getCommunicateContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * Comments of one communicate entry, parsed into CommunicateCommentListBean. The entry text
      * itself comes from getCommunicateContent.
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileCommunicate/CommunicateComment.json")
-    f_2<CommunicateCommentListBean> getCommunicateComments(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommunicateCommentListBean> getCommunicateComments(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
 
     /**
      * 评论 列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileArticle/ArticlePageContent.json")
-    f_2<ArticleCommentListBean> getArticleComments(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<ArticleCommentListBean> getArticleComments(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除切磋评论 列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileCommunicate/DelRelayContent.json")
-    f_2<CommonResultBean> deleteRelayContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> deleteRelayContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除文章评论 列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileArticle/DelComment.json")
-    f_2<CommonResultBean> deleteArticleComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> deleteArticleComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除文章 列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileArticle/DelArticle.json")
-    f_2<CommonResultBean> deleteArticle(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> deleteArticle(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除切磋 列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileCommunicate/delCommunicate.json")
-    f_2<CommonResultBean> deleteCommunicate(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> deleteCommunicate(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 评论文章 列表
      */
 
     @GET("/proj/proj/tlogin/mobile/{version}/MobileArticle/AddComment.json")
-    f_2<CommonResultBean> addArticleComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> addArticleComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 保存切磋回复
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileCommunicate/SaveReplayContent.json")
-    f_2<CommonResultBean> saveReplayContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> saveReplayContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
 
     /**
@@ -548,7 +545,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MarkTask/MarkTaskDetail.json")
-    f_2<HomeworkReportListHead> getMarkTaskDetail(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<HomeworkReportListHead> getMarkTaskDetail(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 大作业列表（提交作业之后看到的列表）
@@ -557,7 +554,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MarkTask/MarkTaskList.json")
-    f_2<TRHomeworkListBean> getMarkTaskList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<TRHomeworkListBean> getMarkTaskList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取提交的大作业报表列表
@@ -566,7 +563,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MarkTask/DetailList.json")
-    f_2<HomewrokReportList> getMarkDetailList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<HomewrokReportList> getMarkDetailList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 催交作业接口
@@ -575,7 +572,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MarkTask/Remind.json")
-    f_2<CommitMarkBean> remindMark(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommitMarkBean> remindMark(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取报告阶段的任务要求
@@ -584,7 +581,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MarkTask/GetTaskRequirement.json")
-    f_2<WorkRequestBean> getTaskRequirement(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<WorkRequestBean> getTaskRequirement(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 在线预览文件
@@ -592,14 +589,14 @@ public interface ApiService {
      * @return
      */
     @GET("/onlinePreview/viewFileNew")
-    f_2<CommonResultBean> previewFile(@Query("viewUrl") String viewUrl, @Query("url") String url);
+    Observable<CommonResultStatusBean> previewFile(@Query("viewUrl") String viewUrl, @Query("url") String url);
 
     /**
      * Binds a mobile number. The reply shares BindPhoneBean with checkLogin and sendPhoneCode, so
      * any change to that bean's fields affects all three calls.
      */
     @GET("/mobile/{version}/user/BindMobile.json")
-    f_2<BindPhoneBean> bindMobile(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<BindPhoneBean> bindMobile(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 发送手机验证码
@@ -607,11 +604,11 @@ public interface ApiService {
      * @return
      */
     @GET("/mobile/{version}/user/SendPhone.json")
-    f_2<BindPhoneBean> sendPhoneCode(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<BindPhoneBean> sendPhoneCode(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     //添加登录日志
     @GET("/mobile/{version}/user/AddLoginLog.json")
-    d_2<CommonResultStatusBean> addLoginLog(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommonResultStatusBean> addLoginLog(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取用户角色列表
@@ -619,7 +616,7 @@ public interface ApiService {
      * @return
      */
     @GET("/mobile/{version}/tStudyPlatform/getUserRoleList.json")
-    f_2<UserInfo> getUserRoles(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<UserInfo> getUserRoles(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取阶段用户学习时间
@@ -627,7 +624,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/StudyContent/studyStatus.json")
-    f_2<StudyStatusBean> getStudyStatus(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<StudyStatusBean> getStudyStatus(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取阶段用户学习时间详情
@@ -635,7 +632,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/StudyContent/studyStatus.json")
-    f_2<StageStudyStatusBean> getStageStudyStatus(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<StageStudyStatusBean> getStageStudyStatus(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取菜单栏
@@ -643,144 +640,144 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/StudyContent/getMenu.json")
-    f_2<MenuBean> getStudyMenu(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<MenuBean> getStudyMenu(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取切磋的主题
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileCommunicate/ShowCommunicateTitle.json")
-    d_2<CommunicateSpecies> getCommunicateTitle(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommunicateSpecies> getCommunicateTitle(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取切磋列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileCommunicate/CommunicateList.json")
-    d_2<CommunicateList> getCommunicateList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommunicateList> getCommunicateList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除切磋列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/MobileCommunicate/delCommunicate.json")
-    d_2<m> deleteCommunicateByProject(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<JsonObject> deleteCommunicateByProject(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 查询课程列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/courseList.json")
-    d_2<List<CourseList>> getCourseList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<List<CourseList>> getCourseList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 查询课程详情列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/CourseContent.json")
-    f_2<CourseBean> getCourseContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CourseBean> getCourseContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 查询课程评论列表
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/courseCommentList.json")
-    d_2<CourseCommentListBean> getCourseComments(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CourseCommentListBean> getCourseComments(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 提交评论
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/addCourseComment.json")
-    d_2<CommonResultStatusBean> addCourseComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommonResultStatusBean> addCourseComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 加载评论详情页
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/LoadCourseNextPageReply.json")
-    d_2<CourseCommentDetailsBean> loadCourseReplyPage(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CourseCommentDetailsBean> loadCourseReplyPage(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 提交回复
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/addCommentRelay.json")
-    d_2<CommonResultStatusBean> addCourseCommentRelay(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommonResultStatusBean> addCourseCommentRelay(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除评论
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/DelComment.json")
-    d_2<CommonResultStatusBean> deleteCourseComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommonResultStatusBean> deleteCourseComment(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除回复
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/DelReply.json")
-    d_2<CommonResultStatusBean> deleteCourseReply(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommonResultStatusBean> deleteCourseReply(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 根据课程id获取学习笔记
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/courseNoteList.json")
-    d_2<CourseNote> getCourseNotes(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CourseNote> getCourseNotes(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 验证选课状态
      */
     @GET("/proj/proj/tlogin/mobile/{version}/Project/validateSelectCourse.json")
-    f_2<SelectCourseStaus> validateSelectCourse(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<SelectCourseStaus> validateSelectCourse(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 删除学习笔记
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/delNote.json")
-    d_2<CommonResultStatusBean> deleteCourseNote(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommonResultStatusBean> deleteCourseNote(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 添加学习笔记
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/addNote.json")
-    d_2<CommonResultStatusBean> addCourseNote(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommonResultStatusBean> addCourseNote(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 编辑学习笔记
      */
     @GET("/proj/proj/tlogin/mobile/{version}/project/noteEdit.json")
-    d_2<CommonResultStatusBean> editCourseNote(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<CommonResultStatusBean> editCourseNote(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 更新视频播放时长
      */
 
     @GET("/proj/proj/tlogin/mobile/{version}/project/updateStudyTime.json")
-    d_2<UpLoadStudyTimeResultBean> updateStudyTime(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    rx.Observable<UpLoadStudyTimeResultBean> updateStudyTime(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 教师端列表获取
      */
     @GET("/proj/proj/tlogin/mobile/{version}/UserTask/userTaskList.json")
-    f_2<HomeWork> getHomeWorkList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<HomeWork> getHomeWorkList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 任务说明获取
      *
      */
     @GET("/proj/proj/tlogin/mobile/{version}/UserTask/task.json")
-    f_2<HomeWorkDetailTask> getHomeWorkTask(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<HomeWorkDetailTask> getHomeWorkTask(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 用户内容获取
      *
      */
     @GET("/proj/proj/tlogin/mobile/{version}/UserTask/userContent.json")
-    f_2<HomeWorkDetailUsertask> getHomeWorkUserContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<HomeWorkDetailUsertask> getHomeWorkUserContent(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 提交作业
      *
      */
     @GET("/proj/proj/tlogin/mobile/{version}/UserTask/submitTask.json")
-    f_2<CommonResultStatusBean> submitHomeWork(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> submitHomeWork(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 重交作业
      *
      */
     @GET("/proj/proj/tlogin/mobile/{version}/UserTask/reSubmitTask.json")
-    f_2<CommonResultStatusBean> resubmitHomeWork(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> resubmitHomeWork(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 互评列表数据获取
@@ -789,7 +786,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/userTask/ searchPeerReviewList.json")
-    f_2<MutualList> searchPeerReviewList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<MutualList> searchPeerReviewList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 互评详情数据获取
@@ -798,7 +795,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/userTask/taskContent.json")
-    f_2<MutualDetail> getPeerReviewDetail(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<MutualDetail> getPeerReviewDetail(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 获取选课列表
@@ -807,7 +804,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/CategoryCourse/gpCategoryCourse.json")
-    f_2<CourseCategoryBean> getCourseCategory(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CourseCategoryBean> getCourseCategory(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
 
 
@@ -818,7 +815,7 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/CategoryCourse/categoryCourseList.json")
-    f_2<CourseCategoryListBean> getCategoryCourseList(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CourseCategoryListBean> getCategoryCourseList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
      * 提交选课的数据
@@ -827,6 +824,6 @@ public interface ApiService {
      * @return
      */
     @GET("/proj/proj/tlogin/mobile/{version}/CategoryCourse/submitChoosedCourse.json")
-    f_2<ResultBean> submitChosenCourse(@Path("version") String version, @QueryMap Map<String, String> pairs);
+    Observable<CommonResultStatusBean> submitChosenCourse(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
 }

@@ -1,6 +1,7 @@
 package cn.ixvinix.zgpx.api;
 
-import e.n;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -11,7 +12,7 @@ import okhttp3.ResponseBody;
 /**
  * 自定义转换器工厂，响应体转换为字符串
  */
-public class CustomCallAdapterFactory extends e.e_2.a_2 {
+public class CustomCallAdapterFactory extends Converter.Factory {
 
     public static CustomCallAdapterFactory create() {
         return new CustomCallAdapterFactory();
@@ -21,15 +22,15 @@ public class CustomCallAdapterFactory extends e.e_2.a_2 {
     }
 
     @Override
-    public e.e_2<ResponseBody, ?> a(Type type, Annotation[] annotations, n retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Every response body becomes a String, whatever return type is declared.
         return new StringBodyConverter();
     }
 
     @Override
-    public e.e_2<?, RequestBody> a(Type type, Annotation[] parameterAnnotations,
-                                   Annotation[] methodAnnotations, n retrofit) {
-        // Every request parameter uses ActionListPresenter, whatever its type.
-        return new ActionListPresenter();
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                   Annotation[] methodAnnotations, Retrofit retrofit) {
+        // Every request body is sent as the plain text of its value, whatever its type.
+        return new StringRequestBodyConverter();
     }
 }

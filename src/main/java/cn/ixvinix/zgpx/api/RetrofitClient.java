@@ -7,9 +7,9 @@ import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.NetworkUtil;
 
-import e.a.a.i;
-import e.a.b.h;
-import e.n;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,14 +133,14 @@ public class RetrofitClient {
 
         OkHttpClient httpClient = builder.build();
 
-        n retrofit = new n.a_2()
-                .a(baseUrl)
-                .a(httpClient)
-                .a(i.a())
-                .a(e.b.a.a_2.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
-        return retrofit.a(apiInterface);
+        return retrofit.create(apiInterface);
     }
 
     private static Cache createHttpCache() {
@@ -155,7 +155,7 @@ public class RetrofitClient {
      * 返回一个可以打印日志的api
      */
     public static <T> T createLoggedApi(final Class<T> apiInterface, String baseUrl,
-                                        e.c_2.a_2 factory) {
+                                        retrofit2.CallAdapter.Factory factory) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
@@ -171,21 +171,21 @@ public class RetrofitClient {
 
         OkHttpClient httpClient = builder.build();
 
-        n retrofit = new n.a_2()
-                .a(baseUrl)
-                .a(httpClient)
-                .a(factory)
-                .a(e.b.a.a_2.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(factory)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
 
-        return retrofit.a(apiInterface);
+        return retrofit.create(apiInterface);
     }
 
     /**
      * 返回一个带有缓存和日志打印功能的api
      */
-    public static <T> T createInterceptedApi(final Class<T> apiInterface, String baseUrl, e.e_2
-            .a_2 factory) {
+    public static <T> T createInterceptedApi(final Class<T> apiInterface, String baseUrl, retrofit2.Converter
+            .Factory factory) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
@@ -201,21 +201,21 @@ public class RetrofitClient {
 
         OkHttpClient httpClient = builder.build();
 
-        n retrofit = new n.a_2()
-                .a(baseUrl)
-                .a(httpClient)
-                .a(h.a())
-                .a(factory)
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(factory)
+                .build();
 
-        return retrofit.a(apiInterface);
+        return retrofit.create(apiInterface);
     }
 
     /**
      * 返回一个使用自定义转换器的api
      */
     public static <T> T createCustomAdapterApi(final Class<T> apiInterface, String baseUrl,
-                                               e.c_2.a_2 factory) {
+                                               retrofit2.CallAdapter.Factory factory) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
@@ -228,14 +228,14 @@ public class RetrofitClient {
 
         OkHttpClient httpClient = builder.build();
 
-        n retrofit = new n.a_2()
-                .a(baseUrl)
-                .a(httpClient)
-                .a(factory)
-                .a(CustomCallAdapterFactory.create())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(httpClient)
+                .addCallAdapterFactory(factory)
+                .addConverterFactory(CustomCallAdapterFactory.create())
+                .build();
 
-        return retrofit.a(apiInterface);
+        return retrofit.create(apiInterface);
     }
 
     public static class LogcatLogger implements HttpLoggingInterceptor.Logger {

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
-public class StringBodyConverter implements e.e_2<ResponseBody, String> {
+public class StringBodyConverter implements retrofit2.Converter<ResponseBody, String> {
     @Override
-    public String a(ResponseBody value) throws IOException {
+    public String convert(ResponseBody value) throws IOException {
         // The whole body is read into memory. The finally block closes it even when reading
         // throws, so the connection is released.
         try {

@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.bean;
 
-import org.apache.a.a.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Version-check response. The sample carries version "100" as a numeric string next to the display
@@ -18,8 +18,8 @@ public class AndroidVersionBean {
 
     @Override
     public String toString() {
-        return new c_2(this).a("c", c)
-                .a("status", status).toString();
+        return new ToStringBuilder(this).append("c", c)
+                .append("status", status).toString();
     }
 
     public CBean getC() {
@@ -51,7 +51,7 @@ public class AndroidVersionBean {
 
         @Override
         public String toString() {
-            return new c_2(this).a("mobileVersions", mobileVersions).toString();
+            return new ToStringBuilder(this).append("mobileVersions", mobileVersions).toString();
         }
 
         public MobileVersionsBean getMobileVersions() {
@@ -81,8 +81,8 @@ public class AndroidVersionBean {
 
             @Override
             public String toString() {
-                return new c_2(this).a("mobileUrl", mobileUrl).a("version", version).a("content", content)
-                        .a("verName", verName).toString();
+                return new ToStringBuilder(this).append("mobileUrl", mobileUrl).append("version", version).append("content", content)
+                        .append("verName", verName).toString();
             }
 
             public String getContent() {

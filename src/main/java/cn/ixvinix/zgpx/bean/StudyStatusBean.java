@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.a.a.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Holds c, othermapper and status and parcels all three in that order. Both nested Parcelable
@@ -19,10 +19,10 @@ public class StudyStatusBean implements Parcelable{
     private String status;
 
     public String toString() {
-        return new c_2(this)
-                .a("c", this.c)
-                .a("othermapper", this.othermapper)
-                .a("status", this.status)
+        return new ToStringBuilder(this)
+                .append("c", this.c)
+                .append("othermapper", this.othermapper)
+                .append("status", this.status)
                 .toString();
     }
 
@@ -204,37 +204,37 @@ public class StudyStatusBean implements Parcelable{
          */
         public static class PdListBean {
             public String toString() {
-                return new c_2(this)
-                        .a("biaozhun", this.biaozhun)
-                        .a("bpl", this.bpl)
-                        .a("btj", this.btj)
-                        .a("bx", this.bx)
-                        .a("code", this.code)
-                        .a("cypl", this.cypl)
-                        .a("cyxz", this.cyxz)
-                        .a("cyzt", this.cyzt)
-                        .a("dateTime", this.dateTime)
-                        .a("fb", this.fb)
-                        .a("hf", this.hf)
-                        .a("jxfs", this.jxfs)
-                        .a("pl", this.pl)
-                        .a("statistics_name", this.statistics_name)
-                        .a("tj", this.tj)
-                        .a("wtj", this.wtj)
-                        .a("wx", this.wx)
-                        .a("xs", this.xs)
-                        .a("xx", this.xx)
-                        .a("xzbcy", this.xzbcy)
-                        .a("xzbpl", this.xzbpl)
-                        .a("xzfb", this.xzfb)
-                        .a("ypy", this.ypy)
-                        .a("yx", this.yx)
-                        .a("yxhf", this.yxhf)
-                        .a("zcj", this.zcj)
-                        .a("zt", this.zt)
-                        .a("ztfb", this.ztfb)
-                        .a("zxs", this.zxs)
-                        .a("statistics_list", this.statistics_list)
+                return new ToStringBuilder(this)
+                        .append("biaozhun", this.biaozhun)
+                        .append("bpl", this.bpl)
+                        .append("btj", this.btj)
+                        .append("bx", this.bx)
+                        .append("code", this.code)
+                        .append("cypl", this.cypl)
+                        .append("cyxz", this.cyxz)
+                        .append("cyzt", this.cyzt)
+                        .append("dateTime", this.dateTime)
+                        .append("fb", this.fb)
+                        .append("hf", this.hf)
+                        .append("jxfs", this.jxfs)
+                        .append("pl", this.pl)
+                        .append("statistics_name", this.statistics_name)
+                        .append("tj", this.tj)
+                        .append("wtj", this.wtj)
+                        .append("wx", this.wx)
+                        .append("xs", this.xs)
+                        .append("xx", this.xx)
+                        .append("xzbcy", this.xzbcy)
+                        .append("xzbpl", this.xzbpl)
+                        .append("xzfb", this.xzfb)
+                        .append("ypy", this.ypy)
+                        .append("yx", this.yx)
+                        .append("yxhf", this.yxhf)
+                        .append("zcj", this.zcj)
+                        .append("zt", this.zt)
+                        .append("ztfb", this.ztfb)
+                        .append("zxs", this.zxs)
+                        .append("statistics_list", this.statistics_list)
                         .toString();
             }
 

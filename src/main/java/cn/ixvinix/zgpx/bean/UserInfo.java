@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import org.apache.a.a.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class UserInfo {
 
@@ -341,20 +341,20 @@ public class UserInfo {
         // classinfoName, total, totalScore, passScore and actNum3 are not passed, so a new field
         // needs its own call here to appear. idcardno and realName are passed, so their values
         // appear in the result wherever it is printed.
-        return new c_2(this).a("authId", authId)
-                .a("classinfoId", classinfoId)
-                .a("createDate", createDate).a("dbname", dbname)
-                .a("dictIdLevel1", dictIdLevel1).a("dictIdLevel2", dictIdLevel2)
-                .a("dictIdLevel3", dictIdLevel3).a("dictIdLevel4", dictIdLevel4)
-                .a("id", id).a("idcardno", idcardno)
-                .a("info1", info1).a("info3", info3)
-                .a("picUrl", picUrl).a("projectId", projectId)
-                .a("realName", realName).a("registcardId", registcardId)
-                .a("roleid", roleid).a("roletype", roletype)
-                .a("splitKey", splitKey).a("status", status).a("username", username)
-                .a("usrDictCode1", usrDictCode1).a("usrDictCode2", usrDictCode2)
-                .a("usrDictId1", usrDictId1).a("usrDictId2", usrDictId2)
-                .a("sysDicts", sysDicts).a("usrDicts", usrDicts)
-                .a("rs", rs).toString();
+        return new ToStringBuilder(this).append("authId", authId)
+                .append("classinfoId", classinfoId)
+                .append("createDate", createDate).append("dbname", dbname)
+                .append("dictIdLevel1", dictIdLevel1).append("dictIdLevel2", dictIdLevel2)
+                .append("dictIdLevel3", dictIdLevel3).append("dictIdLevel4", dictIdLevel4)
+                .append("id", id).append("idcardno", idcardno)
+                .append("info1", info1).append("info3", info3)
+                .append("picUrl", picUrl).append("projectId", projectId)
+                .append("realName", realName).append("registcardId", registcardId)
+                .append("roleid", roleid).append("roletype", roletype)
+                .append("splitKey", splitKey).append("status", status).append("username", username)
+                .append("usrDictCode1", usrDictCode1).append("usrDictCode2", usrDictCode2)
+                .append("usrDictId1", usrDictId1).append("usrDictId2", usrDictId2)
+                .append("sysDicts", sysDicts).append("usrDicts", usrDicts)
+                .append("rs", rs).toString();
     }
 }

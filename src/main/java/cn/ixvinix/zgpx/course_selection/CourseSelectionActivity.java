@@ -25,7 +25,7 @@ import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.CourseCategoryBean;
 import cn.ixvinix.zgpx.bean.CourseCategoryListBean;
-import cn.ixvinix.zgpx.bean.ResultBean;
+import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.course_selection.page.PageFragment;
 import cn.ixvinix.zgpx.event.CourseItem;
 import cn.ixvinix.zgpx.event.CourseListWrapper;
@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.b.b.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * Course selection screen with one page per category. It keeps running totals (courseNum, timeNum,
@@ -107,7 +107,7 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
      * deselected.
      */
     private String initialCategoryList;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private CourseSelectionContract.Presenter presenter;
     private boolean isNationalProject;
@@ -125,20 +125,20 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(false);
-        actionBar.b(true);
-        actionBar.a(R.drawable.jiantou_left);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.jiantou_left);
 
         // Must exist before loadData, because the RxBus subscription adds itself to it.
-        disposables = new d.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         loadData();
     }
 
     @Override
     protected void onDestroy() {
         // disposables holds the RxBus subscription added in loadData.
-        disposables.c();
-        disposables.a();
+        disposables.clear();
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -161,11 +161,11 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
     private void initMagicIndicator() {
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator1);
         magicIndicator.setBackgroundColor(Color.WHITE);
-        net.lucode.hackware.magicindicator.b.b.a_2 commonNavigator = new net.lucode.hackware.magicindicator.b.b.a_2(this);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator(this);
         commonNavigator.setSkimOver(true);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.b.b.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 int size = 0;
                 if (categoryBean != null) {
                     List<String> cList = categoryBean.getC();
@@ -177,8 +177,8 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.b.b.a.d_2 a(Context context, final int index) {
-                net.lucode.hackware.magicindicator.b.b.c.a_2 titleView = new net.lucode.hackware.magicindicator.b.b.c.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView(context);
                 // Falls back to "未知" when there is no title list.
                 titleView.setText(categoryBean == null || categoryBean.getC() == null ? "未知" : categoryBean.getC().get(index));
 
@@ -194,12 +194,12 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, mViewPager);
 
         iv_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,14 +226,14 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
         // Requested before the bus subscription is registered.
         loadCategories(true, ptcode, stageId);
 
-        RxBus.getInstance().subscribe(new d.a.j<Object>() {
+        RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 if (value instanceof CourseListWrapper) {
                     CourseListWrapper wrapper = (CourseListWrapper) value;
                     wrappers.add(wrapper);
@@ -504,13 +504,13 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Bus errors are only logged.
                 LogUtil.error(e.getMessage(), e);
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -844,9 +844,9 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
         // Keeps up to 50 pages on each side created. With at most 51 categories, every page
         // fragment is built at once and added to pageFragments.
         mViewPager.setOffscreenPageLimit(50);
-        mViewPager.setAdapter(new android.support.v13.app.e_2(getFragmentManager()) {
+        mViewPager.setAdapter(new android.support.v13.app.FragmentStatePagerAdapter(getFragmentManager()) {
             @Override
-            public android.app.Fragment a(final int position) {
+            public android.app.Fragment getItem(final int position) {
                 // Pages are numbered from 1, matching the 1-based category numbers used in
                 // categoryList.
                 PageFragment pageFragment = PageFragment.newInstance(position + 1, ptcode, stageId);
@@ -855,7 +855,7 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // categoryBean is set before initViewPager runs from showCategories.
                 List<String> cList = categoryBean.getC();
                 return cList != null ? cList.size() : 0;
@@ -865,7 +865,7 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
 
     @Override
     public void setPresenter(CourseSelectionContract.Presenter presenter) {
-        this.presenter = com.facebook.common.d.i.a(presenter);
+        this.presenter = com.facebook.common.internal.Preconditions.checkNotNull(presenter);
     }
 
     PopupWindow popupWindow;
@@ -901,7 +901,7 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
     @Override
     public void showCategories(CourseCategoryBean categories) {
         hideLoading();
-        categoryBean = com.facebook.common.d.i.a(categories);
+        categoryBean = com.facebook.common.internal.Preconditions.checkNotNull(categories);
         // Non-national projects get one page titled "非国培项目 无套餐" in place of the server titles.
         if (!isNationalProject) {
             ArrayList<String> categoryList = new ArrayList<>();
@@ -1009,7 +1009,7 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
     }
 
     @Override
-    public void showSaveResult(ResultBean bean) {
+    public void showSaveResult(CommonResultStatusBean bean) {
         hideLoading();
         // Cleared so later wrapper rounds do not save again.
         submitting = false;

@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.course_selection;
 
 import cn.ixvinix.zgpx.Callback;
 import cn.ixvinix.zgpx.bean.CourseCategoryBean;
-import cn.ixvinix.zgpx.bean.ResultBean;
+import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 
 /**
  * Screen and presenter for course selection; the presenter hands itself to the view through accept
@@ -14,7 +14,7 @@ public interface CourseSelectionContract {
         void showProgress();
         void showCategories(CourseCategoryBean categories);
         void showLoadError(Throwable throwable);
-        void showSaveResult(ResultBean result);
+        void showSaveResult(CommonResultStatusBean result);
         void showSaveError(Throwable throwable);
 
     }

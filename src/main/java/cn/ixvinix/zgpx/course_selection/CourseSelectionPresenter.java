@@ -2,17 +2,17 @@ package cn.ixvinix.zgpx.course_selection;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.bean.CourseCategoryBean;
-import cn.ixvinix.zgpx.bean.ResultBean;
+import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
 import com.facebook.common.internal.Preconditions;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
         if (showProgress) {
             view.showProgress();
         }
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> params = new HashMap<>();
         // projectId comes from stored preferences; the projectId argument is sent under the ptcode
         // key instead.
@@ -58,12 +58,12 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
         params.put("userId", SpUtils.getString(context, "homeworkuserid"));
         params.put("ptcode", projectId);
         params.put("stageId", stageId);
-        apiService.getCourseCategories("v339", params)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(new Observer<CourseCategoryBean>() {
+        apiService.getCourseCategory("v339", params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CourseCategoryBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -93,7 +93,7 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
         if (showProgress) {
             view.showProgress();
         }
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> params = new HashMap<>();
         params.put("projectId", SpUtils.getString(context, "nowProjectId"));
         params.put("userId", SpUtils.getString(context, "homeworkuserid"));
@@ -104,20 +104,20 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
         params.put("courseIds", courseIds);
         params.put("delCourseIds", delCourseIds);
         params.put("categorys", categorys);
-        apiService.saveCourseSelection("v339", params)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(new Observer<ResultBean>() {
+        apiService.submitChosenCourse("v339", params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommonResultStatusBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void onNext(ResultBean resultBean) {
+                    public void onNext(CommonResultStatusBean resultBean) {
                         handleResult(resultBean);
                     }
 
-                    void handleResult(ResultBean data) {
+                    void handleResult(CommonResultStatusBean data) {
                         view.showSaveResult(data);
                     }
 

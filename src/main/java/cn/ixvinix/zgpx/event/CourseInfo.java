@@ -59,10 +59,10 @@ public class CourseInfo implements Serializable {
     @Override
     public String toString() {
         // The string lists title, stageId, passed and ptCode; subtitle is left out.
-        return new org.apache.a.a.a.c_2(this).a("title", title)
-                .a("stageId", stageId)
-                .a("passed", passed)
-                .a("ptCode", ptCode)
+        return new org.apache.commons.lang3.builder.ToStringBuilder(this).append("title", title)
+                .append("stageId", stageId)
+                .append("passed", passed)
+                .append("ptCode", ptCode)
                 .toString();
     }
 

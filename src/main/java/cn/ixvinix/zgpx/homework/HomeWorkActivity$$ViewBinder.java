@@ -32,7 +32,7 @@ public class HomeWorkActivity$$ViewBinder<T extends HomeWorkActivity>
       }
     });
     target.tv_title = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131689801, "field 'tv_title'"), 2131689801, "field 'tv_title'"));
-    target.sfl = ((SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, 2131689400, "field 'sfl'"), 2131689400, "field 'sfl'"));
+    target.sfl = ((SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, cn.ixvinix.zgpx.R.id.sfl, "field 'sfl'"), cn.ixvinix.zgpx.R.id.sfl, "field 'sfl'"));
     target.no_content = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131689607, "field 'no_content'"), 2131689607, "field 'no_content'"));
     target.progressBar = ((ContentLoadingProgressBar)finder.castView((View)finder.findRequiredView(source, 2131689550, "field 'progressBar'"), 2131689550, "field 'progressBar'"));
     View stageView = (View)finder.findRequiredView(source, 2131689794, "field 'll_stage' and method 'onClick'");

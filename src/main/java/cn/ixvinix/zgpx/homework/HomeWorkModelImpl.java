@@ -2,19 +2,19 @@ package cn.ixvinix.zgpx.homework;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.bean.homework.HomeWork;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.Observer;
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class HomeWorkModelImpl
     String userId = SpUtils.getString(this.context, "homeworkuserid");
     String ptcode = SpUtils.getString(this.context, "ptcode");
     // A new ApiService is created on every request.
-    ApiService apiService = (ApiService)RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+    ApiService apiService = (ApiService)RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
     HashMap params = new HashMap();
     params.put("projectId", projectId);
     params.put("userId", userId);
@@ -50,7 +50,7 @@ public class HomeWorkModelImpl
     params.put("stageId", stageId + "");
     // The chain passes AndroidSchedulers.mainThread(), and the callbacks lead straight to widget
     // updates in the activity.
-    apiService.getHomeWorkList("v339", params).b(Schedulers.c()).a(AndroidSchedulers.mainThread()).b(new Observer()
+    apiService.getHomeWorkList("v339", params).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer()
     {
       public void onSubscribe(Disposable disposable)
       {

@@ -27,7 +27,7 @@ import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.CoursePagerAdapter;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.CCurl;
 import cn.ixvinix.zgpx.bean.CourseBean;
 import cn.ixvinix.zgpx.bean.LearningDataReviedUrl;
@@ -72,6 +72,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 课程学习页面，包含课程分页和视频播放器
@@ -309,7 +310,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
      */
     public void requestCcVideo(final String title, Map params) {
 
-        RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.bokeccBaseUrl, RxJava2CallAdapterFactory.create())
+        RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.bokeccBaseUrl, RxJava2CallAdapterFactory.create())
                 .fetchCurl(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -435,6 +436,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
                 tvLessionStudyTime.setVisibility(View.GONE);
 
                 if (!isVideoCompleted) {
+                    recordFuture = recordExecutor.scheduleAtFixedRate(recordTask, 0, tickSeconds, TimeUnit.SECONDS);
                 }
             }
 
@@ -512,7 +514,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
      * 上传本地所有记录的学习时间
      */
     public void uploadStudyTime() {
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
 
         final List<StudyTimeBean> allStudyTimes = LocalDataManager.getInstance(context).getAllStudyTimes();
         for (final StudyTimeBean studyTimeBean : allStudyTimes) {

@@ -1,19 +1,19 @@
 package cn.ixvinix.zgpx.lessonStudy;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.bean.CourseBean;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.Observer;
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.CompositeDisposable;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class LessonStudyPresenter {
     public LessonStudyPresenter(LessionStudyActivity view) {
         this.view = view;
         // Course requests go to serverBaseUrl, unlike the CC lookups.
-        apiService = RetrofitClient.createLoggedApi(ApiService.class,ApiUrls.serverBaseUrl, h.a());
+        apiService = RetrofitClient.createLoggedApi(ApiService.class,UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         subscriptions = new CompositeDisposable();
 
     }
@@ -50,28 +50,28 @@ public class LessonStudyPresenter {
         params.put("userId",userId);
         params.put("courseId",id);
         apiService.getCourseContent(version,params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer<CourseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CourseBean>() {
                     @Override
-                    public void a_(CourseBean courseRespond) {
+                    public void onNext(CourseBean courseRespond) {
                         onCourseLoaded(courseRespond);
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                         // Each request's Disposable is collected in subscriptions.
-                        subscriptions.a(d);
+                        subscriptions.add(d);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         view.onLoadError(e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 

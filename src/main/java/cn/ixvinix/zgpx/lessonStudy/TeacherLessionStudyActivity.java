@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.CoursePagerAdapter;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -31,7 +31,7 @@ import cn.ixvinix.zgpx.bean.CourseBean;
 import cn.ixvinix.zgpx.bean.LearningDataReviedUrl;
 import cn.ixvinix.zgpx.bean.videoLearn.CCVideoListBean;
 import cn.ixvinix.zgpx.customView.MyGSYVideoPlayer;
-import cn.ixvinix.zgpx.customView.SimpleVideoCallBack;
+import cn.ixvinix.zgpx.customView.StandardVideoCallbackAdapter;
 import cn.ixvinix.zgpx.event.MarkerBean;
 import cn.ixvinix.zgpx.receiver.NetworkChangeListener;
 import cn.ixvinix.zgpx.tools.RxBus;
@@ -46,12 +46,12 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import d.a.Observer;
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -143,12 +143,12 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
         //订阅RxBus事件
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
-            public void a(Disposable d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // A LearningDataReviedUrl event plays that item, and a MarkerBean event triggers
                 // onEmptyAction. Other event types are ignored.
                 if (o instanceof LearningDataReviedUrl){
@@ -167,12 +167,12 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -269,32 +269,32 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
     @Override
     public void requestCcVideo(final String courseName, Map params) {
         // CC requests go to bokeccBaseUrl with parameters built by VideoRequestSigner.
-        final ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.bokeccBaseUrl, h.a());
-        apiService.fetchCurl(params).b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer<CCurl>() {
+        final ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.bokeccBaseUrl, RxJava2CallAdapterFactory.create());
+        apiService.fetchCurl(params).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CCurl>() {
 
                     @Override
-                    public void a_(CCurl ccUrl) {
+                    public void onNext(CCurl ccUrl) {
                         onCurlLoaded(ccUrl);
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     // The start button is hidden and the retry container shown. btn_retry reverses
                     // both and tries again.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         //课程视频加载失败
                         gsyVideoView.getStartButton().setVisibility(View.GONE);
                         llLoadFailContainer.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                     // A null response or a null copy list ends without playing or showing a
@@ -320,12 +320,12 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
 
     @Override
     public void showLoading() {
-        showProgress();
+        showLoading2();
     }
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        hideLoading2();
     }
 
 
@@ -378,7 +378,7 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
         });
 
         //设置gsyPlyerCallBack的处理
-        gsyVideoView.setStandardVideoAllCallBack(new SimpleVideoCallBack(){
+        gsyVideoView.setStandardVideoAllCallBack(new StandardVideoCallbackAdapter(){
             @Override
             public void onPrepared(String url, Object... objects) {
                 super.onPrepared(url, objects);
@@ -570,7 +570,7 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
                 Gson gson = new Gson();
                 // Only the first video in the list is requested. A list that fails to parse, or is
                 // empty or null, ends in a toast.
-                List<CCVideoListBean> ccVideoLists = gson.a(reviewUrl,new TypeToken<List<CCVideoListBean>>(){}.b());
+                List<CCVideoListBean> ccVideoLists = gson.fromJson(reviewUrl,new TypeToken<List<CCVideoListBean>>(){}.getType());
                 if (ccVideoLists != null && ccVideoLists.size()>0){
                     CCVideoListBean videoListBean = ccVideoLists.get(0);
                     Map<String, String> params = VideoRequestSigner.buildParams(videoListBean.getVid());

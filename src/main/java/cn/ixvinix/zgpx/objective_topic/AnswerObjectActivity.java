@@ -40,9 +40,9 @@ import cn.ixvinix.zgpx.util.ToastUtils;
 import cn.ixvinix.zgpx.view.MyListViewFor;
 import cn.ixvinix.zgpx.view.PsSimpleDraweeView;
 
-import d.a.Observer;
-import d.a.b.CompositeDisposable;
-import d.a.b.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
 
     @Override
     protected void onDestroy() {
-        subscriptions.a();
+        subscriptions.dispose();
         super.onDestroy();
     }
 
@@ -134,7 +134,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Shows the page number 1-based, so position 0 displays as "1".
                 tv_size.setText(position+1+"");
                 currentPage=position;
@@ -142,7 +142,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -151,7 +151,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                subscriptions.a(disposable);
+                subscriptions.add(disposable);
             }
 
             @Override
@@ -211,16 +211,16 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
             List<Sheet> sheet=new ArrayList<>();
             for (int i=0;i<adapters.size();i++){
                 Sheet sheet1=new Sheet();
-                sheet1.setList(adapters.get(i).getList());
+                sheet1.setList(adapters.get(i).getOptions());
                 // Question id and required flag are read from the page's first option, so every
                 // page must have at least one option or get(0) throws. These values were copied
                 // onto each option in showAnswer.
-                sheet1.setRequiredAnswer(adapters.get(i).getList().get(0).getRequiredAnswer());
-                sheet1.setQuestionId(adapters.get(i).getList().get(0).getQuestionId());
-                for (int j=0;j<adapters.get(i).getList().size();j++){
+                sheet1.setRequiredAnswer(adapters.get(i).getOptions().get(0).getRequiredAnswer());
+                sheet1.setQuestionId(adapters.get(i).getOptions().get(0).getQuestionId());
+                for (int j=0;j<adapters.get(i).getOptions().size();j++){
                     // A page counts as answered if any option is chosen. Nothing here sets the
                     // flag to false.
-                    if (adapters.get(i).getList().get(j).isChoose()){
+                    if (adapters.get(i).getOptions().get(j).isChoose()){
                         sheet1.setAnswer(true);
                     }
                 }
@@ -399,7 +399,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                     }
                     // Question type decides whether a tap clears the other options and whether the
                     // page advances by itself.
-                    adapter.setQuestionType(judgeListBean.getQuestionType());
+                    adapter.setType(judgeListBean.getQuestionType());
                 }
                  // Same page setup as the judge branch. This type also gets a confirm button,
                  // because a tap here does not advance the page.
@@ -488,7 +488,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                         @Override
                         public void onClick(View view) {
                             int position=mViewPager.getCurrentItem();
-                            List<OptionsList> o=adapters.get(position).getList();
+                            List<OptionsList> o=adapters.get(position).getOptions();
                             boolean answer=false;
                             for (int i=0;i<o.size();i++){
                                 if(o.get(i).isChoose()){
@@ -509,7 +509,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                             }
                         }
                     });
-                    adapter.setQuestionType(checkboxListBean.getQuestionType());
+                    adapter.setType(checkboxListBean.getQuestionType());
                 }
                 else if (compound.get(j) instanceof AnswerObject.CBean.RadioListBean) {
                     listView.setVisibility(View.VISIBLE);
@@ -587,12 +587,12 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                             optionsList.add(optionsList1);
                         }
                     }
-                    adapter.setQuestionType(radioListBean.getQuestionType());
+                    adapter.setType(radioListBean.getQuestionType());
                 }
                 for (OptionsList optionsList1:optionsList){
                     LogUtil.e("---------======="+optionsList1.toString());
                 }
-                adapter.setList(optionsList);
+                adapter.setOptions(optionsList);
                 listView.setAdapter(adapter);
                 // Sets the list to its full content height, so all options show within the page.
                 setListViewHeight(listView);
@@ -606,16 +606,16 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                         final OptionsAdapter adapter1=adapters.get(mViewPager.getCurrentItem());
                         boolean isCheck=false;
                         // A tap toggles the option: chosen becomes unchosen and the reverse.
-                        if (!adapter1.getList().get(i).isChoose()){
+                        if (!adapter1.getOptions().get(i).isChoose()){
                             isCheck=true;
                         }
-                        adapter1.getList().get(i).setChoose(isCheck);
+                        adapter1.getOptions().get(i).setChoose(isCheck);
                         // question types 2 and 4 allow a single choice only
-                        if (adapter1.getQuestionType()==2||adapter1.getQuestionType()==4){
+                        if (adapter1.getType()==2||adapter1.getType()==4){
                             if (isCheck){
-                                for (int j=0;j<adapter1.getList().size();j++){
+                                for (int j=0;j<adapter1.getOptions().size();j++){
                                     if (j!=i){
-                                        adapter1.getList().get(j).setChoose(false);
+                                        adapter1.getOptions().get(j).setChoose(false);
                                     }
                                 }
                             }
@@ -631,7 +631,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (adapter1.getQuestionType()==2||adapter1.getQuestionType()==4){
+                                            if (adapter1.getType()==2||adapter1.getType()==4){
                                                 int position = mViewPager.getCurrentItem();
                                                 // The last page opens the answer sheet instead of
                                                 // paging.
@@ -671,7 +671,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
 

@@ -2,18 +2,18 @@ package cn.ixvinix.zgpx.objective_topic;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.AnswerObject;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
-import d.a.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,25 +32,25 @@ public class HttpAnswerFetcher implements AnswerFetcher {
 
     @Override
     public void fetchAnswer(int paperId, final FetchCallback callback) {
-        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> params = new HashMap<>();
         params.put("ptcode", SpUtils.getString(context, "ptcode"));
         params.put("projectId", SpUtils.getString(context, "nowProjectId"));
         params.put("userId", SpUtils.getString(context, "homeworkuserid"));
         params.put("paperId", paperId + "");
         // Success passes the AnswerObject to callback unchanged. Errors go to onFailure.
-        apiService.getExamAnswer("v339", params).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Observer<AnswerObject>() {
+        apiService.getExamAnswer("v339", params).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AnswerObject>() {
             @Override
-            public void a(Disposable d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void a_(AnswerObject answerBeen) {
+            public void onNext(AnswerObject answerBeen) {
                 callback.onSuccess(answerBeen);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 // The message is only blank spaces, so callers must take failure details from the
                 // Throwable.
@@ -58,7 +58,7 @@ public class HttpAnswerFetcher implements AnswerFetcher {
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });

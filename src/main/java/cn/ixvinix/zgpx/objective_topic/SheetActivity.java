@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.SheetGridAdapter;
@@ -40,12 +40,12 @@ import cn.ixvinix.zgpx.util.NetworkUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
-import d.a.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -307,7 +307,7 @@ public class SheetActivity extends BaseActivity {
      * characters of ptcode. Any other prefix sends nothing.
      */
     private void submitAnswers(String answers) {
-        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> submitAnswer = new HashMap<>();
         if (isTest) {//测试条件下传过来答案，和id
             submitAnswer.put("projectId", projectId);
@@ -321,14 +321,14 @@ public class SheetActivity extends BaseActivity {
         submitAnswer.put("result", answers);
         LogUtil.e("----" + ptcode + "----id--" + SpUtils.getString(context, "nowProjectId") + "----uid-" + SpUtils.getString(context, "homeworkuserid") + "----paid--" + paperId);
         if (ptcode.substring(0, 3).equals("352")) {
-            apiService.submitExam("v339", submitAnswer).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Observer<SubmitSheet>() {
+            apiService.submitExam("v339", submitAnswer).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubmitSheet>() {
                 @Override
-                public void a(Disposable d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
                 @Override
-                public void a_(SubmitSheet submitAnswer) {
+                public void onNext(SubmitSheet submitAnswer) {
                     // On "SUCCESS", the result is posted on RxBus and also passed to ScoreActivity
                     // under bundle "submit", key "a". Any other status only shows a toast.
                     if (submitAnswer.getStatus().equals("SUCCESS")) {
@@ -350,24 +350,24 @@ public class SheetActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void a_() {
+                public void onComplete() {
 
                 }
             });
         } else if (ptcode.substring(0, 3).equals("355")) {
-            apiService.submitQuestionnaire("v339", submitAnswer).b(Schedulers.c()).a(AndroidSchedulers.a()).b(new Observer<SubmitAnswer>() {
+            apiService.submitQuestionnaire("v339", submitAnswer).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubmitAnswer>() {
                 @Override
-                public void a(Disposable d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
                 @Override
-                public void a_(SubmitAnswer submitAnswer) {
+                public void onNext(SubmitAnswer submitAnswer) {
                     // For a questionnaire, a status other than "SUCCESS" shows nothing.
                     if (submitAnswer.getStatus().equals("SUCCESS")) {
                         Intent intent = new Intent();
@@ -422,12 +422,12 @@ public class SheetActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
                 @Override
-                public void a_() {
+                public void onComplete() {
 
                 }
             });

@@ -40,8 +40,8 @@ import cn.ixvinix.zgpx.util.NetworkUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
-import d.a.j;
-import d.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,15 +175,15 @@ public class QuestionnaireListActivity extends BaseActivity implements SwipeRefr
         }
         // A SubmitAnswer event restarts from page 1 as a refresh, so a submitted questionnaire
         // shows its new state.
-        RxBus.getInstance().subscribe(new j<Object>() {
+        RxBus.getInstance().subscribe(new Observer<Object>() {
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 if (o instanceof SubmitAnswer) {
                     page = 1;
                     presenter.loadList(page, stageId,true);
@@ -191,12 +191,12 @@ public class QuestionnaireListActivity extends BaseActivity implements SwipeRefr
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });

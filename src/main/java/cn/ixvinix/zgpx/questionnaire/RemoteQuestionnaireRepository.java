@@ -8,10 +8,10 @@ import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.bean.questionnaire.QuestionnaireList;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.j;
-import d.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class RemoteQuestionnaireRepository implements QuestionnaireRepository {
     @Override
     public void loadQuestionnaires(final int page, int stageId, final boolean refresh, final LoadCallback callback) {
         // A new service is built on each call.
-        ApiService service = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, h.a());
+        ApiService service = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> params = new HashMap<>();
         params.put("ptcode", SpUtils.getString(context, "ptcode"));
         params.put("projectId", SpUtils.getString(context, "nowProjectId"));
@@ -37,16 +37,16 @@ public class RemoteQuestionnaireRepository implements QuestionnaireRepository {
         // stageId is 0 when the notice has no stages.
         params.put("stageId", stageId+"");
         service.getQuestionnaireList("v339", params)
-                .b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a())
-                .b(new j<QuestionnaireList>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<QuestionnaireList>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(QuestionnaireList infoList) {
+                    public void onNext(QuestionnaireList infoList) {
                         handleList(infoList);
                     }
 
@@ -57,13 +57,13 @@ public class RemoteQuestionnaireRepository implements QuestionnaireRepository {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Failures pass an empty message; only the throwable carries the detail.
                         callback.onLoadFailed("",e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -1,7 +1,7 @@
 package cn.ixvinix.zgpx.statistical_query;
 
 import cn.ixvinix.zgpx.BaseApplication;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.action.BasePresenter;
 import cn.ixvinix.zgpx.bean.statiscal_query.DataStatisticsBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
@@ -9,7 +9,7 @@ import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class StatisticsPresenter extends BasePresenter {
     private StatisticsContract.StatisticsView view;
     private ApiService apiService;
 
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String projectId;
     private String ptCode;
     private String homeworkUserId;
@@ -30,8 +30,8 @@ public class StatisticsPresenter extends BasePresenter {
         super(view);
         this.view = view;
         apiService = RetrofitClient.createLoggedApi(ApiService.class,
-                ApiUrls.SERVER_BASE_URL, h.a());
-        disposables = new d.a.b.a_2();
+                UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     //加载统计数据
@@ -53,11 +53,11 @@ public class StatisticsPresenter extends BasePresenter {
         }
 
         apiService.getStatisticsContent("v339", map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Failures pass the fixed HTTP_NOT_FOUND text to showError, then hide
                         // loading.
                         view.showError(ApiConstants.HTTP_NOT_FOUND);
@@ -67,17 +67,17 @@ public class StatisticsPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((DataStatisticsBean) o);
                     }
 

@@ -131,16 +131,16 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
         adapter.bindToRecyclerView(mRecycle);
         mRecycle.addItemDecoration(new SpaceItemDecoration(30));
         mRecycle.setItemAnimator(new DefaultItemAnimator());
-        // rl is shown whenever o() is non-zero. When it is zero, rl stays visible only while the
+        // rl is shown whenever findFirstVisibleItemPosition() is non-zero. When it is zero, rl stays visible only while the
         // filter popup is showing.
         mRecycle.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (linearLayoutManager.o() != 0) {
+                if (linearLayoutManager.findFirstVisibleItemPosition() != 0) {
                     rl.setVisibility(View.VISIBLE);
-                } else if (linearLayoutManager.o() == 0) {
+                } else if (linearLayoutManager.findFirstVisibleItemPosition() == 0) {
                     if (popupWindow != null)//判断是否已经弹出
                         if (!popupWindow.isShowing()) {
                             rl.setVisibility(View.GONE);
@@ -159,8 +159,8 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
         mRefreshLayout.setBottomView(new LoadMoreFooterView());
         mRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // page is bumped before the request. showReportList and showListError step it back
                 // when nothing arrives, so page always names the last page actually loaded.
                 page++;
@@ -185,7 +185,7 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
                                 // rl must be visible before the popup opens, because showPopup
                                 // positions the window against rl.
                                 rl.setVisibility(View.VISIBLE);
-                                linearLayoutManager.b(1, 0);
+                                linearLayoutManager.scrollToPositionWithOffset(1, 0);
                                 showFilterPopup();
                                 break;
                             default:
@@ -493,7 +493,7 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
     @Override
     public void showLoadFailed(String errorMsg) {
         hideLoading();
-        SnackbarUtils.showSnackbar(tv_title, "加载失败", R.color.colorPrimary).a("点击重试", new View.OnClickListener() {
+        SnackbarUtils.showSnackbar(tv_title, "加载失败", R.color.colorPrimary).setAction("点击重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData();
@@ -501,7 +501,7 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
                 data.clear();
                 adapter.addData(data);
             }
-        }).b();
+        }).show();
     }
 
     @Override
@@ -510,7 +510,7 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
         // No result: undo the page bump and stop further load-more.
         if (reportResult == null) {
             page--;
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
             mRefreshLayout.setEnableLoadmore(false);
         } else {
             unapproved = reportResult.getC().getNotMarkCount();
@@ -526,7 +526,7 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
                     clear.add(data.get(1));
                     data.clear();
                     adapter.addData(clear);
-                    linearLayoutManager.b(1, 0);
+                    linearLayoutManager.scrollToPositionWithOffset(1, 0);
                 }
                 // An empty first page adds nothing and closes the popup if it is still open.
                 if (reportResult.getC().getCList() == null || reportResult.getC().getCList().size() <= 0) {
@@ -545,7 +545,7 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
             } else {
                 // Later pages: an empty page means the end. page is stepped back and the footer
                 // switches to no-more.
-                mRefreshLayout.g();
+                mRefreshLayout.finishLoadmore();
                 if (reportResult.getC().getCList() == null || reportResult.getC().getCList().size() <= 0) {
                     page--;
                     mRefreshLayout.setEnableLoadmore(false);
@@ -571,7 +571,7 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
         // A page 1 failure offers a retry of the whole load. A later page rolls page back, so the
         // next pull asks for the same page again.
         if (page == 1) {
-            SnackbarUtils.showSnackbar(tv_title, "加载失败", R.color.colorPrimary).a("点击重试", new View.OnClickListener() {
+            SnackbarUtils.showSnackbar(tv_title, "加载失败", R.color.colorPrimary).setAction("点击重试", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadData();
@@ -579,11 +579,11 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
                     data.clear();
                     adapter.addData(data);
                 }
-            }).b();
+            }).show();
         } else {
             page--;
             ToastUtils.showShortToast(context, ErrorMessageUtil.getErrorMessage(errorMsg));
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
 
         }
     }

@@ -32,6 +32,11 @@ public interface HomeworkReportContract {
         void showErrorToast(String errorString);
     }
     interface ReportEvent {
+        void loadReportHead(String stageId, String taskId, Integer curPage, boolean isRefresh);
+
+        void loadHomeworkList(String stageId, String type, String taskId, int curPage, boolean isRefresh);
+
+        void submitMark(String taskId, String stageId, String userId);
     }
 
 }

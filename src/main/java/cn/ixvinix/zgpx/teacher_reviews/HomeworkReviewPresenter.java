@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.teacher_reviews;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -11,13 +11,13 @@ import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.Observer;
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.CompositeDisposable;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
         this.view = view;
         // One API client is built per presenter and shared by all three requests.
         apiService = RetrofitClient.createLoggedApi(ApiService.class,
-                ApiUrls.serverBaseUrl, h.a());
+                UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         compositeDisposable = new CompositeDisposable();
     }
 
@@ -63,17 +63,17 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
         paramsMap.put(ApiConstants.KEY_PAGE_SIZE, "15");
         paramsMap.put(ApiConstants.KEY_TASK_ID, taskId);
         apiService.getMarkTaskDetail("v339", paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer<HomeworkReportListHead>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HomeworkReportListHead>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     //Api接口返回的数据，用于更新UI
                     @Override
-                    public void a_(HomeworkReportListHead headInfo) {
+                    public void onNext(HomeworkReportListHead headInfo) {
                         LogUtil.e("-----"+headInfo);
                         // The header is handed to the view as received; no status check is made
                         // here.
@@ -82,13 +82,13 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
 
                     //发生异常时显示失败信息
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Header failures pass an empty message to the view.
                         view.showLoadFailed("");
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -111,17 +111,17 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
         // "type" is the only parameter the list request adds beyond those of the header request.
         paramsMap.put("type", type);
         apiService.getMarkDetailList("v339", paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer<HomewrokReportList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HomewrokReportList>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     //Api接口返回的数据，用于更新UI
                     @Override
-                    public void a_(HomewrokReportList info) {
+                    public void onNext(HomewrokReportList info) {
                         LogUtil.e("-----" + info.toString());
                         // Only a status of exactly "SUCCESS" shows the list. Any other status
                         // reports FAIL_VALUE, while a request error reports HTTP_NOT_FOUND, so the
@@ -137,12 +137,12 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
 
                     //发生异常时显示失败信息
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showListError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -164,17 +164,17 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
         paramsMap.put(ApiConstants.KEY_USER_ID, userId);
         paramsMap.put(ApiConstants.KEY_TASK_ID, taskId);
         apiService.remindMark("v339", paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new Observer<CommitMarkBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CommitMarkBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     //Api接口返回的数据，用于更新UI
                     @Override
-                    public void a_(CommitMarkBean info) {
+                    public void onNext(CommitMarkBean info) {
                         view.hideLoading();
                         // Comparing from the constant side sends a null status to the error toast
                         // instead of throwing.
@@ -187,13 +187,13 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
 
                     //发生异常时显示失败信息
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         view.showErrorToast(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
-                    public void a(Disposable disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });

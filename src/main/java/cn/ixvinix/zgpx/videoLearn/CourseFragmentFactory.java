@@ -32,19 +32,19 @@ public class CourseFragmentFactory {
                 // Introduction and chapters read the whole course from "course". Notes only get
                 // the course id.
                 arguments.putParcelable("course", course);
-                fragment.b(arguments);
+                fragment.setArguments(arguments);
                 break;
             case 1://章节
                 fragment = new DirectoryFragment();
                 arguments.putInt("fragment_type", 1);
                 arguments.putParcelable("course", course);
-                fragment.b(arguments);
+                fragment.setArguments(arguments);
                 break;
             case 2://笔记
                 fragment = new CourseNoteFragment();
                 arguments.putInt("fragment_type", 2);
                 arguments.putString("courseId", courseId);
-                fragment.b(arguments);
+                fragment.setArguments(arguments);
                 break;
             case 3://评论
                 fragment = new CommentFragment();
@@ -53,7 +53,7 @@ public class CourseFragmentFactory {
                 // Only type 3 reads from course here, so it needs a non-null course.
                 arguments.putString("courseName", course.getC().getCourseName());
                 arguments.putInt("commentCount", course.getC().getCommentCount());
-                fragment.b(arguments);
+                fragment.setArguments(arguments);
                 break;
             default:
                 break;

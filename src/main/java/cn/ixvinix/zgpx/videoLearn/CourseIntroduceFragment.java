@@ -47,7 +47,7 @@ public class CourseIntroduceFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
 
         // With no arguments or no "course" entry, every view keeps its layout default.
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if(bundle!=null){
             course = bundle.getParcelable("course");
             if(course != null){
@@ -77,8 +77,8 @@ public class CourseIntroduceFragment extends BaseFragment {
 
 
     @Override
-    public void h(Bundle savedInstanceState) {
-        super.h(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 }

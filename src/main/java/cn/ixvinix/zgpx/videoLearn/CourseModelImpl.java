@@ -8,10 +8,10 @@ import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.j;
-import d.a.b.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,21 +37,21 @@ public class CourseModelImpl implements CourseModel {
         // Both ids are read again on every call, so changed preferences apply to the next load.
         String projectId = SpUtils.getString(context, "nowProjectId");
         String userId = SpUtils.getString(context, "homeworkuserid");
-        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> mp = new HashMap<>();
         mp.put("projectId", projectId);
         mp.put("userId", userId);
         mp.put("courseId", courseId);
         apiService.getCourseContent("v339", mp)
-                .b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a())
-                .b(new j<CourseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CourseBean>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(CourseBean courseBean) {
+                    public void onNext(CourseBean courseBean) {
                         // Only the status "SUCCESS" counts as success. Any other status reaches
                         // onError with a null Throwable.
                         if (courseBean.getStatus().equals("SUCCESS")) {
@@ -62,13 +62,13 @@ public class CourseModelImpl implements CourseModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         callback.onError("请求失败", e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -31,4 +31,9 @@ public interface CourseView {
      */
     void showLoadError();
 
+    /**
+     * 横竖屏切换
+     */
+    void toggleOrientation();
+
 }

@@ -46,9 +46,9 @@ public class DirectoryFragment extends BaseFragment {
 
     // 读取传入的课程
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        arguments = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        arguments = getArguments();
         course = arguments.getParcelable("course");
     }
 
@@ -83,7 +83,7 @@ public class DirectoryFragment extends BaseFragment {
             if (course.getC().getFromVideo() == 2) {
                 Gson gson = new Gson();
                 try {
-                    reviewList = gson.fromJson(review, new TypeToken<List<LearningDataReviedUrl>>() {}.b());
+                    reviewList = gson.fromJson(review, new TypeToken<List<LearningDataReviedUrl>>() {}.getType());
                     adapter.c(reviewList);
                     adapter.setUrls(reviewList);
                 } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
@@ -60,9 +60,9 @@ import cn.ixvinix.zgpx.view.VideoMediaController;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.a.j;
+import io.reactivex.Observer;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -118,7 +118,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
     IjkVideoView ijkVideoView;
     private String courseId;
     private CoursePresenter presenter;
-    private final d.a.b.a_2 disposables = new d.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private LearningDataReviedUrl reviewUrlData;
     private NetworkInfo mobileInfo;
     private NetworkInfo wifiInfo;
@@ -160,7 +160,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
     /**
      * The dialog cannot be dismissed by an outside touch, so confirming is the only way out.
      * Confirming always runs finishStudySession, whatever the action; only action 1 calls
-     * ijkVideoView.a() first.
+     * ijkVideoView.start() first.
      */
     private void showUpdateStudyTimeDialog(int action) {
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
@@ -177,7 +177,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                 if (action == 1) {
                     LogUtil.logWarn("----zz--" + action + "--mp4");
                 if(ijkVideoView!=null){
-                    ijkVideoView.a();
+                    ijkVideoView.start();
                 }
                 }else if(action==2){
                 }
@@ -204,19 +204,19 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
     }
     /**
      * Runs on the executor thread every reportPeriod seconds once the player is prepared. It does
-     * nothing unless the view exists, ijkVideoView.c() is true and no buffering is in progress.
+     * nothing unless the view exists, ijkVideoView.isPlaying() is true and no buffering is in progress.
      */
     private Runnable studyTimeTask =new Runnable() {
         @Override
         public void run() {
             LogUtil.logInfo("执行记录任务～");
-            if (ijkVideoView == null || !ijkVideoView.c() || buffering) {
+            if (ijkVideoView == null || !ijkVideoView.isPlaying() || buffering) {
                 return;
             }
             // The limit is computed again on every tick. Past it, no more seconds are added and
             // the dialog is posted to the main thread instead.
-            if(StudyTimeTracker.getInstance().getAccumulatedSeconds()>org.apache.a.a.d_2.a(0L, 600L) + 600L){
-                ijkVideoView.b();
+            if(StudyTimeTracker.getInstance().getAccumulatedSeconds()>org.apache.commons.lang3.RandomUtils.nextLong(0L, 600L) + 600L){
+                ijkVideoView.pause();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -254,14 +254,14 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
         context.registerReceiver(networkReceiver, intentFilter);
 
         // The subscription handle is kept in disposables, together with the CC request handles.
-        RxBus.getInstance().subscribe(new j<Object>() {
+        RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 d) {
-                disposables.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // A review clip sets playState to 1. It plays at once on WiFi, asks first on
                 // mobile data, and only shows a warning when neither network is connected.
                 if (o instanceof LearningDataReviedUrl) {
@@ -281,12 +281,12 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -331,7 +331,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         LogUtil.logInfo("onResume");
         if(ijkVideoView!=null){
-            ijkVideoView.a();
+            ijkVideoView.start();
         }
         // Loads this course's saved seconds into the shared tracker. onPause saves them back, so
         // counting resumes where it stopped.
@@ -343,7 +343,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
     protected void onPause() {
         LogUtil.logInfo("onPause");
         if(ijkVideoView!=null){
-            ijkVideoView.b();
+            ijkVideoView.pause();
         }
         // Persists the accumulated seconds for this course each time the screen leaves the
         // foreground.
@@ -361,15 +361,16 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         LogUtil.logInfo("onDestroy");
         if(ijkVideoView!=null){
-            // n() runs only when the user did not leave by back and m() is true. Otherwise the
-            // player goes through the same j(), a(true), o() sequence that playVideo uses before
+            // enterBackground() runs only when the user did not leave by back and
+            // isBackgroundPlayEnabled() is true. Otherwise the player goes through the same
+            // stopPlayback(), release(true), stopBackgroundPlay() sequence that playVideo uses before
             // loading a new path. The session is finished only while the view is still bound.
-            if (!backPressed && ijkVideoView.m()) {
-                ijkVideoView.n();
+            if (!backPressed && ijkVideoView.isBackgroundPlayEnabled()) {
+                ijkVideoView.enterBackground();
             }else{
-                ijkVideoView.j();
-                ijkVideoView.a(true);
-                ijkVideoView.o();
+                ijkVideoView.stopPlayback();
+                ijkVideoView.release(true);
+                ijkVideoView.stopBackgroundPlay();
             }
             IjkMediaPlayer.native_profileEnd();
             finishStudySession();
@@ -379,7 +380,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
             // it.
             studyTimeFuture.cancel(false);
         }
-        disposables.c();
+        disposables.clear();
         // The field is cleared after unregistering, so a second pass does not unregister the same
         // receiver again.
         if (networkReceiver != null) {
@@ -426,21 +427,21 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
             // studyTime is captured by the callbacks below, so each reply deletes the exact
             // projectId, userId and courseId it was sent with.
             apiService.updateStudyTime("v339", params)
-                    .b(f.g.a_2.a())
-                    .a(f.a.b.a_2.a())
-                    .a(new f.e_2<UpLoadStudyTimeResultBean>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer<UpLoadStudyTimeResultBean>() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // 统一错误日志
                             LogUtil.logError(e.getMessage(), e);
                         }
 
                         @Override
-                        public void a(UpLoadStudyTimeResultBean upLoadStudyTimeResultBean) {
+                        public void onNext(UpLoadStudyTimeResultBean upLoadStudyTimeResultBean) {
                             String status = upLoadStudyTimeResultBean.getStatus();
 
                             LogUtil.logInfo("返回的学时：" + upLoadStudyTimeResultBean.getScore());
@@ -470,13 +471,13 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                                     ToastUtils.showShortToast(context, "提交失败");
                                     LogUtil.logInfo(status);
                                     break;
-                                // Any other status calls ijkVideoView.b() and shows a message that
+                                // Any other status calls ijkVideoView.pause() and shows a message that
                                 // only one device's time is recorded. The record is deleted only
                                 // when the user confirms.
                                 default:
                                     // 默认处理
                                     if(ijkVideoView!=null){
-                                        ijkVideoView.b();
+                                        ijkVideoView.pause();
                                     }
                                     final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
                                     dialog.setCanceledOnTouchOutside(false);
@@ -488,7 +489,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                                         @Override
                                         public void onClick(View view) {
                                             if(ijkVideoView!=null){
-                                                ijkVideoView.a();
+                                                ijkVideoView.start();
                                             }
                                             dialog.dismiss();
                                             // 清除本地记录
@@ -525,7 +526,8 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // Set first, so the onDestroy that follows finish takes its j(), a(true), o() branch.
+        // Set first, so the onDestroy that follows finish takes its stopPlayback(), release(true),
+        // stopBackgroundPlay() branch.
         backPressed = true;
         // In landscape, back only returns to portrait. In portrait, under 60 accumulated seconds
         // the screen closes directly. Otherwise the player is paused and the user is asked.
@@ -566,6 +568,13 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
+     * The back button of the video controller behaves like the back key.
+     */
+    public void onBackClick() {
+        onBackPressed();
+    }
+
+    /**
      * 点击返回键
      */
     @OnClick(R.id.ll_back)
@@ -584,7 +593,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (actionBar != null) {
-                actionBar.b();
+                actionBar.show();
             }
             // The container goes back to 210 dp, which is 420 px at a density of 2.0.
             fl_video_container.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 210,
@@ -609,7 +618,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
             }else{
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 if (actionBar != null) {
-                    actionBar.c();
+                    actionBar.hide();
                 }
                 if(ijkVideoView!=null){
                     ViewGroup.LayoutParams params=ijkVideoView.getLayoutParams();
@@ -734,21 +743,21 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
         //viewpager+fragment设置
-        w pagerAdapter = new w(getSupportFragmentManager()) {
+        FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Pages are created per position from this course's id and data.
                 return CourseFragmentFactory.create(position, courseId, courseBean);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // Four pages, matching titles 0 to 3. "更多" is only a fallback.
                 return 4;
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 String title;
                 switch (position) {
                     case 0:
@@ -835,7 +844,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Asks before playing on mobile data. action selects what confirm does: 0 calls
-     * ijkVideoView.a(), 1 replays the current review clip, 3 runs startPlayback, and other values
+     * ijkVideoView.start(), 1 replays the current review clip, 3 runs startPlayback, and other values
      * only dismiss. Both buttons also call setIsPlay when a controller exists.
      */
     private void showNotWifiDialog(int action) {
@@ -864,7 +873,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
 
                 if (action == 0) {//断网之后播放
                     if (ijkVideoView != null) { // 确保视频视图已初始化
-                        ijkVideoView.a();
+                        ijkVideoView.start();
                     }
                 } else if (action == 1) {//课程复习
                     startReviewPlayback(reviewUrlData);
@@ -917,8 +926,8 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
     private void playCcVideo(String ccVideo) {
         if (!TextUtils.isEmpty(ccVideo)) {
             try {
-                List<CCVideoListBean> list = new com.google.gson.e_2().a(ccVideo, new com.google.gson.c.a_2<List<CCVideoListBean>>() {
-                }.b());
+                List<CCVideoListBean> list = new com.google.gson.Gson().fromJson(ccVideo, new com.google.gson.reflect.TypeToken<List<CCVideoListBean>>() {
+                }.getType());
                 if (list != null && list.size() > 0) {
                     CCVideoListBean bean = list.get(0);
 
@@ -950,9 +959,9 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
         if(courseBean!=null){
             if(!TextUtils.isEmpty(videoData)){
                 if(ijkVideoView!=null){
-                   ijkVideoView.j();
-                   ijkVideoView.a(true);
-                   ijkVideoView.o();
+                   ijkVideoView.stopPlayback();
+                   ijkVideoView.release(true);
+                   ijkVideoView.stopBackgroundPlay();
                    IjkMediaPlayer.native_profileEnd();
                     if (studyTimeFuture != null) {
                         studyTimeFuture.cancel(false);
@@ -972,7 +981,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                 rl_start_learn.setVisibility(View.GONE);
                 rl_continue_learn.setVisibility(View.GONE);
 
-                ijkVideoView.a();
+                ijkVideoView.start();
             }else{
                 ToastUtils.showShortToast(context, "MP4课程视频数据错误，请联系管理员！");
             }
@@ -1004,14 +1013,14 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
 
                 if (wifiInfo.isConnected()) { // WiFi连接正常
                 } else if (mobileInfo.isConnected()) { // WiFi断开, 移动网络连接
-                    // Acts only when WiFi is lost, mobile data is up and ijkVideoView.c() is true.
+                    // Acts only when WiFi is lost, mobile data is up and ijkVideoView.isPlaying() is true.
                     // Playback is stopped, playState is set to 0 and the non-WiFi panel is
                     // offered. Continue-play then reloads the last path through playVideo. Losing
                     // both networks only shows a toast.
-                    if (ijkVideoView.c()) { // 检查是否正在播放视频
+                    if (ijkVideoView.isPlaying()) { // 检查是否正在播放视频
                         ToastUtils.showShortToast(ReviewUrlActivity.this.context, "当前为移动网络");
-                        ijkVideoView.b();
-                        ijkVideoView.j();
+                        ijkVideoView.pause();
+                        ijkVideoView.stopPlayback();
                         playState = 0;
                         rl_message_type_container.setVisibility(View.VISIBLE);
                         ll_not_wifi_container.setVisibility(View.VISIBLE);
@@ -1036,15 +1045,15 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
      */
     public void requestCcPlayUrl(String videoName, Map params) {
         String bokeccBaseUrl = UrlConfig.bokeccBaseUrl;
-        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, bokeccBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, bokeccBaseUrl, RxJava2CallAdapterFactory.create());
 
         apiService.fetchCurl(params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new j<CCurl>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CCurl>() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                         rl_message_type_container.setVisibility(View.VISIBLE);
                         ll_load_fail_container.setVisibility(View.GONE);
                         ll_not_wifi_container.setVisibility(View.GONE);
@@ -1052,20 +1061,20 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void a_(CCurl ccUrl) {
+                    public void onNext(CCurl ccUrl) {
                         // 处理返回的数据
                         handleCurl(ccUrl);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         rl_message_type_container.setVisibility(View.GONE);
                         showLoadState(View.VISIBLE);
                         LogUtil.logError(e.getMessage(), e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 

@@ -126,7 +126,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commiter_and_share);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
 
     }
@@ -178,8 +178,8 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
         refreshCommitterActivity.setBottomView(new LoadMoreFooterView());
         refreshCommitterActivity.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 pageNum++;
                 isFirstPage = false;
                 requestData();
@@ -342,7 +342,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
                 refreshCommitterActivity.setBottomView(new NoMoreFooterView());
             }
 
-            refreshCommitterActivity.g();
+            refreshCommitterActivity.finishLoadmore();
         }
     }
 
@@ -467,7 +467,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
         } else {
             pageNum--;
             ToastUtils.showShortToast(context, ErrorMessageUtil.getErrorMessage(errorCode));
-            refreshCommitterActivity.g();
+            refreshCommitterActivity.finishLoadmore();
         }
 
     }
@@ -654,7 +654,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
             // The adapter is released before all video players are released.
             committerAdapter.release();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         GSYVideoPlayer.releaseAllVideos();
     }
 

@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.action.committer_share;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.bean.action.CommiterShareBean;
 import cn.ixvinix.zgpx.bean.action.GreatComment;
@@ -11,7 +11,7 @@ import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class CommitterSharePresenter {
 
     private final ApiService api;
-    private final d.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private CommitterShareContract.CommitterShareView view;
 
     //公共参数
@@ -38,8 +38,8 @@ public class CommitterSharePresenter {
     public CommitterSharePresenter(CommitterShareContract.CommitterShareView view){
         this.view = view;
         api = RetrofitClient.createLoggedApi(ApiService.class,
-                ApiUrls.BASE_URL,h.a());
-        disposables = new d.a.b.a_2();
+                UrlConfig.serverBaseUrl,RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void loadCommitterShare(
@@ -74,18 +74,18 @@ public class CommitterSharePresenter {
         params.put(ApiConstants.KEY_PAGE_SIZE,"15");
         //网络请求
         api.getActivityShare("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         // Each subscription handed to this callback is collected in disposables,
                         // so they can all be released together.
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void a_(Object object) {
+                    public void onNext(Object object) {
                         // The cast expects getActivityShare to deliver a CommiterShareBean. Any
                         // other type throws ClassCastException here.
                         CommiterShareBean commiterShareBean = (CommiterShareBean) object;
@@ -93,7 +93,7 @@ public class CommitterSharePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         // Every Throwable maps to the same HTTP_NOT_FOUND code, and the exception
                         // itself is not passed on.
@@ -101,7 +101,7 @@ public class CommitterSharePresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -140,28 +140,28 @@ public class CommitterSharePresenter {
 
         //网络请求
         api.saveUploadFile("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void a_(Object object) {
+                    public void onNext(Object object) {
                         SaveAndDeletFileBean saveAndDeletFileBean = (SaveAndDeletFileBean) object;
                         handleDeleteResult(saveAndDeletFileBean, position);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         view.showDeleteError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
@@ -201,16 +201,16 @@ public class CommitterSharePresenter {
         params.put(ApiConstants.KEY_GREAT_USER_ID,userIdB);
 
         api.likeActivityComment("v339",params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Object object) {
+                    public void onNext(Object object) {
                         handleCommentResult((GreatComment) object);
                     }
 
@@ -227,13 +227,13 @@ public class CommitterSharePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.hideLoading();
                         view.showCommentError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

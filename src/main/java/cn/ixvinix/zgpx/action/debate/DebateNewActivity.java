@@ -39,7 +39,7 @@ import cn.ixvinix.zgpx.recycler.CustomLinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,10 +118,10 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
         // bottom.
         mRefresh.setEnableRefresh(false);
         mRefresh.setBottomView(new LoadMoreFooterView());
-        mRefresh.setOnRefreshListener(new g() {
+        mRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Next page, loaded without the progress indicator.
                 page++;
                 showProgress = false;
@@ -275,7 +275,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
                     }
                 }
             } else {
-                mRefresh.g();
+                mRefresh.finishLoadmore();
                 // An empty later page ends paging. Load-more is disabled and the footer changes to
                 // the no-more view.
                 if (debate.getC().getCList() == null || debate.getC().getCList().size() <= 0) {
@@ -290,7 +290,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
                 }
             }
         } else {
-            mRefresh.g();
+            mRefresh.finishLoadmore();
             mRefresh.setEnableLoadmore(false);
         }
     }
@@ -310,7 +310,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
         } else {
             page--;
             ToastUtils.showShortToast(context,ErrorMessageUtil.getErrorMessage(errorCode));
-            mRefresh.g();
+            mRefresh.finishLoadmore();
         }
     }
 

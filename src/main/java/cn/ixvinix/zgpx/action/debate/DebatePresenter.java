@@ -1,7 +1,7 @@
 package cn.ixvinix.zgpx.action.debate;
 
 import cn.ixvinix.zgpx.BaseApplication;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.action.BasePresenter;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -9,7 +9,7 @@ import cn.ixvinix.zgpx.bean.action.Debate;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -52,22 +52,22 @@ public class DebatePresenter extends BasePresenter {
         if (view != null && showProgress) {
             view.showLoading();
         }
-        api = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
-        api.getDebate("v339",params).b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<Debate>() {
+        api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
+        api.getDebate("v339",params).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Debate>() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Debate value) {
+                    public void onNext(Debate value) {
                         handleDebate(value);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Any request failure is reported to the view as not found, whatever its
                         // cause.
                         view.showLoadError(ApiConstants.HTTP_NOT_FOUND);
@@ -77,7 +77,7 @@ public class DebatePresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 

@@ -96,7 +96,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_action_discussion);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The step bean arrives under the extra key "date" and must be present, because its fields
         // are read straight away.
         stepBean = (ActionDetailsBean.CBean.CListBean) getIntent().getSerializableExtra("date");
@@ -132,8 +132,8 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
         mRefresh.setBottomView(new LoadMoreFooterView());
         mRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // The page is advanced before the request. showError steps it back if the request
                 // fails.
                 page++;
@@ -168,9 +168,9 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
                         switch (view.getId()) {
                             case R.id.ll_action_comment_like://点赞回复
                                 // The like is sent with the reply's parentId and its author's
-                                // userId. The adapter position is passed through so onGreatResult
+                                // userId. The adapter position is passed through so onLikeSuccess
                                 // updates the same row.
-                                presenter.greatComment(position, commentBean.getParentId() + "", commentBean.getUserId() + "");
+                                presenter.likeComment(position, commentBean.getParentId() + "", commentBean.getUserId() + "");
                                 break;
                             case R.id.tv_action_comment_delete://删除自己发表的回复
                                 final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
@@ -191,7 +191,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
                                     public void onClick(View v) {
                                         // The adapter position is sent along so onDeleteSuccess
                                         // can remove the same row.
-                                        presenter.deleteComment(position, activityId, stepId, commentBean.getParentId() + "");
+                                        presenter.deleteReply(position, activityId, stepId, commentBean.getParentId() + "");
                                         dialog.dismiss();
                                     }
                                 });
@@ -238,7 +238,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
         }
@@ -258,8 +258,8 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
                     @Override
                     public void onCommentPublish(String commentText) {
                         // Publishes a new comment on this step. The outcome arrives in
-                        // onCommentSuccess or onCommentFailed.
-                        presenter.publishComment(stageId,activityId,null,stepId,100,commentText);
+                        // onSubmitSuccess or onSubmitError.
+                        presenter.submitReply(stageId,activityId,null,stepId,100,commentText);
                     }
                 });
                 break;
@@ -314,7 +314,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
                     }
                 }
             } else {
-                mRefresh.g();
+                mRefresh.finishLoadmore();
                 List<ActionCommentBean> cList = c.getCList();
                 // An empty later page means the end was reached. Load-more is turned off and the
                 // footer switches to the no-more view.
@@ -329,7 +329,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
                 }
             }
         } else {
-            mRefresh.g();
+            mRefresh.finishLoadmore();
             mRefresh.setEnableLoadmore(false);
         }
 
@@ -356,12 +356,12 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
         } else {
             page--;
             ToastUtils.showShortToast(context, ErrorMessageUtil.getErrorMessage(errorMsg));
-            mRefresh.g();
+            mRefresh.finishLoadmore();
         }
     }
 
     @Override
-    public void onCommentSuccess(CommentResult bean) {
+    public void onSubmitSuccess(CommentResult bean) {
         if (bean != null) {
             if (loadingDialog3 != null) {
                 loadingDialog3.setCommentText("");
@@ -385,7 +385,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     }
 
     @Override
-    public void onCommentFailed(String msg) {
+    public void onSubmitError(String msg) {
         if (loadingDialog3 != null) {
             loadingDialog3.dismiss();
         }
@@ -393,7 +393,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     }
 
     @Override
-    public void onCommentResult(CommentResult bean) {
+    public void onPartialSubmitSuccess(CommentResult bean) {
 
     }
 
@@ -414,12 +414,12 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     }
 
     @Override
-    public void showToast(String msg) {
+    public void onDeleteError(String msg) {
         ToastUtils.showShortToast(this, ErrorMessageUtil.getErrorMessage(msg));
     }
 
     @Override
-    public void onGreatResult(int position, GreatComment bean) {
+    public void onLikeSuccess(int position, GreatComment bean) {
         LogUtil.e("----" + bean.toString());
         MultipleItem multipleItem = adapter.getData().get(position);
         ActionCommentBean reya = (ActionCommentBean) multipleItem.getBean();
@@ -456,12 +456,12 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     }
 
     @Override
-    public void showErrorToast(String errorMsg) {
+    public void onLikeError(String errorMsg) {
         ToastUtils.showShortToast(this, ErrorMessageUtil.getErrorMessage(errorMsg));
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onPartialSubmitError(String message) {
 
     }
 

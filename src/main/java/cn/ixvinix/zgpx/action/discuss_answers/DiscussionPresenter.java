@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.action.discuss_answers;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.action.BasePresenter;
 import cn.ixvinix.zgpx.bean.action.ActionDiscussionBean;
@@ -9,7 +9,7 @@ import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class DiscussionPresenter extends BasePresenter {
     private DiscussionContract.DiscussionView view;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ApiService apiService;
     private String projectId;//项目id
     private String projectCode;//项目code
@@ -28,8 +28,8 @@ public class DiscussionPresenter extends BasePresenter {
         super(view);
         this.view = view;
         // One logged API client is built per presenter against serverBaseUrl.
-        apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
-        disposables = new d.a.b.a_2();
+        apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void loadDiscussion(String stageId, String activityId, String stepId, String stepToolType, final Integer page, boolean firstLoad) {
@@ -55,15 +55,15 @@ public class DiscussionPresenter extends BasePresenter {
             view.showLoading();
         }
         apiService.getActivityDiscussion("v339", map)
-                .b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showError(ApiConstants.HTTP_NOT_FOUND);
                         if (view != null) {
                             view.hideLoading();
@@ -71,13 +71,13 @@ public class DiscussionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleBean((ActionDiscussionBean) o);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
-                        disposables.a(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     private void handleBean(ActionDiscussionBean bean) {

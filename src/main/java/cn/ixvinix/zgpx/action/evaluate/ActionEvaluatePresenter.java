@@ -1,7 +1,7 @@
 package cn.ixvinix.zgpx.action.evaluate;
 
 import cn.ixvinix.zgpx.BaseApplication;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.bean.action.ActionEvaluteBean;
@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class ActionEvaluatePresenter {
 
     public ActionEvaluatePresenter(EvaluateContract2.View2 view) {
         apiService = RetrofitClient.createLoggedApi(
-                ApiService.class, ApiUrls.serverBaseUrl, h.a());
+                ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         disposables = new CompositeDisposable();
         this.view = view;
     }
@@ -62,14 +62,14 @@ public class ActionEvaluatePresenter {
         params.put(ApiConstants.KEY_PAGE_SIZE, "" + 15);
 
         apiService.getActivityEvaluation("v339", params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<ActionEvaluteBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ActionEvaluteBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Keeping the subscription in disposables lets clearing that container
                         // cancel this request.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -1,7 +1,7 @@
 package cn.ixvinix.zgpx.action.evaluate;
 
 import cn.ixvinix.zgpx.BaseApplication;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.bean.action.CommitEvaluteBean;
@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public class CommitEvaluatePresenter {
 
     public CommitEvaluatePresenter(EvaluateContract.CommitView view) {
         apiService = RetrofitClient.createLoggedApi(
-                ApiService.class, ApiUrls.serverBaseUrl, h.a());
+                ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         disposables = new CompositeDisposable();
         this.view = view;
     }
@@ -41,7 +41,7 @@ public class CommitEvaluatePresenter {
         }
         // Build a new service for each request instead of reusing the field
         ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class,
-                ApiUrls.serverBaseUrl, h.a());
+                UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         // Project, platform code and user id are reread from preferences on every call, so a
         // change stored there applies to the next submission.
         String projectId = SpUtils.getString(BaseApplication.getInstance(), "nowProjectId");
@@ -61,8 +61,8 @@ public class CommitEvaluatePresenter {
         params.put("context", commitEvaluate);
 
         apiService.submitEvaluation("v339", params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).b(new Observer<CommitEvaluteBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CommitEvaluteBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -3,7 +3,7 @@ package cn.ixvinix.zgpx.action.reply;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.action.CommentResult;
 import cn.ixvinix.zgpx.bean.action.DeleteActionReply;
 import cn.ixvinix.zgpx.bean.action.GreatComment;
@@ -12,7 +12,7 @@ import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -29,14 +29,14 @@ public class ReplyPresenter {
 
     public ReplyPresenter(SecondReplyContract.SecondReplyView view) {
         this.view = view;
-        service = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
-        disposables = new d.a.b.a_2();
+        service = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
      * Holds the d values handed to a(d) by the comment and second-reply requests.
      */
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public void submitComment(String stuepId, String activityId,
                               String toReplyId, String stepId, Integer proCode, String context) {
@@ -67,20 +67,20 @@ public class ReplyPresenter {
             view.showLoading();
         }
         service.addActionReply("v339", options)
-                .b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleCommentResult((CommentResult) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Any failure of the request is reported as HTTP_NOT_FOUND, whatever its
                         // cause.
                         if (view != null) {
@@ -90,7 +90,7 @@ public class ReplyPresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -142,20 +142,20 @@ public class ReplyPresenter {
             view.showLoading();
         }
         service.getActionSecondReplies("v339", options)
-                .b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleSecondReply((SecondRelyBean) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showLoadError(ApiConstants.HTTP_NOT_FOUND);
                         if (view != null) {
                             view.hideLoading();
@@ -163,7 +163,7 @@ public class ReplyPresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -197,24 +197,24 @@ public class ReplyPresenter {
         options.put("id", id);
         options.put(ApiConstants.KEY_GREAT_USER_ID, actionId);
         service.greatActionReply("v339", options)
-                .b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleLikeResult(position, (GreatComment) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showLikeError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -249,19 +249,19 @@ public class ReplyPresenter {
             view.showLoading();
         }
         service.deleteActionReply("v339", options)
-                .b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleDeleteResult(position, (DeleteActionReply) o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (view != null) {
                             view.hideLoading();
                         }
@@ -269,7 +269,7 @@ public class ReplyPresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }

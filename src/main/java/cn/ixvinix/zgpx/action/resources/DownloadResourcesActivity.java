@@ -145,8 +145,8 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
         mRefresh.setBottomView(new LoadMoreFooterView());
         mRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 page++;
                 showProgress = false;
                 loadData();
@@ -233,8 +233,8 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
             }
         });
 
-        // Paired with EventBus.a().b(this) in onDestroy. onFileDownload is the subscriber method.
-        EventBus.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. onFileDownload is the subscriber method.
+        EventBus.getDefault().register(this);
     }
 
     private void loadData() {
@@ -297,7 +297,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
                     }
                 }
             } else {
-                mRefresh.g();
+                mRefresh.finishLoadmore();
                 if (result.getC().getCList() != null && result.getC().getCList().size() > 0) {
 
                     for (ActionCommentBean bean : result.getC().getCList()) {
@@ -312,7 +312,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
                 }
             }
         } else {
-            mRefresh.g();
+            mRefresh.finishLoadmore();
             mRefresh.setEnableLoadmore(false);
         }
     }
@@ -334,7 +334,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
         } else {
             page--;
             ToastUtils.showShortToast(context, ErrorMessageUtil.getMessage(message));
-            mRefresh.g();
+            mRefresh.finishLoadmore();
         }
     }
 
@@ -466,7 +466,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
         super.onDestroy();
         // Unregisters from the bus before the adapter is released, so download events no longer
         // reach this activity.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
         }

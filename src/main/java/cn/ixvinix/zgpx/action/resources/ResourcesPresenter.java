@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.action.resources;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.action.BasePresenter;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -9,7 +9,7 @@ import cn.ixvinix.zgpx.bean.action.ActionRescources;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class ResourcesPresenter extends BasePresenter {
     private ApiService apiService;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ResourcesContract.ResourcesView view;
     private String projectId;
     private String ptCode;
@@ -29,8 +29,8 @@ public class ResourcesPresenter extends BasePresenter {
     public ResourcesPresenter(ResourcesContract.ResourcesView view) {
         super(view);
         this.view = view;
-        apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
-        disposables = new d.a.b.a_2();
+        apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void requestResources(String stageId, String unitId, String stepId, String tool, Integer page, boolean showProgress) {
@@ -56,17 +56,17 @@ public class ResourcesPresenter extends BasePresenter {
             view.showLoading();
         }
         apiService.getActivityResources("v339", param)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<ActionRescources>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<ActionRescources>() {
 
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(ActionRescources value) {
+                    public void onNext(ActionRescources value) {
                         //此刻返回的方法与onNext相同
                         handleResult(value);
                     }
@@ -87,7 +87,7 @@ public class ResourcesPresenter extends BasePresenter {
                     // Every failure is reported with the same HTTP_NOT_FOUND message, whatever its
                     // cause.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         //请求失败的方法
                         view.showResourcesError(ApiConstants.HTTP_NOT_FOUND);
                         if (view != null) {
@@ -96,7 +96,7 @@ public class ResourcesPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                         //成功执行完毕
                     }
                 });

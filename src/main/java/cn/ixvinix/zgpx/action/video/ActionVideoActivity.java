@@ -173,8 +173,8 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
         videoRefreshLayout.setBottomView(new LoadMoreFooterView());
         videoRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Load-more advances the page. showError undoes this on failure so the same page
                 // is retried.
                 page++;
@@ -390,7 +390,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                     videoRefreshLayout.setEnableLoadmore(false);
                     videoRefreshLayout.setBottomView(new NoMoreFooterView());
                 }
-                videoRefreshLayout.g();
+                videoRefreshLayout.finishLoadmore();
             }
         } else {
             if (page == 1) {
@@ -495,7 +495,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                     videoRefreshLayout.setEnableLoadmore(false);
                     videoRefreshLayout.setBottomView(new NoMoreFooterView());
                 }
-                videoRefreshLayout.g();
+                videoRefreshLayout.finishLoadmore();
             }
         }
 
@@ -517,7 +517,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
         } else {
             page--;
             ToastUtils.showShortToast(this, ErrorMessageUtil.getErrorMessage(e));
-            videoRefreshLayout.g();
+            videoRefreshLayout.finishLoadmore();
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.action.video;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.action.BasePresenter;
 import cn.ixvinix.zgpx.bean.action.ActionVideoBean;
@@ -10,7 +10,7 @@ import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -23,13 +23,13 @@ public class VideoActionPresenter extends BasePresenter {
     private String ptCode;
     private String homeworkUserId;
     private ApiService actionApi;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public VideoActionPresenter(VideoActionContract.VideoActionCallback view) {
         super(view);
         this.view = view;
-        actionApi = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
-        disposables = new d.a.b.a_2();
+        actionApi = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -56,15 +56,15 @@ public class VideoActionPresenter extends BasePresenter {
         if (view != null && isDisplayHud) {
             view.showLoading();
         }
-        actionApi.getActivityVideo("v339", map).b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+        actionApi.getActivityVideo("v339", map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         ActionVideoBean actionVideoBean = (ActionVideoBean) o;
                         if (view != null) {
                             // Loading is hidden before the status check, so it is hidden for both
@@ -82,7 +82,7 @@ public class VideoActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showError(ApiConstants.EXCEPTION_VALUE);
                         if (view != null) {
                             view.hideLoading();
@@ -90,7 +90,7 @@ public class VideoActionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -127,14 +127,14 @@ public class VideoActionPresenter extends BasePresenter {
         map.put(ApiConstants.KEY_TO_REPLY_ID, toReplyId);
         map.put(ApiConstants.KEY_PROPP, "99");
         actionApi.submitFileOrVideo("v339", map)
-                .b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         OperaFileOrVideoBean operaBean = (OperaFileOrVideoBean) value;
                         // The status is read from the nested getC() object, not from the top-level
                         // bean as in loadVideo.
@@ -146,11 +146,11 @@ public class VideoActionPresenter extends BasePresenter {
 
                     // Errors are dropped without notifying the view or hiding any loading state.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }

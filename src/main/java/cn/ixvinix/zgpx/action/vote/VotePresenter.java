@@ -7,7 +7,7 @@ import cn.ixvinix.zgpx.bean.action.ActionVoteBean;
 import cn.ixvinix.zgpx.bean.action.SubmitVoteBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.util.SpUtils;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public class VotePresenter {
     public VotePresenter(VoteActionContract.VoteActionView view) {
         this.view = view;
         this.apiService = RetrofitClient.createLoggedApi(
-                ApiService.class, ApiUrls.serverBaseUrl, h.a());
+                ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         this.disposables = new CompositeDisposable();
     }
 
@@ -67,14 +67,14 @@ public class VotePresenter {
         params.put(ApiConstants.KEY_CUR_PAGE, "1");
         params.put(ApiConstants.KEY_PROP, "6");
         apiService.getActivityStepVote("v339",params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<ActionVoteBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ActionVoteBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The subscription is added to the presenter's CompositeDisposable, so all
                         // requests are held in one place.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -127,12 +127,12 @@ public class VotePresenter {
         params.put(ApiConstants.KEY_DETAILS,details);
         params.put(ApiConstants.KEY_PROPP, "6");
         apiService.submitActivityVote("v339",params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<SubmitVoteBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SubmitVoteBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.CCurl;
@@ -33,9 +33,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import d.a.a.b.a_2;
-import d.a.b.b_2;
-import d.a.j;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.List;
 import java.util.Map;
@@ -349,29 +349,29 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
     public void loadVideoUrl(final String Url,Map map, final MyGSYVideoPlayer videoPlayer, final LinearLayout reloadNetError, final TextView errorTextView, final Button errorButton){
         // The lookup goes to bokeccBaseUrl; every result path either calls setupVideoPlayer or
         // leaves the row's player unbuilt.
-        RetrofitClient.createLoggedApi(ApiService.class,ApiUrls.bokeccBaseUrl,e.a.b.h.a()).fetchCurl(map)
-                .b(d.a.h.a_2.b())
-                .a(a_2.a())
-                .b(new j() {
+        RetrofitClient.createLoggedApi(ApiService.class,UrlConfig.bokeccBaseUrl,retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).fetchCurl(map)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object curl) {
+                    public void onNext(Object curl) {
                         handleCurl((CCurl)curl);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A failed lookup still builds the player with an empty second argument,
                         // so a play failure can raise the retry panel.
                         setupVideoPlayer(Url,"",videoPlayer, reloadNetError, errorTextView, errorButton);
 
                     }
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 

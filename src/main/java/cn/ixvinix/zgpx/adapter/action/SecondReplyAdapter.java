@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.bean.CCurl;
@@ -34,9 +34,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import d.a.a.b.a_2;
-import d.a.j;
-import d.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -330,19 +330,19 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
      * happens here.
      */
     public void loadVideoUrl(String title, Map param1, final MyGSYVideoPlayer videoPlayer) {
-        ApiService service = RetrofitClient.createLoggedApi(ApiService.class,ApiUrls.VIDEO_BASE_URL, e.a.b.h.a());
+        ApiService service = RetrofitClient.createLoggedApi(ApiService.class,UrlConfig.bokeccBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         final String videoTitle = title;
         service.fetchCurl(param1)
-                .b(d.a.h.a_2.b())
-                .a(a_2.a())
-                .b(new j<CCurl>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CCurl>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(CCurl cCurl) {
+                    public void onNext(CCurl cCurl) {
                         handleCurl(cCurl);
                     }
 
@@ -368,14 +368,14 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // A request failure takes the same path as a missing video, with an empty
                         // URL.
                         playVideo("", videoTitle, videoPlayer);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -39,8 +39,8 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import d.a.a.b.a_2;
-import d.a.j;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 
 import java.util.List;
 import java.util.Map;
@@ -168,7 +168,7 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
                                             VideoEventBean bean = new VideoEventBean();
                                             bean.setVideoUrl(listBean.getUrl());
                                             bean.setVideoName(listBean.getName());
-                                            EventBus.getDefault().c(bean);
+                                            EventBus.getDefault().post(bean);
                                         } else {
                                             ToastUtils.showShortToast(activity, "视频地址错误，请稍后重试");
                                         }
@@ -312,7 +312,7 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
                         VideoEventBean bean = new VideoEventBean();
                         bean.setVideoUrl(url);
                         bean.setVideoName(title);
-                        EventBus.getDefault().c(bean);
+                        EventBus.getDefault().post(bean);
                         // The player is remembered only once it has prepared, so onConfigChanged
                         // ignores rotation until some video has actually started.
                         currentPlayer = player;
@@ -397,18 +397,18 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
     public void loadVideoInfo(final String name,
                               Map typedParams,
                               final MyGSYVideoPlayer player, final LinearLayout errorCardView, final TextView errorText, final Button launchButton) {
-        RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.bokeccBaseUrl, e.a.b.h.a())
+        RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.bokeccBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .fetchCurl(typedParams)
-                .b(d.a.h.a_2.b())
-                .a(a_2.a())
-                .b(new j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSuccess((CCurl) o);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -432,14 +432,14 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
                     }
 
                     @Override
-                    public void a(Throwable ex) {
+                    public void onError(Throwable ex) {
                         Log.e("videoAdapter", "onError");
                         // A failed request takes the same fallback as a missing video entry.
                         playVideo("", name, player, errorCardView, errorText, launchButton);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

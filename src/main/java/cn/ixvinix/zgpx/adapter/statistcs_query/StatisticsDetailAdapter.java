@@ -15,7 +15,7 @@ import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -198,9 +198,9 @@ public class StatisticsDetailAdapter extends BaseMultiItemQuickAdapter {
                 holder.setText(R.id.tv_class, temp.getClassinfoName());//班级名
                CircleImageView civ = holder.getView(R.id.image);//头像
                 if (temp.getPicUrl()!=null) {
-                    g_2.b(mContext)
-                            .a(temp.getPicUrl())
-                            .a(civ);
+                    Glide.with(mContext)
+                            .load(temp.getPicUrl())
+                            .into(civ);
                 }
 
 

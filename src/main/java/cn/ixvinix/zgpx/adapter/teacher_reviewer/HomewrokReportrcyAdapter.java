@@ -15,7 +15,7 @@ import cn.ixvinix.zgpx.bean.teacher_reviews.HomewrokReportList;
 import cn.ixvinix.zgpx.bean.teacher_reviews.TRHomeworkScreenBean;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -101,7 +101,7 @@ public class HomewrokReportrcyAdapter extends BaseMultiItemQuickAdapter implemen
                 helper.setText(R.id.tv_name, mString.getRealName());
 
                 CircleImageView imageView = helper.getView(R.id.image);
-                g_2.b(context).a(mString.getPicUrl()).a(imageView);
+                Glide.with(context).load(mString.getPicUrl()).into(imageView);
 
                 TextView status = helper.getView(R.id.tv_status);
                 ImageView arrow = helper.getView(R.id.iv_arrow);

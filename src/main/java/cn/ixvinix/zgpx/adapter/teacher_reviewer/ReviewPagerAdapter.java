@@ -2,8 +2,8 @@ package cn.ixvinix.zgpx.adapter.teacher_reviewer;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.ixvinix.zgpx.teacher_reviews.detail.WorkDetailFragment;
 

@@ -31,10 +31,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import d.a.b.b_2;
-import d.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -196,17 +196,17 @@ public class WorkDetailRecycleAdapter extends BaseMultiItemQuickAdapter {
                               final TextView tvError,
                               final Button btnReload) {
 
-        RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.bokeccBaseUrl, h.a())
+        RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.bokeccBaseUrl, RxJava2CallAdapterFactory.create())
                 .fetchCurl(params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new j<CCurl>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CCurl>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(CCurl curl) {
+                    public void onNext(CCurl curl) {
                         Log.e("videoAdapter", "success");
                         if (curl != null) {
                             Log.e("videoAdapter", curl.toString());
@@ -226,14 +226,14 @@ public class WorkDetailRecycleAdapter extends BaseMultiItemQuickAdapter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("videoAdapter", "onError");
                         playVideo(title, "", mVideo, errorLayout, tvError, btnReload);
 
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

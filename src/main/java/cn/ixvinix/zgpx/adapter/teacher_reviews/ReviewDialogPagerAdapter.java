@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.adapter.teacher_reviews;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -26,11 +26,11 @@ import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.util.ErrorMessageUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 
 import com.xw.repo.XEditText;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.List;
  * recommend toggle and the confirm button. Page 1 holds the complete and next buttons. All clicks
  * land in onClick and are passed on to OnReviewActionListener.
  */
-public class ReviewDialogPagerAdapter extends aa implements View.OnClickListener {
+public class ReviewDialogPagerAdapter extends PagerAdapter implements View.OnClickListener {
     private TextView cancelText;
     private XEditText markEdit;
     private TextView countText;
@@ -277,7 +277,7 @@ public class ReviewDialogPagerAdapter extends aa implements View.OnClickListener
      */
     private void submitMark(String grade, String markContent) {
         ApiService apiService = RetrofitClient.createLoggedApi(
-                ApiService.class, ApiUrls.BASE_URL, h.a());
+                ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
 
         String projectId = SpUtils.getString(BaseApplication.getInstance(), "nowProjectId");
         String ptcode = SpUtils.getString(BaseApplication.getInstance(), "ptcode");
@@ -295,16 +295,16 @@ public class ReviewDialogPagerAdapter extends aa implements View.OnClickListener
         requestMap.put(ApiConstants.KEY_GRADE, grade);
 
         apiService.submitMark("v339", requestMap)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommitMarkBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommitMarkBean>() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(CommitMarkBean commitMarkBean) {
+                    public void onNext(CommitMarkBean commitMarkBean) {
                         handleResult(commitMarkBean);
                     }
 
@@ -325,12 +325,12 @@ public class ReviewDialogPagerAdapter extends aa implements View.OnClickListener
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Every failure shows the HTTP_NOT_FOUND message, whatever the cause, then
                         // hides the commit layout and restores the button.
                         ToastUtils.showShortToast(BaseApplication.getInstance(),

@@ -122,8 +122,8 @@ public class PageFragment extends Fragment implements PageContract.View2{
         ultimateRecyclerView.setAdapter(adapter);
         ultimateRecyclerView.setLoadMoreView(R.layout.custom_bottom_progressbar);
         // Add loading view
-        adapter.g(LayoutInflater.from(activity).inflate(R.layout.custom_bottom_progressbar, null));
-        ultimateRecyclerView.f();
+        adapter.setCustomLoadMoreView(LayoutInflater.from(activity).inflate(R.layout.custom_bottom_progressbar, null));
+        ultimateRecyclerView.reenableLoadmore();
         ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -133,14 +133,14 @@ public class PageFragment extends Fragment implements PageContract.View2{
                 loadPage(true, category, ++currentPage, 10);
             }
         });
-        ultimateRecyclerView.a(R.layout.empty_view, UltimateRecyclerView.d);
-        ultimateRecyclerView.b();
-        ultimateRecyclerView.a(new RecyclerView.OnScrollListener() {
+        ultimateRecyclerView.setEmptyView(R.layout.empty_view, UltimateRecyclerView.EMPTY_CLEAR_ALL);
+        ultimateRecyclerView.showEmptyView();
+        ultimateRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        int firstPos = layoutManager.p();
+                        int firstPos = layoutManager.findFirstCompletelyVisibleItemPosition();
                         // Once scrolling comes to rest, the position read here is broadcast on
                         // RxBus as a StageIdHolder for other listeners.
                         RxBus.getInstance().post(new StageIdHolder(firstPos));
@@ -242,8 +242,8 @@ public class PageFragment extends Fragment implements PageContract.View2{
                 // = 18.
                 currentPage--;
                 int firstItem = lastPosition-5;
-                layoutManager.e(firstItem);
-                ultimateRecyclerView.g();
+                layoutManager.scrollToPosition(firstItem);
+                ultimateRecyclerView.disableLoadmore();
             }
         }else if (status.equals("FAIL")) {
             ToastUtils.showShortToast(activity, categories.getMessage());
@@ -255,7 +255,7 @@ public class PageFragment extends Fragment implements PageContract.View2{
         hidePopup();
         ToastUtils.showShortToast(activity, "请求失败!");
         LogUtil.error(throwable.getMessage(), throwable);
-        ultimateRecyclerView.f();
+        ultimateRecyclerView.reenableLoadmore();
     }
 
     /**

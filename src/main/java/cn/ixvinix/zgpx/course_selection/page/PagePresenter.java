@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.course_selection.page;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.bean.CourseCategoryListBean;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -11,7 +11,7 @@ import cn.ixvinix.zgpx.util.SpUtils;
 
 import com.facebook.common.internal.Preconditions;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,7 +45,7 @@ public class PagePresenter implements PageContract.Presenter{
         if (refresh) {
             view.showLoading();
         }
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> params = new HashMap<>();
         // Both ids come from stored preferences, not from the arguments. ptCode is sent separately
         // as ptcode, and category is sent as its decimal string, e.g. 2 becomes "2".
@@ -56,12 +56,12 @@ public class PagePresenter implements PageContract.Presenter{
         params.put("category", String.valueOf(category));
         params.put("curPage", curPage);
         params.put("pageSize", pageSize);
-        apiService.getCourseCategoryList("v339", params)
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(new Observer<CourseCategoryListBean>() {
+        apiService.getCategoryCourseList("v339", params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CourseCategoryListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

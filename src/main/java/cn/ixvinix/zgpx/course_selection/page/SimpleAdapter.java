@@ -42,7 +42,7 @@ public class SimpleAdapter extends UltimateViewAdapter{
     private CourseCategoryListBean.CBean.SelectedCourseListBean currentCourse;
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createViewHolder(parent);
     }
 
@@ -54,7 +54,7 @@ public class SimpleAdapter extends UltimateViewAdapter{
         Observer<Object> observer = new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class SimpleAdapter extends UltimateViewAdapter{
     }
 
     public void setCourses(List<SelectedCourseListBean> selectedCourseList) {
-        a(selectedCourseList, courses);
+        insertInternal(selectedCourseList, courses);
     }
 
     private void selectCourse(SelectedCourseListBean course, List<SelectedCourseListBean> courses, boolean selected) {
@@ -105,12 +105,12 @@ public class SimpleAdapter extends UltimateViewAdapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder c(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return new UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder d(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return new UltimateRecyclerviewViewHolder<>(view);
     }
 
@@ -122,24 +122,41 @@ public class SimpleAdapter extends UltimateViewAdapter{
     }
 
     @Override
-    public int a() {
+    public int getAdapterItemCount() {
         return courses.size();
+    }
+
+    /**
+     * The list has no sticky headers.
+     */
+    @Override
+    public long generateHeaderId(int position) {
+        return -1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // When b is non-null, position 0 is skipped and position n shows courses.get(n - 1), e.g.
+        // When customHeaderView is non-null, position 0 is skipped and position n shows courses.get(n - 1), e.g.
         // position 3 shows item 2. Otherwise positions map one to one.
         if (position >= getItemCount()) {
             return;
         }
-        if (b != null ? (position > courses.size()) : (position >= courses.size())) {
+        if (customHeaderView != null ? (position > courses.size()) : (position >= courses.size())) {
             return;
         }
-        if (b != null && position <= 0)
+        if (customHeaderView != null && position <= 0)
             return;
 
-        int realPos = b != null ? (position - 1) : position;
+        int realPos = customHeaderView != null ? (position - 1) : position;
 
         final SelectedCourseListBean course = courses.get(realPos);
 
@@ -165,7 +182,7 @@ public class SimpleAdapter extends UltimateViewAdapter{
             viewHolder.textview.setTextColor(viewHolder.textview.getResources().getColor(R.color.gray));
         }
         viewHolder.tv_total_select_count.setText(String.valueOf(course.getCountUser()));
-        if (j!=null) {
+        if (mDragStartListener!=null) {
             viewHolder.item_view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -222,7 +239,7 @@ public class SimpleAdapter extends UltimateViewAdapter{
     }
 
     public void clearDisposables(){
-        disposables.c();
+        disposables.clear();
     }
 
 }

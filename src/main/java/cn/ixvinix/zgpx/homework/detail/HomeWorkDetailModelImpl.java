@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.homework.detail;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.homework.HomeWorkDetailTask;
 import cn.ixvinix.zgpx.bean.homework.HomeWorkDetailUsertask;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -31,7 +31,7 @@ public class HomeWorkDetailModelImpl implements HomeWorkDetailModel {
         String userId = SpUtils.getString(context, "homeworkuserid");
         String ptcode = SpUtils.getString(context, "ptcode");
         ApiService service = RetrofitClient.createLoggedApi(ApiService
-                .class,ApiUrls.BASE_URL, e.a.b.h.a());
+                .class,UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
 
         Map<String, String> params = new HashMap<>();
         params.put("ptcode", ptcode);
@@ -42,14 +42,14 @@ public class HomeWorkDetailModelImpl implements HomeWorkDetailModel {
         // a_(Object) casts the response to HomeWorkDetailTask, so any other type throws
         // ClassCastException. a(Throwable) reports the failure to onTaskError. The other two
         // overrides do nothing.
-        service.getHomeWorkTask("v339", params).b(d.a.h.a_2.c()).a(d.a.a.b.a_2.a()).b(new d.a.j() {
+        service.getHomeWorkTask("v339", params).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 deliverTask((HomeWorkDetailTask) o);
             }
 
@@ -58,14 +58,14 @@ public class HomeWorkDetailModelImpl implements HomeWorkDetailModel {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 // getMessage() may be null, so the throwable is passed along as well.
                 callback.onTaskError(e.getMessage(), e);
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -76,7 +76,7 @@ public class HomeWorkDetailModelImpl implements HomeWorkDetailModel {
         String projectId = SpUtils.getString(context, "nowProjectId");
         String userId = SpUtils.getString(context, "homeworkuserid");
         String ptcode = SpUtils.getString(context, "ptcode");
-        ApiService service = RetrofitClient.createLoggedApi(ApiService.class,ApiUrls.BASE_URL, e.a.b.h.a());
+        ApiService service = RetrofitClient.createLoggedApi(ApiService.class,UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
 
         Map<String, String> params = new HashMap<>();
         params.put("ptcode", ptcode);
@@ -85,14 +85,14 @@ public class HomeWorkDetailModelImpl implements HomeWorkDetailModel {
         // project id and ptcode as loadTask.
         params.put("userTaskId", id + "");
         LogUtil.e("---zz--http://server.example/proj/proj/tlogin/mobile/UserTask/userContent.json?&projectId=" + projectId + "&userTaskId=" + id + "&ptcode=" + ptcode);
-        service.getHomeWorkUserContent("v339", params).b(d.a.h.a_2.c()).a(d.a.a.b.a_2.a()).b(new d.a.j() {
+        service.getHomeWorkUserContent("v339", params).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // The response is cast to HomeWorkDetailUsertask. Only a(Throwable) reaches
                 // onUserTaskError.
                 deliverUserTask((HomeWorkDetailUsertask) o);
@@ -104,13 +104,13 @@ public class HomeWorkDetailModelImpl implements HomeWorkDetailModel {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 callback.onUserTaskError(e.getMessage(), e);
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.VideoPlayerLayout;
@@ -122,21 +122,21 @@ public class HWMutualDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        ApiService service1 = RetrofitClient.createLoggedApi(ApiService.class,ApiUrls.BASE_URL, e.a.b.h.a());
+        ApiService service1 = RetrofitClient.createLoggedApi(ApiService.class,UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         Map<String, String> params = new HashMap<>();
         // "id" carries userTaskId; taskId is sent separately.
         params.put("id", userTaskId + "");
         params.put("projectId", SpUtils.getString(context11, "nowProjectId"));
         params.put("ptcode", SpUtils.getString(context11, "ptcode"));
         params.put("taskId", taskId + "");
-        service1.getPeerReviewDetail("v339", params).b(d.a.h.a_2.c()).a(d.a.a.b.a_2.a()).b(new d.a.j() {
+        service1.getPeerReviewDetail("v339", params).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 deliverDetail((MutualDetail) o);
             }
 
@@ -149,12 +149,12 @@ public class HWMutualDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });

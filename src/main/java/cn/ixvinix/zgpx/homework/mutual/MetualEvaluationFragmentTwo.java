@@ -96,7 +96,7 @@ public class MetualEvaluationFragmentTwo extends Fragment {
 
     public void initData() {
         // Created before setupListeners subscribes, since the subscription callback adds to it.
-        subscriptions = new d.a.b.a_2();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
         items = new ArrayList<>();
         initViews();
 
@@ -113,24 +113,24 @@ public class MetualEvaluationFragmentTwo extends Fragment {
         listView.setOnScrollListener(onScrollListener);
 
         RxBus.getInstance()
-                .subscribe(new d.a.j<Object>() {
+                .subscribe(new io.reactivex.Observer<Object>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
-                        subscriptions.a(disposable);
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                        subscriptions.add(disposable);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-
-                    }
-
-                    @Override
-                    public void a_() {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
                         // Other event types on the bus are ignored, including EvaluationDoneEvent.
                         if (o instanceof RefreshEvent) {
                             page = 1;
@@ -149,12 +149,12 @@ public class MetualEvaluationFragmentTwo extends Fragment {
         RxBus.getInstance().post(new ReloadEvent());
     }
 
-    d.a.b.a_2 subscriptions;
+    io.reactivex.disposables.CompositeDisposable subscriptions;
 
     @Override
     public void t() {
         super.t();
-        subscriptions.a();
+        subscriptions.dispose();
     }
 
     private void initViews() {

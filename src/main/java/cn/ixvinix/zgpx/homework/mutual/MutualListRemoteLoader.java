@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class MutualListRemoteLoader implements MutualListLoader {
     @Override
     public void loadList(int page, boolean isRefresh, int taskId, LoadCallback callback) {
         // A new ApiService is built on every request.
-        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map map = new HashMap<>();
         // ptcode, project and user id come from SpUtils, read afresh on every call. taskId and
         // page are sent as strings.
@@ -41,7 +41,7 @@ public class MutualListRemoteLoader implements MutualListLoader {
         // Page size is fixed at 15, so curPage 3 asks for items 31 to 45.
         map.put("pageSize", "15");
         apiService.searchPeerReviewList("v339", map)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 

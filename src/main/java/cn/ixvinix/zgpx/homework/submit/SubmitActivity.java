@@ -48,7 +48,7 @@ import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.ToastUtils;
 import cn.ixvinix.zgpx.view.decoration.DividerDecoration;
 
-import com.facebook.common.d.i;
+import com.facebook.common.internal.Preconditions;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 import com.tangxiaolv.telegramgallery.GalleryConfig;
 import com.xw.repo.XEditText;
@@ -191,7 +191,7 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
 
     @Override
     protected void onDestroy() {
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -220,7 +220,7 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
@@ -308,8 +308,8 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
 
             }
         };
-        com.c.a.b.a_2.a(tv_action_submit).a(500, TimeUnit.MILLISECONDS).a(clickQuery);
-        com.c.a.b.a_2.a(iv_add_picture).a(500, TimeUnit.MILLISECONDS).a(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_action_submit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(clickQuery);
+        com.jakewharton.rxbinding2.view.RxView.clicks(iv_add_picture).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 if (ll_container.getVisibility() == View.VISIBLE) {
@@ -322,7 +322,7 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
                 }
             }
         });
-        com.c.a.b.a_2.a(tv_pick_photo).a(500, TimeUnit.MILLISECONDS).a(new Consumer<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_pick_photo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The gallery may only fill what remains of 9. For example, 3 chosen pictures
@@ -336,7 +336,7 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
                 GalleryActivity.a(SubmitActivity.this, 2, config);
             }
         });
-        com.c.a.b.a_2.a(tv_pick_photo_camera).a(500, TimeUnit.MILLISECONDS).a(cameraAction);
+        com.jakewharton.rxbinding2.view.RxView.clicks(tv_pick_photo_camera).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(cameraAction);
         rv_recycler_view.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         List<String> path = new ArrayList<>();
         // Starts empty. Later code adds to and reads from this adapter, so it must exist before
@@ -664,7 +664,7 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
 
     @Override
     public void setPresenter(SubmitContract.SubmitPresenter presenter) {
-        this.presenter = i.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.ixvinix.zgpx.homework.submit;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -12,7 +12,7 @@ import cn.ixvinix.zgpx.util.SpUtils;
 
 import com.facebook.common.internal.Preconditions;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +40,7 @@ public class SubmitPresenterImpl implements SubmitContract.SubmitPresenter {
     public void submitHomework(String id, String splitKey, String files, String contextMesssage) {
         // Runs on the calling thread, before the request is sent.
         view.showLoading();
-        ApiService apiService = RetrofitClient.create(ApiService.class, ApiUrls.BASE_URL, h.a());
+        ApiService apiService = RetrofitClient.create(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> map = new HashMap<>();
         // Project and platform codes come from saved preferences, not from the caller.
         map.put("projectId", SpUtils.getString(context, "nowProjectId"));
@@ -88,7 +88,7 @@ public class SubmitPresenterImpl implements SubmitContract.SubmitPresenter {
     @Override
     public void reviewHomework(String usertaskId, String splitKey, String contextMesssage, String status, String files) {
         view.showLoading();
-        ApiService apiService = RetrofitClient.create(ApiService.class, ApiUrls.BASE_URL, h.a());
+        ApiService apiService = RetrofitClient.create(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> map = new HashMap<>();
         // Unlike submitHomework, no projectId is sent. The request is keyed by usertaskId and also
         // carries a status.

@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.objective_topic.error;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.object_topic.CorrectObject;
 import cn.ixvinix.zgpx.bean.object_topic.ErrorList;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -10,7 +10,7 @@ import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class ErrorRemoteDataSource implements ErrorDataSource {
 
     @Override
     public void loadErrorList(int paperId, final ErrorListCallback callback) {
-        ApiService api = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        ApiService api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> map = new HashMap<>();
         // Each request identifies the user and project from values in SharedPreferences stored
         // under these keys. An absent value goes into the map as returned by SpUtils.
@@ -38,29 +38,29 @@ public class ErrorRemoteDataSource implements ErrorDataSource {
         map.put("paperId", paperId + "");
         // "v339" is passed as the first argument of every call made here.
         api.getAllErrorExams("v339", map)
-                .b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<ErrorList>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<ErrorList>() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(ErrorList value) {
+                    public void onNext(ErrorList value) {
                         // The parsed response goes to the callback unchanged. Status checks happen
                         // in the view.
                         callback.onErrorList(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Failures pass an empty message. Only the Throwable carries detail.
                         callback.onListError("",e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -68,7 +68,7 @@ public class ErrorRemoteDataSource implements ErrorDataSource {
 
     @Override
     public void loadCorrectObject(String questionId, final CorrectObjectCallback callback) {
-        ApiService api = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        ApiService api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> map = new HashMap<>();
         map.put("ptcode", SpUtils.getString(context, "ptcode"));
         map.put("projectId", SpUtils.getString(context, "nowProjectId"));
@@ -77,27 +77,27 @@ public class ErrorRemoteDataSource implements ErrorDataSource {
         // in loadErrorList.
         map.put("questionId", questionId);
         api.getErrorExam("v339", map)
-                .b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CorrectObject>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CorrectObject>() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(CorrectObject value) {
+                    public void onNext(CorrectObject value) {
                         LogUtil.e("------"+value.toString());
                         callback.onCorrectObject(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         callback.onCorrectError("",e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -2,14 +2,14 @@ package cn.ixvinix.zgpx.objective_topic.list;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.ObjectTopicList;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -31,7 +31,7 @@ public class ObjectTopicListModelImpl implements ObjectTopicListModel {
     @Override
     public void loadList(int curPage, int stageId, final boolean isRefresh, final LoadCallback callback) {
         ApiService apiService = RetrofitClient
-            .createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+            .createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map map = new HashMap<String, String>();
         map.put("ptcode", SpUtils.getString(context, "ptcode"));
         map.put("projectId", SpUtils.getString(context, "nowProjectId"));

@@ -2,16 +2,16 @@ package cn.ixvinix.zgpx.objective_topic.sheet;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.object_topic.SubmitSheet;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.j;
+import io.reactivex.Observer;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class RemoteSheetModel implements SheetModel {
     @Override
     public void fetchSheet(int paperId, final LoadCallback callback) {
         ApiService service = RetrofitClient.createLoggedApi(ApiService.class
-                , ApiUrls.SERVER_BASE_URL, h.a());
+                , UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> params = new HashMap<>();
         params.put("ptcode", SpUtils.getString(context, "ptcode"));
         params.put("projectId", SpUtils.getString(context, "nowProjectId"));
@@ -39,16 +39,16 @@ public class RemoteSheetModel implements SheetModel {
         // The paper id is sent as a decimal string, for example 42 becomes "42".
         params.put("paperId", paperId + "");
         service.submitExamResponse("v339", params)
-                .b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a())
-                .b(new j<SubmitSheet>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SubmitSheet>() {
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(SubmitSheet examProjects) {
+                    public void onNext(SubmitSheet examProjects) {
                         // Each loaded sheet is logged in full and then handed to the callback.
                         handleSheet(examProjects);
                     }
@@ -59,13 +59,13 @@ public class RemoteSheetModel implements SheetModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Failures pass an empty message; the cause is only in the Throwable.
                         callback.onLoadFailed("", e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

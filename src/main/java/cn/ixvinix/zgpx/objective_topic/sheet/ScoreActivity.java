@@ -23,7 +23,7 @@ import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.tools.RxBus;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
-import d.a.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,14 +90,14 @@ public class ScoreActivity extends BaseActivity implements ScoreView {
         }
 
         // close this screen once a new sheet has been submitted
-        RxBus.getInstance().subscribe(new j<Object>() {
+        RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // Events of any other type on the bus are ignored and leave this screen open.
                 if (o instanceof SubmitSheet) {
                     finish();
@@ -105,12 +105,12 @@ public class ScoreActivity extends BaseActivity implements ScoreView {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });

@@ -30,7 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.OptionsAdapter;
@@ -58,7 +58,7 @@ import cn.ixvinix.zgpx.view.MyListViewFor;
 import cn.ixvinix.zgpx.view.PsSimpleDraweeView;
 import cn.ixvinix.zgpx.view.ScrollEdittext;
 
-import d.a.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
     ViewPager mViewPager;
     @Bind(R.id.personal_control)
     LinearLayout personal_control;//返回按钮
-    d.a.b.a_2 subscriptions;
+    io.reactivex.disposables.CompositeDisposable subscriptions;
     @Bind(R.id.rl_question)
     RelativeLayout rl_question;
     private OptionsAdapter optionsAdapter;
@@ -129,7 +129,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
         redoFlag = questionBean.getRedo();
         stageId=getIntent().getIntExtra("stageId",0);
         tv_title.setText(title);
-        subscriptions = new d.a.b.a_2();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
         tv_answer.setVisibility(View.VISIBLE);
         // Without a network nothing is loaded and no listeners are set up. Tapping the no-network
         // area repeats both once the network is back.
@@ -145,26 +145,26 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
         }
 
         // Any SubmitAnswer posted on RxBus closes this screen, wherever it was posted from.
-        RxBus.getInstance().subscribe(new j<Object>() {
+        RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a_(Object obj) {
+            public void onNext(Object obj) {
                 if (obj instanceof SubmitAnswer) {
                     AnswerQuestionnaireActivity.this.finish();
                 }
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -172,7 +172,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        subscriptions.a();
+        subscriptions.dispose();
         super.onDestroy();
     }
 
@@ -290,15 +290,15 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
 
             }
         });
-        RxBus.getInstance().subscribe(new j<Object>() {
+        RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
-                subscriptions.a(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                subscriptions.add(disposable);
 
             }
 
             @Override
-            public void a_(Object obj) {
+            public void onNext(Object obj) {
                 // A chosen OptionsList moves on after 100 ms. On the last page it opens the answer
                 // sheet instead of advancing.
                 if (obj instanceof OptionsList) {
@@ -341,12 +341,12 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -1139,7 +1139,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
     }
 
     public void loadQuestionnaire(int paperId) {
-        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, e.a.b.h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         Map map = new HashMap<>();
         map.put("stageId", stageId + "");
         LogUtil.e("----4--istest-"+isTest);
@@ -1155,26 +1155,26 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
         }
         map.put("userId", SpUtils.getString(context, "homeworkuserid"));
         map.put("paperId", "" + paperId);
-        apiService.getQuestionnaireAnswer("v339", map).b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a()).b(new j() {
+        apiService.getQuestionnaireAnswer("v339", map).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
 
             @Override
-            public void a_(Object obj) {
+            public void onNext(Object obj) {
                 handleAnswer((QuestionnaireAnswer) obj);
             }
 
             // On failure the loading dialog closes and the page stays empty, with no message.
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 loadingDialog18.dismiss();
                 e.printStackTrace();
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
             }
 
             // A status other than "SUCCESS" also just closes the loading dialog and shows nothing.

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.TestAndQuestion;
@@ -26,7 +26,7 @@ import cn.ixvinix.zgpx.util.DialogUtils;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -191,7 +191,7 @@ public class QuestionnaireIntroduceActivity extends BaseActivity {
      * plus stageId.
      */
     private void requestIntroduce() {
-        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> map = new HashMap<>();
         map.put("ptcode", SpUtils.getString(context, "ptcode"));
         map.put("projectId", SpUtils.getString(context, "nowProjectId"));
@@ -201,9 +201,9 @@ public class QuestionnaireIntroduceActivity extends BaseActivity {
         // Results are observed on the Android main thread because showIntroduce touches the dialog
         // and starts an activity.
         apiService.getQuestionnaireIntroduce("v339", map)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<QuestionnaireIntroduce>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<QuestionnaireIntroduce>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -31,7 +31,7 @@ import cn.ixvinix.zgpx.customView.NoMoreFooterView;
 import cn.ixvinix.zgpx.statistical_query.search.SearchActivity;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -134,13 +134,13 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
         refreshLayout.setBottomView(new LoadMoreFooterView());
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Without network the page number is left unchanged, so the next pull asks for the
                 // same page again.
                 if (!NetworkUtil.isNetworkAvailable(context)){
                     ToastUtils.showShortToast(context,"网络异常，请稍后重试！");
-                    StudentListActivity.this.refreshLayout.g();
+                    StudentListActivity.this.refreshLayout.finishLoadmore();
                 } else {
                     //加载下一页
                     pageIndex++;
@@ -250,7 +250,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
             refreshLayout.setVisibility(View.VISIBLE);
             Snackbar lastSnackbar = SnackbarUtils.getLastSnackbar();
             if (lastSnackbar != null)
-                lastSnackbar.c();
+                lastSnackbar.dismiss();
             if (userListBean != null) {
                 //记录是否有缓存
                 hasCache = true;
@@ -298,7 +298,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
                                 CircleImageView imageView = holder.getView(R.id.image);
                                 if (data.getUserListBean().getPicUrl() != null) {
                                     // The avatar loads only when the item has a picture URL.
-                                    g_2.b(StudentListActivity.this.context).a(data.getUserListBean().getPicUrl()).a(imageView);
+                                    Glide.with(StudentListActivity.this.context).load(data.getUserListBean().getPicUrl()).into(imageView);
                                 }
 
                             }
@@ -334,7 +334,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
                     }
                 } else {
 
-                    refreshLayout.g();
+                    refreshLayout.finishLoadmore();
                     if (beanList != null && beanList.size() > 0) {
                         //不需要移除整个itemview
                         for (int i = 0; i < beanList.size(); i++) {
@@ -365,7 +365,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
                 refreshLayout.setVisibility(View.GONE);
                 no_content.setVisibility(View.VISIBLE);
                 searchCountText.setText("共0位同学");
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
                 refreshLayout.setEnableLoadmore(false);
                 refreshLayout.setBottomView(new NoMoreFooterView());
                 pageIndex--;
@@ -397,12 +397,12 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
                                      // still 1 here.
                                      requestData();
                                  }
-                             }).b();
+                             }).show();
             } else {
                 ToastUtils.showShortToast(context,"网络异常，请稍后重试！");
             }
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadmore();
             refreshLayout.setEnableLoadmore(false);
             refreshLayout.setBottomView(new NoMoreFooterView());
             // Undoes the load-more increment so the failed page number is not skipped.

@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.statistical_query.data_packet;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -17,14 +17,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class StudentListPresenter {
     private DataQueryContract.DataQueryView view;
-    private ApiService apiService= RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+    private ApiService apiService= RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
     private CompositeDisposable disposables=new CompositeDisposable();
     private String projectId;
     private String ptCode;
@@ -37,7 +37,7 @@ public class StudentListPresenter {
     public void loadStudentList(String stageId,String roleType,String chooseType,Integer curPage,boolean isFirst){
         // Each load rebuilds the service with the custom adapter, and the response arrives as a
         // raw String.
-        apiService = RetrofitClient.createCustomAdapterApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        apiService = RetrofitClient.createCustomAdapterApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         if (view != null) {
             view.showLoading();
         }

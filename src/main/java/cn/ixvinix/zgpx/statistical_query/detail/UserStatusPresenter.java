@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.statistical_query.detail;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.bean.StageStudyStatusBean;
 import cn.ixvinix.zgpx.bean.StudyStatusBean;
@@ -12,9 +12,9 @@ import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.LogUtil;
 
-import d.a.j;
+import io.reactivex.Observer;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class UserStatusPresenter implements StatisticsDetailContract.Presenter {
         // The job-result broadcasts below are sent with the application context, not with the
         // view.
         context = BaseApplication.getInstance();
-        apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
     }
 
     @Override
@@ -49,19 +49,19 @@ public class UserStatusPresenter implements StatisticsDetailContract.Presenter {
         }
         // The emitted value is cast to UserInfo in the callback below, so getUserRoles must
         // produce that type or a ClassCastException follows.
-        apiService.getUserRoles("v339", parameter).b(d.a.h.a_2.c()).a(d.a.a.b.a_2.a()).b(new j() {
+        apiService.getUserRoles("v339", parameter).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void a(d.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 onUserInfo((UserInfo) value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (view != null) {
                     view.hideLoading();
                 }
@@ -73,7 +73,7 @@ public class UserStatusPresenter implements StatisticsDetailContract.Presenter {
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
 
@@ -103,14 +103,14 @@ public class UserStatusPresenter implements StatisticsDetailContract.Presenter {
         parameters.put("roletype", roleType);
         parameters.put("isStage", isStage);
         if ("0".equals(isStage)) {
-            apiService.getStudyStatus("v339", parameters).b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a()).b(new j() {
+            apiService.getStudyStatus("v339", parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
-                public void a(d.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void a_(Object value) {
+                public void onNext(Object value) {
                     onStudyStatus((StudyStatusBean) value);
                 }
 
@@ -122,7 +122,7 @@ public class UserStatusPresenter implements StatisticsDetailContract.Presenter {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (view != null) {
                         view.hideLoading();
                     }
@@ -133,19 +133,19 @@ public class UserStatusPresenter implements StatisticsDetailContract.Presenter {
                 }
 
                 @Override
-                public void a_() {
+                public void onComplete() {
 
                 }
             });
         } else if ("1".equals(isStage)) {
-            apiService.getStageStudyStatus("v339", parameters).b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a()).b(new j() {
+            apiService.getStageStudyStatus("v339", parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
-                public void a(d.a.b.b_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
                 @Override
-                public void a_(Object value) {
+                public void onNext(Object value) {
                     onStageStudyStatus((StageStudyStatusBean) value);
                 }
 
@@ -160,7 +160,7 @@ public class UserStatusPresenter implements StatisticsDetailContract.Presenter {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (view != null) {
                         view.hideLoading();
                     }
@@ -169,7 +169,7 @@ public class UserStatusPresenter implements StatisticsDetailContract.Presenter {
                 }
 
                 @Override
-                public void a_() {
+                public void onComplete() {
 
                 }
             });

@@ -32,9 +32,9 @@ import cn.ixvinix.zgpx.util.ToastUtils;
 import cn.ixvinix.zgpx.view.CircleImageView;
 import cn.ixvinix.zgpx.view.SearchEditText;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,14 +91,14 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
         // Pull-down refresh is off; only the bottom load-more gesture triggers paging.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setBottomView(new LoadMoreFooterView());
-        refreshLayout.setOnRefreshListener(new g() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout layout) {
-                super.b(layout);
+            public void onLoadMore(TwinklingRefreshLayout layout) {
+                super.onLoadMore(layout);
                 // When offline, no page is requested and pageNum stays as it is.
                 if (!NetworkUtil.isConnected(context)) {
                     ToastUtils.showShortToast(context, "网络异常，请稍后重试！");
-                    refreshLayout.g();
+                    refreshLayout.finishLoadmore();
                 } else {
                     pageNum ++;
                     searchUsers();
@@ -113,7 +113,7 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
                 textView.setText(itemData.getUserListBean().getRealName());
                 CircleImageView imageView = holder.getView(R.id.image);
                 if(itemData.getUserListBean().getPicUrl()!=null){
-                    g_2.b(context).a(itemData.getUserListBean().getPicUrl()).a(imageView);
+                    Glide.with(context).load(itemData.getUserListBean().getPicUrl()).into(imageView);
                 }
             }
         };
@@ -248,7 +248,7 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
                     // their titles and items stay aligned.
                     decoration.setData(dataList);
                     adapter.setData(dataList);
-                    refreshLayout.g();
+                    refreshLayout.finishLoadmore();
                 }
             }else {
                 // An empty first page hides the refresh layout and disables load-more. Only the
@@ -262,7 +262,7 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
                     refreshLayout.setBottomView(new LoadMoreFooterView());
                 }else {
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.g();
+                    refreshLayout.finishLoadmore();
                     refreshLayout.setEnableLoadmore(false);
                     refreshLayout.setBottomView(new NoMoreFooterView());
                     // Undoes the load-more increment, because this page had no data.
@@ -271,7 +271,7 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
             }
         }else {
             if(pageNum != 1){
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
                 refreshLayout.setEnableLoadmore(false);
                 refreshLayout.setBottomView(new NoMoreFooterView());
                 pageNum -- ;
@@ -313,7 +313,7 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
             if(pageNum == 1){
                 ToastUtils.showLongToast(context,"抱歉,没有找到相关人员");
             }else {
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
                 refreshLayout.setEnableLoadmore(false);
                 refreshLayout.setBottomView(new NoMoreFooterView());
                 pageNum -- ;
@@ -332,7 +332,7 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
             // for the same page.
             pageNum -- ;
             ToastUtils.showShortToast(context, ErrorMessageUtil.getErrorMessage(message));
-            refreshLayout.g();
+            refreshLayout.finishLoadmore();
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.ixvinix.zgpx.statistical_query.search;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.bean.statiscal_query.SearchDataBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
@@ -11,9 +11,9 @@ import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.j;
+import io.reactivex.Observer;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,10 +28,10 @@ public class SearchPresenter  {
     private ApiService apiService;
     private SearchContract.SearchView view;
     private Context context;
-    private d.a.b.a_2 disposables = new d.a.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public SearchPresenter(SearchContract.SearchView view, Activity activity) {
-        apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         this.view = view;
         this.context = activity;
     }
@@ -59,20 +59,20 @@ public class SearchPresenter  {
         // at 15, matching one load-more step in SearchActivity.
         searchParameter.put(ApiConstants.KEY_CUR_PAGE, pageNum+"");
         searchParameter.put(ApiConstants.KEY_PAGE_SIZE, "15");
-        apiService.searchUserByName("v339", searchParameter).b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a()).b(new j() {
+        apiService.searchUserByName("v339", searchParameter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void a(d.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
-                disposables.a(d);
+                disposables.add(d);
             }
 
             @Override
-            public void a_(Object value) {
+            public void onNext(Object value) {
                 onSearchResult((SearchDataBean) value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (view != null){
                     view.hideLoading();
                 }
@@ -81,7 +81,7 @@ public class SearchPresenter  {
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
 

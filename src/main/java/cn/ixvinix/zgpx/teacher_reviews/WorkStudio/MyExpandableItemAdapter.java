@@ -17,7 +17,7 @@ import cn.ixvinix.zgpx.bean.teacher_reviews.ExInfoBean;
 import cn.ixvinix.zgpx.tools.DateUtils;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -362,7 +362,7 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 // The image is only loaded when a URL is present; otherwise the view keeps its
                 // current image.
                 if (bean.getPicUrl() != null) {
-                    g_2.b(mContext).a(bean.getPicUrl()).a(civImage);
+                    Glide.with(mContext).load(bean.getPicUrl()).into(civImage);
                 }
                 helper.setText(R.id.tv_roletype, bean.getInfo1());
                 helper.setText(R.id.tv_my_score, bean.getTotal());

@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.teacher_reviews.presenter;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -8,12 +8,12 @@ import cn.ixvinix.zgpx.bean.teacher_reviews.TRHomeworkListBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.Observer;
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.CompositeDisposable;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
-import e.a.b.h;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public class HomeworkListPresenter implements HomeworkListContract.HomeworkListT
 
     public HomeworkListPresenter(HomeworkListContract.HomeworkListView view) {
         this.view = view;
-        api = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         disposables = new CompositeDisposable();
     }
 
@@ -56,12 +56,12 @@ public class HomeworkListPresenter implements HomeworkListContract.HomeworkListT
             view.showLoading();
         }
         api.getMarkTaskList("v339", params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<TRHomeworkListBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TRHomeworkListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

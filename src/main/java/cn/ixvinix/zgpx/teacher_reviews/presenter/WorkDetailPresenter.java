@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.teacher_reviews.presenter;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -8,12 +8,12 @@ import cn.ixvinix.zgpx.bean.teacher_reviews.WorkDetailBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.Observer;
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.CompositeDisposable;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
-import e.a.b.h;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class WorkDetailPresenter {
     private ApiService api = RetrofitClient.createLoggedApi(ApiService.class,
-            ApiUrls.serverBaseUrl, h.a());
+            UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
     private WorkDetailContract.WorkDetailView view;
     private String projectId, ptCode, homeworkUserId;
 
@@ -52,14 +52,14 @@ public class WorkDetailPresenter {
         // The int is sent as decimal text, e.g. 1 becomes "1".
         params.put(ApiConstants.KEY_CORRECT, "" + correct);
         api.getMarkUserContent("v339", params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<WorkDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WorkDetailBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Every request's Disposable is handed to the one composite this presenter
                         // shares across its calls.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -119,12 +119,12 @@ public class WorkDetailPresenter {
         params.put(ApiConstants.KEY_TYPE, "" + type);
         params.put(ApiConstants.KEY_CUR_PAGE, "" + curPage);
         api.getMarkNextUserTask("v339", params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<WorkDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WorkDetailBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

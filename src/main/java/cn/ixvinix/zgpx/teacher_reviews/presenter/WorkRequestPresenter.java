@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.teacher_reviews.presenter;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
@@ -8,12 +8,12 @@ import cn.ixvinix.zgpx.bean.teacher_reviews.WorkRequestBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.Observer;
-import d.a.a.b.AndroidSchedulers;
-import d.a.b.CompositeDisposable;
-import d.a.b.Disposable;
-import d.a.h.Schedulers;
-import e.a.b.h;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class WorkRequestPresenter {
     private CompositeDisposable disposables = new CompositeDisposable();
     private ApiService api = RetrofitClient.createLoggedApi(ApiService.class,
-            ApiUrls.serverBaseUrl, h.a());
+            UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
     private WorkRequestContract.WorkRequestView view;
     private String projectId, ptCode, homeworkUserId;
 
@@ -47,14 +47,14 @@ public class WorkRequestPresenter {
         params.put(ApiConstants.KEY_STAGE_ID, stageId);
         params.put(ApiConstants.KEY_TASK_ID, taskId);
         api.getTaskRequirement("v339", params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<WorkRequestBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<WorkRequestBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Each request's Disposable is handed to this presenter's shared
                         // composite.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package cn.ixvinix.zgpx.teacher_reviews.work;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
     private UserInfo userInfo;
     private StudyStatusBean studyStatus;
     private WorkContract.WorkPresenter presenter;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private HomeMenuDialog homeMenuDialog;
     private MenuBean menuBean;
     private WorkRefreshHeaderView headerView;
@@ -107,12 +108,12 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
         // extra on line 267 becomes the text "null".
         isStage = SpUtils.getString(mContext, "isStage");
         batch = SpUtils.getString(mContext, "batch");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         networkFilter = new IntentFilter();
         networkFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         networkReceiver = new NetworkChangeListener() {
             @Override
-            public void onNetworkConnected() {
+            public void onWifiConnected() {
                 // Both connect callbacks remove index 1. The flag makes sure only the first one to
                 // fire removes it, so a real item is never removed.
                 if (adapter != null && hasEmptyItem) {
@@ -122,7 +123,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
             }
 
             @Override
-            public void onNetworkAvailable() {
+            public void onMobileConnected() {
                 if (adapter != null && hasEmptyItem) {
                     adapter.remove(1);
                     hasEmptyItem = false;
@@ -130,7 +131,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
             }
 
             @Override
-            public void onNetworkLost() {
+            public void onDisconnected() {
                 if (adapter != null && !hasEmptyItem) {
                     // View type 9 is not handled by the click switch, so taps on the placeholder
                     // do nothing.
@@ -141,7 +142,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                 }
             }
         };
-        d().registerReceiver(networkReceiver, networkFilter);
+        getActivity().registerReceiver(networkReceiver, networkFilter);
         return view;
     }
 
@@ -150,21 +151,21 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
         // The presenter is created here, not in inflateView. Anything that uses it, such as the
         // retry in showError, needs lazyLoad to have run first.
         presenter = new WorkPresenterImpl(this);//Presenter和view关联
-        disposables = new d.a.b.a_2();
-        RxBus.getInstance().subscribe(new d.a.j<Object>() {
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(d.a.b.b_2 disposable) {
-                // Kept so the subscription is disposed in s().
-                disposables.a(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                // Kept so the subscription is disposed in onDestroyView().
+                disposables.add(disposable);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // CourseInfo opens a tool directly. ClassInfo reloads everything for the chosen
                 // class with load=true, which clears the list first.
                 if (o instanceof CourseInfo) {
@@ -178,7 +179,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 LogUtil.logError(throwable.getMessage(), throwable);
             }
         });
@@ -208,12 +209,12 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                                 // change between building and clicking.
                                 if ("1".equals(roleType)) {
                                     StudyStatusBean.CBean.PdListBean pdListBean = (StudyStatusBean.CBean.PdListBean) item.getBean();
-                                    courseInfo.setPtcode(pdListBean.getCode());
-                                    courseInfo.setName(pdListBean.getStatistics_name());
+                                    courseInfo.setPtCode(pdListBean.getCode());
+                                    courseInfo.setSubtitle(pdListBean.getStatistics_name());
                                 } else {
                                     StudyStatusBean.CBean.CListBean cListBean = (StudyStatusBean.CBean.CListBean) item.getBean();
-                                    courseInfo.setPtcode(cListBean.getPtcode());
-                                    courseInfo.setName(cListBean.getName());
+                                    courseInfo.setPtCode(cListBean.getPtcode());
+                                    courseInfo.setSubtitle(cListBean.getName());
                                 }
                                 openTool(courseInfo);
                                 break;
@@ -242,20 +243,20 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
         mRefresh.setEnableLoadmore(false);
         mRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 try {
                     Thread.sleep(100);
-                    mRefresh.f();
+                    mRefresh.finishRefreshing();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
         });
 // 浮动按钮
-        com.c.a.b.a_2.a(floating_action_button).a(500, TimeUnit.MILLISECONDS).a(new d.a.d.d_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(floating_action_button).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public void a(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 try {
                     // menuBean is null until showMenu runs. The exception is caught here, so taps
                     // before the menu loads do nothing.
@@ -286,8 +287,8 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
         homeMenuDialog.cancel();
         String to_url = bean.getUrl();
         CourseInfo courseInfo = new CourseInfo(to_url);
-        courseInfo.setName(bean.getName());
-        courseInfo.setPtcode(to_url);
+        courseInfo.setSubtitle(bean.getName());
+        courseInfo.setPtCode(to_url);
         openTool(courseInfo);
     }
 
@@ -298,8 +299,8 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
     private void openTool(CourseInfo item) {
         if (menuBean != null) {
 
-            final String ptCode = item.getPtcode();//科目编号
-            String itemTitle = item.getName();//科目名称
+            final String ptCode = item.getPtCode();//科目编号
+            String itemTitle = item.getSubtitle();//科目名称
             Intent intent = new Intent();
             stageList.clear();
             intent.putExtra("isStage", isStage + "");
@@ -392,7 +393,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                         break;
                 }
             } else {
-                ToastUtils.showShortToast(d(), "此版本只支持学员角色");
+                ToastUtils.showShortToast(getActivity(), "此版本只支持学员角色");
             }
         }
     }
@@ -419,7 +420,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                     topicData.clear();
                     adapter.addData(topicData);
 
-                    mRefresh.f();
+                    mRefresh.finishRefreshing();
                 }
                 roleType = info.getRoletype();
                 SpUtils.putString(mContext, "roleType", roleType);
@@ -461,9 +462,9 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                     studyStatus = (StudyStatusBean) bean;
                     StudyStatusBean.OthermapperBean othermapper = studyStatus.getOthermapper();
                     if (othermapper.getDateTime() != null) {
-                        headerView.setHeaderText("[截止时间 " + othermapper.getDateTime() + "]");
+                        headerView.setRefreshText("[截止时间 " + othermapper.getDateTime() + "]");
                     } else {
-                        headerView.setHeaderText("[统计未启动]");
+                        headerView.setRefreshText("[统计未启动]");
                     }
 
                     // A negative total is stored as "0".
@@ -557,23 +558,23 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
         params.put("ipAddress", ipAddress);
         params.put("runProgram", runProgram);
         params.put("machine", machine);
-        // Runs the request on b() and delivers the result on a() from the chain below.
+        // Runs the request on io() and delivers the result on mainThread() from the chain below.
         apiService.addLoginLog("v339", params)
-                .b(f.g.a_2.b())
-                .a(f.a.b.a_2.a())
-                .a(new f.e_2<CommonResultStatusBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<CommonResultStatusBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void a(CommonResultStatusBean commonResultStatusBean) {
+                    public void onNext(CommonResultStatusBean commonResultStatusBean) {
 
                     }
                 });
@@ -581,29 +582,34 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
 
     @Override
     public void showError(String tag, Throwable e) {
-        SnackbarUtils.showSnackbar(mRefresh, "加载失败", R.color.colorPrimary).a("点击重试", new View.OnClickListener() {
+        SnackbarUtils.showSnackbar(mRefresh, "加载失败", R.color.colorPrimary).setAction("点击重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry always uses a null user id, as the first load does, not classUserId.
                 presenter.loadUserInfo(null, false, false);//获取用户信息
             }
-        }).b();
+        }).show();
     }
 
     @Override
     public void setPresenter(WorkContract.WorkPresenter presenter) {
-        this.presenter = b.a.c_2.a(presenter);
+        this.presenter = dagger.internal.Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void s() {
+    public Context getViewContext() {
+        return getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
         // Disposes the RxBus subscription collected in lazyLoad before the parent teardown.
-        disposables.c();
-        super.s();
-        EventBus.a().b(this);
+        disposables.clear();
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
         if (networkReceiver != null){
-            d().unregisterReceiver(networkReceiver);
+            getActivity().unregisterReceiver(networkReceiver);
             // Cleared so a repeated call does not unregister twice.
             networkReceiver = null;
         }

@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.teacher_reviews.work;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,24 +49,24 @@ public class WorkActivity extends ActionBaseActivity implements ViewPager.OnPage
         // Reads the key spelled "projectNane", which has to match the key the value was saved
         // under.
         tv_project.setText(SpUtils.getString(context, "projectNane"));
-        // Holds one fragment, so b() reports a count of 1 and 0 is the only position a(...) can
+        // Holds one fragment, so getCount() reports a count of 1 and 0 is the only position getItem(...) can
         // look up.
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new NewWorkShopFragment());
-        w adapter = new w(getSupportFragmentManager()) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 String title;
                 // Titles are given for positions 0 and 1, and any other position falls back to
                 // "更多".
@@ -107,7 +107,7 @@ public class WorkActivity extends ActionBaseActivity implements ViewPager.OnPage
 
 
     @Override
-    public void a(int state) {
+    public void onPageSelected(int state) {
 
     }
 
@@ -129,7 +129,7 @@ public class WorkActivity extends ActionBaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

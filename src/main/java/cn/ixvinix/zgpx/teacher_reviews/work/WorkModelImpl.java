@@ -3,7 +3,7 @@ package cn.ixvinix.zgpx.teacher_reviews.work;
 import android.content.Context;
 import android.util.Log;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.MenuBean;
 import cn.ixvinix.zgpx.bean.StageStudyStatusBean;
 import cn.ixvinix.zgpx.bean.StudyStatusBean;
@@ -13,7 +13,7 @@ import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +29,8 @@ public class WorkModelImpl implements WorkModel {
 
     public WorkModelImpl(Context context) {
         this.context = context;
-        // One API instance is created per model, against ApiUrls.serverBaseUrl.
-        api=RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.serverBaseUrl, h.a());
+        // One API instance is created per model, against UrlConfig.serverBaseUrl.
+        api=RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
     }
 
     public void loadStudyStatus(final StudyStatusCallback callback ,String roleType,String isStage) {
@@ -49,58 +49,58 @@ public class WorkModelImpl implements WorkModel {
         // isStage picks the endpoint: "0" for plain status and "1" for staged status. Any other
         // value, null included, sends no request and never reaches the callback.
         if ("0".equals(isStage)) {
-            api.getStudyStatus("v339", param).b(d.a.h.a_2.b())
-                    .a(d.a.a.b.a_2.a())
-                    .b(new d.a.j<StudyStatusBean>() {
+            api.getStudyStatus("v339", param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<StudyStatusBean>() {
                         @Override
-                        public void a(d.a.b.b_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 
                         @Override
-                        public void a_(StudyStatusBean datas) {
+                        public void onNext(StudyStatusBean datas) {
                             Log.e("workimpl", datas.toString());
                             callback.onStudyStatusLoaded(datas);
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                             callback.onStudyStatusError(e.getMessage(), e);
                         }
 
                         @Override
-                        public void a_() {
+                        public void onComplete() {
 
                         }
 
                         ;
                     });
         } else if ("1".equals(isStage)) {
-            api.getStageStudyStatus("v339", param).b(d.a.h.a_2.b())
-                    .a(d.a.a.b.a_2.a())
-                    .b(new d.a.j<StageStudyStatusBean>() {
+            api.getStageStudyStatus("v339", param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<StageStudyStatusBean>() {
                         @Override
-                        public void a(d.a.b.b_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 
                         @Override
-                        public void a_(StageStudyStatusBean datas) {
+                        public void onNext(StageStudyStatusBean datas) {
                             Log.e("workimpl", datas.toString());
                             callback.onStudyStatusLoaded(datas);
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             e.printStackTrace();
                             callback.onStudyStatusError(e.getMessage(), e);
                         }
 
                         @Override
-                        public void a_() {
+                        public void onComplete() {
 
                         }
 
@@ -119,16 +119,16 @@ public class WorkModelImpl implements WorkModel {
         param.put("authId", auId);
         param.put("roletype", roleType);
         param.put("userId", phoneStr);
-        api.getStudyMenu("v339", param).b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<MenuBean>() {
+        api.getStudyMenu("v339", param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<MenuBean>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(MenuBean datas) {
+                    public void onNext(MenuBean datas) {
                         // The success broadcast goes out for every response before the status
                         // check, so it fires even when the menu is reported as an error.
                         JobResultBroadcast.sendSuccessBroadcast(context);
@@ -142,13 +142,13 @@ public class WorkModelImpl implements WorkModel {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         JobResultBroadcast.sendFailureBroadcast(context);
                         callback.onMenuError(e.getMessage(), e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
@@ -167,22 +167,22 @@ public class WorkModelImpl implements WorkModel {
         if (userId != null) {
             param.put("userId", userId);
         }
-        api.getUserRoles("v339", param).b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<UserInfo>() {
+        api.getUserRoles("v339", param).subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<UserInfo>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(UserInfo datas) {
+                    public void onNext(UserInfo datas) {
                         JobResultBroadcast.sendSuccessBroadcast(context);
                         callback.onUserInfoLoaded(datas, isMe);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         JobResultBroadcast.sendFailureBroadcast(context);
                         e.printStackTrace();
                         // The caller gets a fixed message here instead of the exception's own.
@@ -190,7 +190,7 @@ public class WorkModelImpl implements WorkModel {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 

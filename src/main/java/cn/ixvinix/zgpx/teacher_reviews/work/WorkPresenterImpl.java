@@ -7,7 +7,7 @@ import cn.ixvinix.zgpx.bean.UserInfo;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
-import com.facebook.common.d.i;
+import com.facebook.common.internal.Preconditions;
 
 /**
  * Acts as all three model callbacks and forwards each result to the view.
@@ -19,7 +19,7 @@ public class WorkPresenterImpl implements WorkContract.WorkPresenter, WorkModel.
     private final Context context;
 
     public WorkPresenterImpl(WorkContract.WorkView workView) {
-        view = i.a(workView, "workView cannot be null!");
+        view = Preconditions.checkNotNull(workView, "workView cannot be null!");
         this.view.accept(this);//associate this presenter
         // The context is taken before the model is built, because WorkModelImpl reads preferences
         // through it.

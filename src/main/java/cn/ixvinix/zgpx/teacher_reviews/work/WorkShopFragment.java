@@ -1,5 +1,6 @@
 package cn.ixvinix.zgpx.teacher_reviews.work;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -22,7 +23,7 @@ import butterknife.ButterKnife;
 import cn.ixvinix.zgpx.Article.ArticleActivity;
 import cn.ixvinix.zgpx.Article.ArticleTeacherActivity;
 import cn.ixvinix.zgpx.BaseFragment;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.Communicate.CommuncateActivity;
 import cn.ixvinix.zgpx.Communicate.CommuncateTeacherActivity;
 import cn.ixvinix.zgpx.action.ActionListActivity;
@@ -88,7 +89,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
     LinearLayout llNocontent;
     private HomeMenuDialog menuDialog;
     private MenuBean menuBean;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String currentUserId;
     private StudyStatusBean studyStatus;
     private StageStudyStatusBean stageStudyStatus;
@@ -106,17 +107,17 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
         ButterKnife.bind(this, view);
         // Both values come from preferences. openTool branches on isStage "1" or "0", and
         // showUserInfo compares batchId with the role type.
-        isStage = SpUtils.a(mContext, "isStage");
-        batchId = SpUtils.a(mContext, "batch");
+        isStage = SpUtils.getString(mContext, "isStage");
+        batchId = SpUtils.getString(mContext, "batch");
         //注册
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // 注册网络
         networkFilter = new IntentFilter();
         networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkListener = new NetworkChangeListener() {
             @Override
-            public void a() {
-                // Removes the row at index 1 only if c() inserted it; the flag keeps a repeated
+            public void onWifiConnected() {
+                // Removes the row at index 1 only if onDisconnected() inserted it; the flag keeps a repeated
                 // call from removing a data row.
                 if (adapter != null && hasLoadingItem) {
                     adapter.remove(1);
@@ -125,8 +126,8 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
             }
 
             @Override
-            public void b() {
-                // Same guard as a(), so either callback may arrive first or twice.
+            public void onMobileConnected() {
+                // Same guard as onWifiConnected(), so either callback may arrive first or twice.
                 if (adapter != null && hasLoadingItem) {
                     adapter.remove(1);
                     hasLoadingItem = false;
@@ -134,7 +135,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
             }
 
             @Override
-            public void c() {
+            public void onDisconnected() {
                 // Inserts a type 4 row just below row 0, which showStudyStatus fills with the user
                 // row first. At least one row must already exist for index 1 to be valid.
                 if (adapter != null && !hasLoadingItem) {
@@ -145,23 +146,23 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
             }
         };
         //注册广播
-        d().registerReceiver(networkListener, networkFilter);
+        getActivity().registerReceiver(networkListener, networkFilter);
         return view;
     }
 
     @Override
     public void lazyLoad() {
         presenter = new WorkPresenterImpl(this);
-        disposables = new d.a.b.a_2();
-        RxBus.getInstance().subscribe(new d.a.j<Object>() {
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
-                // Collected so s() can dispose the subscription.
-                disposables.a(disposable);
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                // Collected so onDestroyView() can dispose the subscription.
+                disposables.add(disposable);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // A CourseInfo event opens its tool directly. A ClassInfo event requests data
                 // again for that user id.
                 if (o instanceof CourseInfo) {
@@ -170,17 +171,17 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                 } else if (o instanceof ClassInfo) {
                     ClassInfo classInfo = (ClassInfo) o;
                     currentUserId = classInfo.getUserId() + "";
-                    presenter.a(currentUserId, false, true);
+                    presenter.loadUserInfo(currentUserId, false, true);
                 }
             }
 
             @Override
-            public void a(Throwable e) {
-                LogUtil.a(e.getMessage(), e);
+            public void onError(Throwable e) {
+                LogUtil.logError(e.getMessage(), e);
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -188,7 +189,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
         // First load, with no user id; showError's retry repeats this same call. The view
         // callbacks use adapter, which is assigned only after this call, so they must not run
         // synchronously from it.
-        presenter.a(null, false, false);
+        presenter.loadUserInfo(null, false, false);
         ArrayList<MultiItemEntity> list = new ArrayList<>();
 
         adapter = new MyExpandableItemAdapter(list);
@@ -233,39 +234,39 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     case cn.ixvinix.zgpx.R.id.exp_section_adjustment_layout:
                         LogUtil.e("------item");
                         StageItem item = (StageItem) adapter.getItem(position);
-                        StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean dateListBean = item.d();
-                        StageStudyStatusBean.CBean.StagePersonDataBean.StageToolsListBean toolsBean = item.g();
+                        StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean dateListBean = item.getPersonData();
+                        StageStudyStatusBean.CBean.StagePersonDataBean.StageToolsListBean toolsBean = item.getToolsItem();
                         CourseInfo courseInfo = new CourseInfo();
                         // Person data takes precedence over the tools entry; an item with neither
                         // opens nothing.
                         if (dateListBean != null) {
-                            courseInfo.c(dateListBean.getStatistics_name());
-                            courseInfo.a(dateListBean.getCode());
-                            courseInfo.b(item.a());
-                            courseInfo.a(item.b());
+                            courseInfo.setSubtitle(dateListBean.getStatistics_name());
+                            courseInfo.setPtCode(dateListBean.getCode());
+                            courseInfo.setTitle(item.getStageId());
+                            courseInfo.setStageId(item.getStageIndex());
                         } else if (toolsBean != null) {
-                            courseInfo.c(toolsBean.getName());
-                            courseInfo.a(toolsBean.getPtcode());
-                            courseInfo.b(item.a());
-                            courseInfo.a(item.b());
+                            courseInfo.setSubtitle(toolsBean.getName());
+                            courseInfo.setPtCode(toolsBean.getPtcode());
+                            courseInfo.setTitle(item.getStageId());
+                            courseInfo.setStageId(item.getStageIndex());
                         } else {
                             return;
                         }
-                        // With stages open, only c() values "0" and "1" open the tool. "true",
+                        // With stages open, only getPtCode() values "0" and "1" open the tool. "true",
                         // "false" and null do nothing, and the handler returns either way.
                         if (othermapper != null && othermapper.isOpenStage()) {
-                            if (item.c() != null && item.c().equals("true")) {
-                            } else if (item.c() != null && item.c().equals("0")) {
+                            if (item.getPtCode() != null && item.getPtCode().equals("true")) {
+                            } else if (item.getPtCode() != null && item.getPtCode().equals("0")) {
                                 openTool(courseInfo);
-                            } else if (item.c() != null && item.c().equals("1")) {
+                            } else if (item.getPtCode() != null && item.getPtCode().equals("1")) {
                                 openTool(courseInfo);
-                            } else if (item.c() != null && item.c().equals("false")) {
+                            } else if (item.getPtCode() != null && item.getPtCode().equals("false")) {
                             }
                             return;
                         }
                         // With stages closed, every value except "false" opens the tool, null
                         // included.
-                        if (item.c() != null && item.c().equals("false")) {
+                        if (item.getPtCode() != null && item.getPtCode().equals("false")) {
                             return;
                         }
                         openTool(courseInfo);
@@ -278,14 +279,14 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
         headerView = new WorkRefreshHeaderView("");
         mRefresh.setHeaderView(headerView);
         mRefresh.setEnableLoadmore(false);
-        mRefresh.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
+        mRefresh.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 try {
-                    // Sleeps 100 ms on the thread that delivers the callback before calling f().
+                    // Sleeps 100 ms on the thread that delivers the callback before calling finishRefreshing().
                     Thread.sleep(100);
-                    mRefresh.f();
+                    mRefresh.finishRefreshing();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -294,9 +295,9 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
 
         // Clicks before showMenu has run hit a null menuBean. The catch swallows that, and nothing
         // shows.
-        com.c.a.b.a_2.a(floating_action_button).a(500, TimeUnit.MILLISECONDS).a(new d.a.d.d_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(floating_action_button).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public void a(Object o) throws Exception {
+            public void accept(Object o) throws Exception {
                 try {
                     if (menuBean.getC().getStudyCenter() != null && menuBean.getC().getStudyCenter().size() > 0) {
                         menuDialog = new HomeMenuDialog(mContext, cn.ixvinix.zgpx.R.style.ShareDialog, menuBean.getC().getStudyCenter());
@@ -323,8 +324,8 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
         menuDialog.cancel();
         String url = data.getUrl();
         CourseInfo courseInfo = new CourseInfo(url);
-        courseInfo.c(data.getName());
-        courseInfo.a(url);
+        courseInfo.setSubtitle(data.getName());
+        courseInfo.setPtCode(url);
         openTool(courseInfo);
     }
 
@@ -332,8 +333,8 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
         // Does nothing until showMenu has stored menuBean. statusList is a shared field that is
         // cleared and rebuilt on each call.
         if (menuBean != null) {
-            String ptCode = extraBean.a();
-            String subtitle = extraBean.e();
+            String ptCode = extraBean.getPtCode();
+            String subtitle = extraBean.getSubtitle();
             Intent intent = new Intent();
             statusList.clear();
             // Only "1" builds the stage status bundle. "0" and any other value send just the
@@ -364,7 +365,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                             status.setStageId(infoBean.getStage().getId());
                                             if (othermapper != null && othermapper.isOpenStage()) {//1.设置isLock，2.设置是否通过
                                                 // 主要用来计算工具是否未解锁数量
-                                                if ("1".equals(ApiUrls.baseDomain)) {
+                                                if ("1".equals(UrlConfig.baseDomain)) {
                                                     status.setLock(infoBean.getStage().getExtInfo().getIsLock());
                                                     // With stages open both "false" and "true" count
                                                     // toward size; without, only "false" does. Role
@@ -377,7 +378,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                                     status.setLock("true");
                                                 }
                                             } else {
-                                                if ("1".equals(ApiUrls.baseDomain)) {
+                                                if ("1".equals(UrlConfig.baseDomain)) {
                                                     status.setLock(infoBean.getStage().getExtInfo().getIsLock());
                                                     if (infoBean.getStage().getExtInfo().getIsLock().equals("false")) {
                                                         size++;
@@ -440,8 +441,8 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     for (StageStatus status : statusList) {
                         // Copies the pass flag of the status whose stage id matches the item; with
                         // several matches the last one wins.
-                        if (status.getStageId() == extraBean.c()) {
-                            extraBean.a(status.isPasse());
+                        if (status.getStageId() == extraBean.getStageId()) {
+                            extraBean.setPassed(status.isPasse());
                         }
                     }
                 }
@@ -464,14 +465,14 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
             Log.e("workfragment", "substring = " + prefix);
             // Role type "1" and the other role types map the same prefixes to different screens.
             // "352", "355" and "401" open only for "1", and "/st" only for the others.
-            if ("1".equals(ApiUrls.baseDomain)) {
+            if ("1".equals(UrlConfig.baseDomain)) {
                 switch (prefix) {
                     case "350":
                     {//作业
                         // Preference keys differ per screen: homework and communication store the
                         // title under "title_name", the others under "noticeName".
-                        SpUtils.a(mContext, "ptcode", ptCode);
-                        SpUtils.a(mContext, "title_name", subtitle);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "title_name", subtitle);
                         intent.setClass(mContext, HomeWorkActivity.class);
                         startActivity(intent);
                         break;
@@ -479,26 +480,26 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     case "340":
                     case "341":
                     {//课程学习
-                        SpUtils.a(mContext, "ptcode", ptCode);
-                        SpUtils.a(mContext, "noticeName", subtitle);
-                        intent.putExtra("roleType", ApiUrls.baseDomain);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "noticeName", subtitle);
+                        intent.putExtra("roleType", UrlConfig.baseDomain);
                         intent.setClass(mContext, CourseLearnActivity.class);
                         startActivity(intent);
                         break;
                     }
                     case "400":
                     {//沟通交流
-                        SpUtils.a(mContext, "ptcode", ptCode);
-                        SpUtils.a(mContext, "title_name", subtitle);
-                        intent.putExtra("roleType", ApiUrls.baseDomain);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "title_name", subtitle);
+                        intent.putExtra("roleType", UrlConfig.baseDomain);
                         intent.setClass(mContext, CommuncateActivity.class);
                         startActivity(intent);
                         break;
                     }
                     case "352":
                     {
-                        SpUtils.a(mContext, "noticeName", subtitle);
-                        SpUtils.a(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "noticeName", subtitle);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
                         intent.setClass(mContext, ObjectTopicListActivity.class);
                         startActivity(intent);
                         break;
@@ -506,8 +507,8 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     case "355":
                     {
                         LogUtil.e("-----" + ptCode);
-                        SpUtils.a(mContext, "noticeName", subtitle);
-                        SpUtils.a(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "noticeName", subtitle);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
                         intent.setClass(mContext, QuestionnaireListActivity.class);
                         startActivity(intent);
                         break;
@@ -516,8 +517,8 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     case "401":
                     {
                         LogUtil.e("-----" + ptCode);
-                        SpUtils.a(mContext, "noticeName", subtitle);
-                        SpUtils.a(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "noticeName", subtitle);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
                         intent.setClass(mContext, ActionListActivity.class);
                         startActivity(intent);
 
@@ -525,9 +526,9 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     }
                     case "370":
                     {
-                        SpUtils.a(mContext, "noticeName", subtitle);
-                        SpUtils.a(mContext, "ptcode", ptCode);
-                        intent.putExtra("roleType", ApiUrls.baseDomain);
+                        SpUtils.putString(mContext, "noticeName", subtitle);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
+                        intent.putExtra("roleType", UrlConfig.baseDomain);
                         intent.setClass(mContext, ArticleActivity.class);
                         startActivity(intent);
                         break;
@@ -535,56 +536,56 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     // An unknown prefix only shows a toast; no screen opens.
                     default:
                         ToastUtils.showShortToast(mContext, "该工具暂未开放");
-                        LogUtil.c("ptCode:" + prefix);
+                        LogUtil.logInfo("ptCode:" + prefix);
                         LogUtil.e("-----" + ptCode);
                         break;
                 }
             } else {
                 LogUtil.e("-----:" + prefix);
-                LogUtil.e("-----:" + ApiUrls.baseDomain);
+                LogUtil.e("-----:" + UrlConfig.baseDomain);
                 switch (prefix) {
                     case "350":
                     {//作业
-                        SpUtils.a(mContext, "ptcode", ptCode);
-                        SpUtils.a(mContext, "title_name", subtitle);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "title_name", subtitle);
                         intent.setClass(mContext, TeacherHomeworkListActivity.class);
-                        intent.putExtra("roleType", ApiUrls.baseDomain);
+                        intent.putExtra("roleType", UrlConfig.baseDomain);
                         startActivity(intent);
                         break;
                     }
                     case "340":
                     case "341":
                     {//课程学习
-                        SpUtils.a(mContext, "ptcode", ptCode);
-                        SpUtils.a(mContext, "noticeName", subtitle);
-                        intent.putExtra("roleType", ApiUrls.baseDomain);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "noticeName", subtitle);
+                        intent.putExtra("roleType", UrlConfig.baseDomain);
                         intent.setClass(mContext, TeacherCourseLearnActivity.class);
                         startActivity(intent);
                         break;
                     }
                     case "400":
                     {//沟通交流
-                        SpUtils.a(mContext, "ptcode", ptCode);
-                        SpUtils.a(mContext, "title_name", subtitle);
-                        intent.putExtra("roleType", ApiUrls.baseDomain);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
+                        SpUtils.putString(mContext, "title_name", subtitle);
+                        intent.putExtra("roleType", UrlConfig.baseDomain);
                         intent.setClass(mContext, CommuncateTeacherActivity.class);
                         startActivity(intent);
                         break;
                     }
                     case "370":
                     {
-                        SpUtils.a(mContext, "noticeName", subtitle);
-                        SpUtils.a(mContext, "ptcode", ptCode);
-                        intent.putExtra("roleType", ApiUrls.baseDomain);
+                        SpUtils.putString(mContext, "noticeName", subtitle);
+                        SpUtils.putString(mContext, "ptcode", ptCode);
+                        intent.putExtra("roleType", UrlConfig.baseDomain);
                         intent.setClass(mContext, ArticleTeacherActivity.class);
                         startActivity(intent);
                         break;
                     }
                     case "/st":
                     {
-                        SpUtils.a(mContext, "title_name", subtitle);
+                        SpUtils.putString(mContext, "title_name", subtitle);
                         intent.setClass(mContext, DataStatisticsActivity.class);
-                        intent.putExtra("roleType", ApiUrls.baseDomain);
+                        intent.putExtra("roleType", UrlConfig.baseDomain);
                         LogUtil.e("-----" + ptCode);
                         startActivity(intent);
                         break;
@@ -592,7 +593,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     }
                     default:
                         ToastUtils.showShortToast(mContext, "该工具暂未开放");
-                        LogUtil.c("ptCode:" + prefix);
+                        LogUtil.logInfo("ptCode:" + prefix);
                         LogUtil.e("-----" + ptCode);
                         break;
                 }
@@ -619,32 +620,32 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                     List<MultiItemEntity> data1 = adapter.getData();
                     data1.clear();
                     adapter.addData(data1);
-                    mRefresh.f();
+                    mRefresh.finishRefreshing();
                 }
                 if (data != null) {
                     userInfo = data;
                     // baseDomain holds the role type in a static field. openTool, showStudyStatus
                     // and the adapter's view mode all branch on it, so it is set before the
                     // requests below.
-                    ApiUrls.baseDomain = data.getRoletype();
-                    SpUtils.a(mContext, "roleType", ApiUrls.baseDomain);
-                    adapter.setViewMode(ApiUrls.baseDomain);
+                    UrlConfig.baseDomain = data.getRoletype();
+                    SpUtils.putString(mContext, "roleType", UrlConfig.baseDomain);
+                    adapter.setViewMode(UrlConfig.baseDomain);
                     int id = data.getId();
                     // The ids are stored only while no "class" preference exists; once one is
                     // saved, the earlier ids stay.
-                    if (SpUtils.a(mContext, "class") == null) {
-                        SpUtils.a(mContext, "homeworkuserid", String.valueOf(id));
-                        SpUtils.a(mContext, "authId", String.valueOf(data.getAuthId()));
+                    if (SpUtils.getString(mContext, "class") == null) {
+                        SpUtils.putString(mContext, "homeworkuserid", String.valueOf(id));
+                        SpUtils.putString(mContext, "authId", String.valueOf(data.getAuthId()));
 
                     }
-                    SpUtils.a(mContext, "roletype", ApiUrls.baseDomain);
-                    presenter.a(ApiUrls.baseDomain, true);
-                    if (!TextUtils.isEmpty(ApiUrls.baseDomain)) {
+                    SpUtils.putString(mContext, "roletype", UrlConfig.baseDomain);
+                    presenter.loadMenu(UrlConfig.baseDomain, true);
+                    if (!TextUtils.isEmpty(UrlConfig.baseDomain)) {
 
-                        if (batchId.equals(ApiUrls.baseDomain)) {
-                            presenter.a(batchId, isStage, true);
+                        if (batchId.equals(UrlConfig.baseDomain)) {
+                            presenter.loadStudyStatus(batchId, isStage, true);
                         } else {
-                            presenter.a(ApiUrls.baseDomain, isStage, true);
+                            presenter.loadStudyStatus(UrlConfig.baseDomain, isStage, true);
                         }
                     }
                 }
@@ -701,10 +702,10 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
 
                     StageStudyItem stageItem = new StageStudyItem();
                     String title = "学习中心";
-                    if (ApiUrls.baseDomain != null) {
-                        if (ApiUrls.baseDomain.equals("2") || ApiUrls.baseDomain.equals("4")) {
+                    if (UrlConfig.baseDomain != null) {
+                        if (UrlConfig.baseDomain.equals("2") || UrlConfig.baseDomain.equals("4")) {
                             title = "辅导状况";
-                        } else if (ApiUrls.baseDomain.equals("3") || ApiUrls.baseDomain.equals("9")) {
+                        } else if (UrlConfig.baseDomain.equals("3") || UrlConfig.baseDomain.equals("9")) {
                             title = "管理情况";
                         }
                     }
@@ -716,17 +717,17 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                             new StageStudyStatusBean.CBean.StagePersonDataBean.StageBean.ExtInfoBean();
                     extInfoBean.setIsLock("true");
                     stageBean.setExtInfo(extInfoBean);
-                    stageItem.a(stageBean);
-                    stageItem.c(false);
-                    stageItem.a(ApiUrls.baseDomain);
-                    stageItem.b(true);
+                    stageItem.setStage(stageBean);
+                    stageItem.setChecked(false);
+                    stageItem.setStageName(UrlConfig.baseDomain);
+                    stageItem.setSelected(true);
                     adapter.addData(stageItem);
                     if (c != null) {
                         LogUtil.e("-----!=null-");
                         // Role type "1" copies each pdList entry field by field into person data
                         // and uses the standard score as the total. Other role types build one
                         // ExInfoBean per cList entry.
-                        if (("1").equals(ApiUrls.baseDomain)) {
+                        if (("1").equals(UrlConfig.baseDomain)) {
                             List<StudyStatusBean.CBean.PdListBean> pdList = c.getPdList();
                             if (pdList != null) {
                                 for (int i = 0; i < pdList.size(); i++) {
@@ -766,12 +767,12 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                                     ItemListBean();
                                     examineBean.setTotalScore(pdListBean.getBiaozhun());
                                     StageItem subItem = new StageItem();
-                                    subItem.a(personDataListBean);
-                                    subItem.a(examineBean);
-                                    subItem.c(pdListBean.getStatistics_name());
+                                    subItem.setPersonData(personDataListBean);
+                                    subItem.setExamineItem(examineBean);
+                                    subItem.setTitle(pdListBean.getStatistics_name());
                                     // Every row gets "true" here, where stage rows pass their
                                     // stage's isLock.
-                                    subItem.b("true");
+                                    subItem.setPtCode("true");
                                     adapter.addData(subItem);
                                 }
                             }
@@ -801,10 +802,10 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                             new StageStudyStatusBean.CBean.StagePersonDataBean.StageExamineBean.
                                                     ItemListBean();
                                     StageItem subItem = new StageItem();
-                                    subItem.a(personDataListBean);
-                                    subItem.a(examineBean);
-                                    subItem.c(cListBean.getName());
-                                    subItem.b("true");
+                                    subItem.setPersonData(personDataListBean);
+                                    subItem.setExamineItem(examineBean);
+                                    subItem.setTitle(cListBean.getName());
+                                    subItem.setPtCode("true");
                                     adapter.addData(subItem);
                                 }
                             }
@@ -888,19 +889,19 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                 StageStudyStatusBean.CBean.StagePersonDataBean.StageBean stageBean = dataBean.getStage();
                                 stageBean.getTitle();
                                 StageStudyItem stageItem = new StageStudyItem();
-                                stageItem.a(stageBean);
+                                stageItem.setStage(stageBean);
                                 // With stages open the computed lock is not used. Each stage's own
-                                // isLock decides: "1" or "0" gives b(true), any other value
-                                // b(false).
+                                // isLock decides: "1" or "0" gives setSelected(true), any other value
+                                // setSelected(false).
                                 if (dataBean.getStage().getExtInfo().getIsLock().equals("1")) {
-                                    stageItem.b(true);
+                                    stageItem.setSelected(true);
                                 } else if (dataBean.getStage().getExtInfo().getIsLock().equals("0")) {
-                                    stageItem.b(true);
+                                    stageItem.setSelected(true);
                                 } else {
-                                    stageItem.b(false);
+                                    stageItem.setSelected(false);
                                 }
-                                stageItem.c(true);
-                                stageItem.a(true);
+                                stageItem.setChecked(true);
+                                stageItem.setGroupExpanded(true);
                                 List<StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean> personDataList = dataBean.getPersonDataList();
                                 List<StageStudyStatusBean.CBean.StagePersonDataBean.StageToolsListBean> stageToolsList = dataBean.getStageToolsList();
                                 // Person data takes precedence, and tool rows are built only when
@@ -925,21 +926,21 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                                 }
                                             }
                                         } else {
-                                            LogUtil.a("没有考核数据！");
+                                            LogUtil.logError("没有考核数据！");
                                         }
-                                        subItem.c(statistics_name);
-                                        subItem.a(itemBean);
-                                        subItem.a(datelistBean);
-                                        subItem.a(true);
+                                        subItem.setTitle(statistics_name);
+                                        subItem.setExamineItem(itemBean);
+                                        subItem.setPersonData(datelistBean);
+                                        subItem.setStudentMode(true);
 
                                         // A missing isLock defaults to "true".
                                         if (stageBean != null && stageBean.getExtInfo() != null && stageBean.getExtInfo().getIsLock() != null) {
-                                            subItem.b(stageBean.getExtInfo().getIsLock());
+                                            subItem.setPtCode(stageBean.getExtInfo().getIsLock());
                                         } else {
-                                            subItem.b("true");
+                                            subItem.setPtCode("true");
                                         }
-                                        subItem.a(dataBean.getStage().getId());
-                                        subItem.a(dataBean.getStage().getTitle());
+                                        subItem.setStageIndex(dataBean.getStage().getId());
+                                        subItem.setStageId(dataBean.getStage().getTitle());
                                         stageItem.addSubItem(subItem);
                                     }
                                 } else if (stageToolsList != null) {
@@ -961,23 +962,23 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                                 }
                                             }
                                         } else {
-                                            LogUtil.a("没有考核数据！");
+                                            LogUtil.logError("没有考核数据！");
                                         }
-                                        subItem.a(dateListBean);
-                                        subItem.c(statistics_name);
-                                        subItem.a(itemBean);
+                                        subItem.setToolsItem(dateListBean);
+                                        subItem.setTitle(statistics_name);
+                                        subItem.setExamineItem(itemBean);
                                         if (stageBean != null && stageBean.getExtInfo() != null && stageBean.getExtInfo().getIsLock() != null) {
-                                            subItem.b(stageBean.getExtInfo().getIsLock());
+                                            subItem.setPtCode(stageBean.getExtInfo().getIsLock());
                                         } else {
-                                            subItem.b("true");
+                                            subItem.setPtCode("true");
                                         }
-                                        subItem.a(dataBean.getStage().getId());
-                                        subItem.a(dataBean.getStage().getTitle());
+                                        subItem.setStageIndex(dataBean.getStage().getId());
+                                        subItem.setStageId(dataBean.getStage().getTitle());
                                         stageItem.addSubItem(subItem);
                                     }
 
                                 } else {
-                                    LogUtil.c("没有子数据！");
+                                    LogUtil.logInfo("没有子数据！");
                                 }
                                 adapter.addData(stageItem);
                             }
@@ -1007,15 +1008,15 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                 StageStudyStatusBean.CBean.StagePersonDataBean.StageBean stageBean = dataBean.getStage();
                                 stageBean.getTitle();
                                 StageStudyItem stageItem = new StageStudyItem();
-                                stageItem.a(stageBean);
-                                // Only the stage at index lock gets b(true); with lock -1 no stage
+                                stageItem.setStage(stageBean);
+                                // Only the stage at index lock gets setSelected(true); with lock -1 no stage
                                 // does.
                                 if (i == lock) {
-                                    stageItem.b(true);
+                                    stageItem.setSelected(true);
                                 } else {
-                                    stageItem.b(false);
+                                    stageItem.setSelected(false);
                                 }
-                                stageItem.c(true);
+                                stageItem.setChecked(true);
                                 List<StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean> personDataList = dataBean.getPersonDataList();
                                 List<StageStudyStatusBean.CBean.StagePersonDataBean.StageToolsListBean> stageToolsList = dataBean.getStageToolsList();
                                 if (personDataList != null) {
@@ -1037,18 +1038,18 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                                 }
                                             }
                                         } else {
-                                            LogUtil.a("没有考核数据！");
+                                            LogUtil.logError("没有考核数据！");
                                         }
-                                        subItem.c(statistics_name);
-                                        subItem.a(itemBean);
-                                        subItem.a(datelistBean);
+                                        subItem.setTitle(statistics_name);
+                                        subItem.setExamineItem(itemBean);
+                                        subItem.setPersonData(datelistBean);
                                         if (stageBean != null && stageBean.getExtInfo() != null && stageBean.getExtInfo().getIsLock() != null) {
-                                            subItem.b(stageBean.getExtInfo().getIsLock());
+                                            subItem.setPtCode(stageBean.getExtInfo().getIsLock());
                                         } else {
-                                            subItem.b("true");
+                                            subItem.setPtCode("true");
                                         }
-                                        subItem.a(dataBean.getStage().getId());
-                                        subItem.a(dataBean.getStage().getTitle());
+                                        subItem.setStageIndex(dataBean.getStage().getId());
+                                        subItem.setStageId(dataBean.getStage().getTitle());
                                         stageItem.addSubItem(subItem);
                                     }
                                 } else if (stageToolsList != null) {
@@ -1070,23 +1071,23 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                                 }
                                             }
                                         } else {
-                                            LogUtil.a("没有考核数据！");
+                                            LogUtil.logError("没有考核数据！");
                                         }
-                                        subItem.a(dateListBean);
-                                        subItem.c(statistics_name);
-                                        subItem.a(itemBean);
+                                        subItem.setToolsItem(dateListBean);
+                                        subItem.setTitle(statistics_name);
+                                        subItem.setExamineItem(itemBean);
                                         if (stageBean != null && stageBean.getExtInfo() != null && stageBean.getExtInfo().getIsLock() != null) {
-                                            subItem.b(stageBean.getExtInfo().getIsLock());
+                                            subItem.setPtCode(stageBean.getExtInfo().getIsLock());
                                         } else {
-                                            subItem.b("true");
+                                            subItem.setPtCode("true");
                                         }
-                                        subItem.a(dataBean.getStage().getId());
-                                        subItem.a(dataBean.getStage().getTitle());
+                                        subItem.setStageIndex(dataBean.getStage().getId());
+                                        subItem.setStageId(dataBean.getStage().getTitle());
                                         stageItem.addSubItem(subItem);
                                     }
 
                                 } else {
-                                    LogUtil.c("没有子数据！");
+                                    LogUtil.logInfo("没有子数据！");
                                 }
                                 adapter.addData(stageItem);
                             }
@@ -1118,7 +1119,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
             for (int i = 0; i < studyCenter.size(); i++) {
                 String name = studyCenter.get(i).getName();
                 item[i] = name;
-                LogUtil.a(name);
+                LogUtil.logError(name);
             }
         }
     }
@@ -1126,29 +1127,29 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
     private void reportVisit() {
         // authId comes from the "userId" preference, and userId from "homeworkuserid", which
         // showUserInfo stores.
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> map = new HashMap<>();
-        map.put("projectId", SpUtils.a(mContext, "nowProjectId"));
-        map.put("authId", SpUtils.a(mContext, "userId"));
-        map.put("userId", SpUtils.a(mContext, "homeworkuserid"));
+        map.put("projectId", SpUtils.getString(mContext, "nowProjectId"));
+        map.put("authId", SpUtils.getString(mContext, "userId"));
+        map.put("userId", SpUtils.getString(mContext, "homeworkuserid"));
         map.put("ipAddress", CommonUtils.getLocalIpAddress(mContext));
         map.put("runProgram", "Android");
-        int is = ApiUrls.serverBaseUrl.indexOf("//") + 2;
-        map.put("machine", ApiUrls.serverBaseUrl.substring(is));
+        int is = UrlConfig.serverBaseUrl.indexOf("//") + 2;
+        map.put("machine", UrlConfig.serverBaseUrl.substring(is));
         // The result is ignored, and errors are only printed.
-        apiService.addLoginLog("v339", map).b(f.g.a_2.b()).a(f.a.b.a_2.a()).a(new f.e_2<CommonResultStatusBean>() {
+        apiService.addLoginLog("v339", map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<CommonResultStatusBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(CommonResultStatusBean commonResultStatusBean) {
+            public void onNext(CommonResultStatusBean commonResultStatusBean) {
 
             }
         });
@@ -1157,34 +1158,39 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
     @Override
     public void showError(String s, Throwable throwable) {
         SnackbarUtils.showSnackbar(mRefresh, "加载失败", cn.ixvinix.zgpx.R.color.colorPrimary)
-                .a("点击重试", new View.OnClickListener() {
+                .setAction("点击重试", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retries the initial load, whichever request failed.
-                        presenter.a(null, false, false);
+                        presenter.loadUserInfo(null, false, false);
                     }
                 })
-                .b();
+                .show();
     }
 
     @Override
     public void setPresenter(WorkContract.WorkPresenter presenter) {
         LogUtil.e("-------");
-        this.presenter = b.a.c_2.a(presenter);
+        this.presenter = dagger.internal.Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void s() {
+    public Context getViewContext() {
+        return getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
         // Subscriptions are disposed first, then EventBus, the view bindings and the network
         // receiver are released.
-        disposables.c();
-        super.s();
-        EventBus.a().b(this);
+        disposables.clear();
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
         // Nulled so a second call skips unregisterReceiver, which throws for a receiver that is
         // not registered.
         if (networkListener != null) {
-            d().unregisterReceiver(networkListener);
+            getActivity().unregisterReceiver(networkListener);
             networkListener = null;
         }
     }

@@ -1,12 +1,13 @@
 package cn.ixvinix.zgpx.teacher_reviews.work;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ai;
+import android.support.v7.widget.DividerItemDecoration;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ import butterknife.OnClick;
 
 import cn.ixvinix.zgpx.Article.ArticleActivity;
 import cn.ixvinix.zgpx.BaseFragment;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.Communicate.CommuncateActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.action.ActionListActivity;
@@ -57,7 +58,7 @@ import cn.ixvinix.zgpx.util.ToastUtils;
 import cn.ixvinix.zgpx.videoLearn.list.CourseLearnActivity;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
     private CategoryRecyclerAdapter adapter;
     private StudyStatusBean studyStatus;
     private StageStudyStatusBean stageStudyStatus;
-    private d.a.b.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private List<StageStatus> statusList = new ArrayList<>();
     private String stageFlag = "0";//0代表无阶段    1代表有阶段
     private MenuBean menuBean;
@@ -134,7 +135,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
         ButterKnife.bind( this, rootView );
         stageFlag = SpUtils.getString( context, "isStage" );
         batchId = SpUtils.getString( context, "batch" );
-        EventBus.a().a( this );
+        EventBus.getDefault().register( this );
         return rootView;
     }
 
@@ -145,20 +146,20 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void lazyLoad()
     {
-        // This is created here rather than at construction, so s() depends on lazyLoad having run
+        // This is created here rather than at construction, so onDestroyView() depends on lazyLoad having run
         // first.
-        compositeDisposable = new d.a.b.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         /*接收消息*/
-        RxBus.getInstance().subscribe( new d.a.j<Object>()
+        RxBus.getInstance().subscribe( new io.reactivex.Observer<Object>()
         {
             @Override
-            public void a( d.a.b.b_2 d )
+            public void onSubscribe( io.reactivex.disposables.Disposable d )
             {
-                compositeDisposable.a( d );
+                compositeDisposable.add( d );
             }
 
             @Override
-            public void a_( Object o )
+            public void onNext( Object o )
             {
                 // A CourseInfo takes the same dispatch path as a study center menu pick. Its
                 // ptcode chooses the screen to open.
@@ -182,13 +183,13 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
             }
 
             @Override
-            public void a( Throwable e )
+            public void onError( Throwable e )
             {
                 LogUtil.logError( e.getMessage(), e );
             }
 
             @Override
-            public void a_()
+            public void onComplete()
             {
             }
         } );
@@ -203,15 +204,15 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
         layoutManager = new LinearLayoutManager( context );
         ultimateRecyclerView.setLayoutManager( layoutManager );
 
-        ai itemDecoration = new ai( context, 1 );
+        DividerItemDecoration itemDecoration = new DividerItemDecoration( context, 1 );
         ultimateRecyclerView.setAdapter( adapter );
-        ultimateRecyclerView.setRecylerViewBackgroundColor( e().getColor( R.color.color_f1f1f1 ) );
+        ultimateRecyclerView.setRecylerViewBackgroundColor( getResources().getColor( R.color.color_f1f1f1 ) );
         configureItemAnimator();
-        com.c.a.b.a_2.a( floating_action_button ).a( 500, TimeUnit.MILLISECONDS ).a( new d.a.d.d_2<Object>()
+        com.jakewharton.rxbinding2.view.RxView.clicks( floating_action_button ).throttleFirst( 500, TimeUnit.MILLISECONDS ).subscribe( new io.reactivex.functions.Consumer<Object>()
         {
 
             @Override
-            public void a( Object o ) throws Exception
+            public void accept( Object o ) throws Exception
             {
                 // menuBean is read without a null check, so this handler expects showMenu to have
                 // run. The dialog opens only when the study center list is non-empty.
@@ -260,7 +261,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                 // The extra joins the role text and the class name with "|" and ends with a
                 // full-width "）". For example, role "A" and class "B" give "A|B）".
                 intent.putExtra( "class", info + "|" + name + "）" );
-                a( intent );
+                startActivity( intent );
                 break;
         }
     }
@@ -268,10 +269,10 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void configureItemAnimator()
     {
-        ultimateRecyclerView.getItemAnimator().b( 100 );
-        ultimateRecyclerView.getItemAnimator().c( 100 );
-        ultimateRecyclerView.getItemAnimator().a( 200 );
-        ultimateRecyclerView.getItemAnimator().d( 100 );
+        ultimateRecyclerView.getItemAnimator().setAddDuration( 100 );
+        ultimateRecyclerView.getItemAnimator().setRemoveDuration( 100 );
+        ultimateRecyclerView.getItemAnimator().setMoveDuration( 200 );
+        ultimateRecyclerView.getItemAnimator().setChangeDuration( 100 );
     }
 
 
@@ -327,7 +328,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                 // When there is no picture URL, the avatar view keeps whatever image it already
                 // had.
                 if( userInfo.getPicUrl() != null )
-                    g_2.b( context ).a( userInfo.getPicUrl() ).a( user_img );
+                    Glide.with( context ).load( userInfo.getPicUrl() ).into( user_img );
                 tv_roletype.setText( userInfo.getInfo1() );
                 roleType = userInfo.getRoletype();
                 String status = userInfo.getStatus();
@@ -470,9 +471,9 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                                     // biaozhun becomes the item's total score. In the cList
                                     // branch, the item bean is left empty.
                                     itemListBean.setTotalScore( pdListBean.getBiaozhun() );
-                                    final ExpandableNode child = ExpandableNode.createChild( pdListBean.getStatistics_name(), personDataListBean, itemListBean, "open" );
-                                    child.setParent( stageParentBean );
-                                    child.setRoleType( roleType );
+                                    final ExpandableNode child = ExpandableNode.createPersonNode( pdListBean.getStatistics_name(), personDataListBean, itemListBean, "open" );
+                                    child.setParentBean( stageParentBean );
+                                    child.setStageType( roleType );
                                     childNodeList.add( child );
                                 }
                             }
@@ -505,9 +506,9 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                                     statistics_list.add( exInfoBean );
                                     personDataListBean.setStatistics_list( statistics_list );
                                     StageStudyStatusBean.CBean.StagePersonDataBean.StageExamineBean.ItemListBean itemListBean = new StageStudyStatusBean.CBean.StagePersonDataBean.StageExamineBean.ItemListBean();
-                                    final ExpandableNode child = ExpandableNode.createChild( cListBean.getName(), personDataListBean, itemListBean, "open" );
-                                    child.setParent( stageParentBean );
-                                    child.setRoleType( roleType );
+                                    final ExpandableNode child = ExpandableNode.createPersonNode( cListBean.getName(), personDataListBean, itemListBean, "open" );
+                                    child.setParentBean( stageParentBean );
+                                    child.setStageType( roleType );
                                     childNodeList.add( child );
                                 }
                             }
@@ -521,13 +522,13 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                     stageBean.setExtInfo( extInfoBean );
                     stageParentBean.setStage( stageBean );
                     stageParentBean.setExpanded( true );
-                    stageParentBean.setHasStage( false );
-                    final ExpandableNode parent = ExpandableNode.createParent( "学习中心", stageParentBean, "open", childNodeList );
-                    parent.setRoleType( roleType );
+                    stageParentBean.setStageProject( false );
+                    final ExpandableNode parent = ExpandableNode.createParentNode( "学习中心", stageParentBean, "open", childNodeList );
+                    parent.setStageType( roleType );
                     parentNodeList.add( parent );
                     // The adapter is cleared only inside this branch. Otherwise addAll runs on top
                     // of whatever the adapter already holds.
-                    if( swipe_refresh_layout.b() )
+                    if( swipe_refresh_layout.isRefreshing() )
                     {
                         swipe_refresh_layout.setRefreshing( false );
                         adapter.clear();
@@ -641,7 +642,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                             {
                                 stageParentBean.setExpanded( false );
                             }
-                            stageParentBean.setHasStage( true );
+                            stageParentBean.setStageProject( true );
                             List<ExpandableNode> childNodeList = new ArrayList<>();
                             List<StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean> personDataList = parent.getPersonDataList();
                             List<StageStudyStatusBean.CBean.StagePersonDataBean.StageToolsListBean> stageToolsList = parent.getStageToolsList();
@@ -677,13 +678,13 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                                     {
                                         LogUtil.log( "没有考核数据！" );
                                     }
-                                    final ExpandableNode child = ExpandableNode.createChild( childTitle, personDataListBean, itemListBeans, "open" );
+                                    final ExpandableNode child = ExpandableNode.createPersonNode( childTitle, personDataListBean, itemListBeans, "open" );
                                     // Only children built from person data get the stage examine.
                                     // Tool children do not.
-                                    child.setStageExamine( stageExamineBean );
-                                    child.setParent( stageParentBean );
-                                    child.setOthermapper( othermapperBeen );
-                                    child.setRoleType( roleType );
+                                    child.setExamine( stageExamineBean );
+                                    child.setParentBean( stageParentBean );
+                                    child.setMapper( othermapperBeen );
+                                    child.setStageType( roleType );
                                     // Only the final child of each stage is marked as last.
                                     if( j == childListSize - 1 )
                                         child.setLast( true );
@@ -717,10 +718,10 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                                     {
                                         LogUtil.log( "没有考核数据！" );
                                     }
-                                    final ExpandableNode child = ExpandableNode.createToolChild( childTitle, stageToolsListBean, itemListBeans, "open" );
-                                    child.setParent( stageParentBean );
-                                    child.setOthermapper( othermapperBeen );
-                                    child.setRoleType( roleType );
+                                    final ExpandableNode child = ExpandableNode.createToolNode( childTitle, stageToolsListBean, itemListBeans, "open" );
+                                    child.setParentBean( stageParentBean );
+                                    child.setMapper( othermapperBeen );
+                                    child.setStageType( roleType );
                                     if( j == childListSize - 1 )
                                         child.setLast( true );
                                     childNodeList.add( child );
@@ -731,11 +732,11 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                                 LogUtil.logMessage( "没有子数据！" );
                             }
                             // A parent node is added even when it has no children.
-                            final ExpandableNode parentNode = ExpandableNode.createParent( title, stageParentBean, "open", childNodeList );
-                            parentNode.setRoleType( roleType );
+                            final ExpandableNode parentNode = ExpandableNode.createParentNode( title, stageParentBean, "open", childNodeList );
+                            parentNode.setStageType( roleType );
                             parentNodeList.add( parentNode );
                         }
-                        if( swipe_refresh_layout.b() )
+                        if( swipe_refresh_layout.isRefreshing() )
                         {
                             swipe_refresh_layout.setRefreshing( false );
                             adapter.clear();
@@ -759,7 +760,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
             ultimateRecyclerView.setVisibility( View.GONE );
             ToastUtils.showShortToast( context, "数据加载错误" );
             e.printStackTrace();
-            if( swipe_refresh_layout.b() )
+            if( swipe_refresh_layout.isRefreshing() )
             {
                 swipe_refresh_layout.setRefreshing( false );
             }
@@ -795,30 +796,30 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private void reportVisit()
     {
-        ApiService apiService = RetrofitClient.createCachedApi( ApiService.class, ApiUrls.serverBaseUrl );
+        ApiService apiService = RetrofitClient.createCachedApi( ApiService.class, UrlConfig.serverBaseUrl );
         Map<String, String> map = new HashMap<>();
         map.put( "projectId", SpUtils.getString( context, "nowProjectId" ) );
         map.put( "authId", SpUtils.getString( context, "userId" ) );
         map.put( "userId", SpUtils.getString( context, "homeworkuserid" ) );
         map.put( "ipAddress", CommonUtils.getLocalIpAddress( context ) );
         map.put( "runProgram", "Android" );
-        int index = ApiUrls.serverBaseUrl.indexOf( "//" );
-        map.put( "machine", ApiUrls.serverBaseUrl.substring( index + 2 ) );
-        apiService.addLoginLog( "v339", map ).b( f.g.a_2.b() ).a( f.a.b.a_2.a() ).a( new f.e_2<CommonResultStatusBean>()
+        int index = UrlConfig.serverBaseUrl.indexOf( "//" );
+        map.put( "machine", UrlConfig.serverBaseUrl.substring( index + 2 ) );
+        apiService.addLoginLog( "v339", map ).subscribeOn( rx.schedulers.Schedulers.io() ).observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() ).subscribe( new rx.Observer<CommonResultStatusBean>()
                                                                                            {
                                                                                                @Override
-                                                                                               public void a()
+                                                                                               public void onCompleted()
                                                                                                {
                                                                                                }
 
                                                                                                @Override
-                                                                                               public void a( Throwable e )
+                                                                                               public void onError( Throwable e )
                                                                                                {
                                                                                                    e.printStackTrace();
                                                                                                }
 
                                                                                                @Override
-                                                                                               public void a( CommonResultStatusBean commonBean )
+                                                                                               public void onNext( CommonResultStatusBean commonBean )
                                                                                                {
                                                                                                }
                                                                                            }
@@ -835,7 +836,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
     {
         if( menuBean != null )
         {
-            String ptCode = extraBean.getPtcode();
+            String ptCode = extraBean.getPtCode();
             String subtitle = extraBean.getSubtitle();
             Intent intent = new Intent();
             // statusList is one shared instance. It is emptied on every call, then handed to
@@ -960,7 +961,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                         // "title_name". The other targets receive it under "noticeName".
                         SpUtils.putString( context, "title_name", subtitle );
                         intent.setClass( context, CommuncateActivity.class );
-                        a( intent );
+                        startActivity( intent );
                         break;
 
                     case "340":
@@ -969,40 +970,40 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                         SpUtils.putString( context, "noticeName", subtitle );
                         //阶段：1 非阶段：0
                         intent.setClass( context, CourseLearnActivity.class );
-                        a( intent );
+                        startActivity( intent );
                         break;
                     case "350":
                         SpUtils.putString( context, "title_name", subtitle );
                         SpUtils.putString( context, "ptcode", ptCode );
                         intent.setClass( context, HomeWorkActivity.class );
-                        a( intent );
+                        startActivity( intent );
                         break;
 
                     case "370":
                         SpUtils.putString( context, "noticeName", subtitle );
                         SpUtils.putString( context, "ptcode", ptCode );
                         intent.setClass( context, ArticleActivity.class );
-                        a( intent );
+                        startActivity( intent );
                         break;
                     case "352":
                         SpUtils.putString( context, "noticeName", subtitle );
                         SpUtils.putString( context, "ptcode", ptCode );
                         intent.setClass( context, ObjectTopicListActivity.class );
-                        a( intent );
+                        startActivity( intent );
                         break;
                     case "355":
                         LogUtil.e( "-----" + ptCode );
                         SpUtils.putString( context, "noticeName", subtitle );
                         SpUtils.putString( context, "ptcode", ptCode );
                         intent.setClass( context, QuestionnaireListActivity.class );
-                        a( intent );
+                        startActivity( intent );
                         break;
                     case "401":
                         LogUtil.e( "-----" + ptCode );
                         SpUtils.putString( context, "noticeName", subtitle );
                         SpUtils.putString( context, "ptcode", ptCode );
                         intent.setClass( context, ActionListActivity.class );
-                        a( intent );
+                        startActivity( intent );
                         break;
                     default:
                         ToastUtils.showShortToast( context, "该工具暂未开放" );
@@ -1021,7 +1022,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                         intent.setClass( context, TeacherHomeworkListActivity.class );
                         // Only this target also gets roleType as an intent extra.
                         intent.putExtra( "roleType", roleType );
-                        a( intent );
+                        startActivity( intent );
                         break;
                     default:
                         ToastUtils.showShortToast( context, "该工具暂未开放" );
@@ -1046,7 +1047,13 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void setPresenter( WorkContract.WorkPresenter presenter )
     {
-        this.presenter = b.a.c_2.a( presenter );
+        this.presenter = dagger.internal.Preconditions.checkNotNull( presenter );
+    }
+
+    @Override
+    public Context getViewContext()
+    {
+        return getActivity();
     }
 
     /**
@@ -1063,10 +1070,10 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
      * compositeDisposable is created in lazyLoad, so this expects lazyLoad to have run before it.
      */
     @Override
-    public void s()
+    public void onDestroyView()
     {
-        compositeDisposable.c();
-        super.s();
-        EventBus.a().b( this );
+        compositeDisposable.clear();
+        super.onDestroyView();
+        EventBus.getDefault().unregister( this );
     }
 }

@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * pull-to-refresh, paging at the end of the list and a popup input bar for new comments. In the
  * page callbacks mode 0 replaces the list and mode 1 appends to it.
  */
-public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.b_2
+public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener
         , View.OnClickListener, CommentView {
     @Bind(R.id.rv_recycler_view)
     RecyclerView rv_recycler_view;
@@ -92,22 +92,22 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments bundle must carry courseId and courseName, because the adapter and every
-        // page request use them. If b() returns null this line throws.
-        Bundle bundle = b();
+        // page request use them. If getArguments() returns null this line throws.
+        Bundle bundle = getArguments();
         courseId = bundle.getString("courseId");
         courseName = bundle.getString("courseName");
         //监听RxBus事件
-        RxBus.getInstance().subscribe(new d.a.j<Object>() {
+        RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // Any RefreshEvent posted on RxBus reloads in mode 0, which replaces the list.
                 // Other event types are ignored.
                 if (o instanceof RefreshEvent) {
@@ -123,11 +123,11 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -146,7 +146,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
                 courseId,
                 new ArrayList<>()
         );
-        commentAdapter.setActivity(d());
+        commentAdapter.setActivity(getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         rv_recycler_view.setLayoutManager(layoutManager);
         LoadMoreAdapter loadMoreAdapter = new LoadMoreAdapter(context) {
@@ -199,7 +199,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public Context getContext() {
-        return c();
+        return super.getContext();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
         if (mode == 0) {// 首次请求
             rv_recycler_view.setVisibility(View.VISIBLE);
             no_content.setVisibility(View.GONE);
-            if (srl_refresh.b()) {
+            if (srl_refresh.isRefreshing()) {
                 srl_refresh.setRefreshing(false);
             }
             tv_count.setText(String.valueOf(content.getCommentCount()));
@@ -242,7 +242,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
             currentPage--;
             finishLoadMore();
         } else if (mode == 0) {// 首次请求
-            if (srl_refresh.b()) {
+            if (srl_refresh.isRefreshing()) {
                 srl_refresh.setRefreshing(false);
             }
             no_content.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
             currentPage--;
             finishLoadMore();
         } else if (mode == 0) {// 首次请求
-            if (srl_refresh.b()) {
+            if (srl_refresh.isRefreshing()) {
                 srl_refresh.setRefreshing(false);
             }
             no_content.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void g_() {
+    public void onRefresh() {
         // Resets to page 1 and reloads in mode 0, but passes false as the last argument, unlike
         // the other mode-0 loads.
         currentPage = 1;

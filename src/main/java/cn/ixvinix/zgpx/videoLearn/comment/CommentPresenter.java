@@ -21,7 +21,7 @@ public class CommentPresenter implements CommentService.ReplyCallback,
 
     public CommentPresenter(CommentDetailsPresenter view) {
         this.view = view;
-        context = view.getViewContext();
+        context = view.getContext();
         api = new CommentRemoteDataSource(context);
     }
 
@@ -30,7 +30,7 @@ public class CommentPresenter implements CommentService.ReplyCallback,
         if (view != null) {
             pageType = mode;
             if (mode == 0) {
-                view.showPageLoading();
+                view.showLoading();
             }
             api.loadComments(curPage, pageSize, replyId, this);
         }
@@ -41,7 +41,7 @@ public class CommentPresenter implements CommentService.ReplyCallback,
                              String toReplyUserId, int commentIndex) {
         replyPosition = commentIndex;
         if (view != null) {
-            view.showOperationProgress();
+            view.showProgressDialog();
             api.replyComment(content, titleId, commentId, replyId, toReplyUserId, this);
         }
     }
@@ -49,7 +49,7 @@ public class CommentPresenter implements CommentService.ReplyCallback,
     @Override
     public void deleteComment(String titleId, String commentId, String replyId) {
         if (view != null) {
-            view.showOperationProgress();
+            view.showProgressDialog();
             api.deleteComment(titleId, commentId, replyId, this);
         }
     }
@@ -57,30 +57,30 @@ public class CommentPresenter implements CommentService.ReplyCallback,
     @Override
     public void onCommentDetailsError(String msg, Throwable e) {
         if (view != null) {
-            view.hidePageLoading();
+            view.hideLoading();
             ToastUtils.showShortToast(context, msg);
             LogUtil.logError(msg, e);
-            view.showLoadFailed(pageType);// 这里用pageType标记一次加载的状态，用来处理需要加载和需要更新的视图
+            view.onLoadError(pageType);// 这里用pageType标记一次加载的状态，用来处理需要加载和需要更新的视图
         }
     }
 
     @Override
     public void onCommentDetails(CourseCommentDetailsBean response) {
         if (view != null) {
-            view.hidePageLoading();
+            view.hideLoading();
             // A null status throws in this switch. Any other unlisted status only hides the page
             // loading.
             switch (response.getStatus()) {
                 // FAIL is passed to showCommentDetails just like SUCCESS. Only EXCEPTION takes the
                 // failure path.
                 case "FAIL":
-                    view.showCommentDetails(pageType, response);
+                    view.onLoadSuccess(pageType, response);
                     break;
                 case "EXCEPTION":
-                    view.showLoadFailed(pageType);
+                    view.onLoadError(pageType);
                     break;
                 case "SUCCESS":
-                    view.showCommentDetails(pageType, response);
+                    view.onLoadSuccess(pageType, response);
                     break;
             }
         }
@@ -89,29 +89,29 @@ public class CommentPresenter implements CommentService.ReplyCallback,
     @Override
     public void onReplyError(String msg, Throwable e) {
         if (view != null) {
-            view.hideOperationProgress();
+            view.dismissProgressDialog();
 
             ToastUtils.showShortToast(context, msg);
             LogUtil.logError(msg, e);
 
-            view.onReplyFailed(replyPosition);
+            view.onCommentFailed(replyPosition);
         }
     }
 
     @Override
     public void onReplyResult(CommonResultStatusBean response) {
         if (view != null) {
-            view.hideOperationProgress();
+            view.dismissProgressDialog();
             // FAIL and EXCEPTION both report failure with the stored replyPosition.
             switch (response.getStatus()) {
                 case "FAIL":
-                    view.onReplyFailed(replyPosition);
+                    view.onCommentFailed(replyPosition);
                     break;
                 case "EXCEPTION":
-                    view.onReplyFailed(replyPosition);
+                    view.onCommentFailed(replyPosition);
                     break;
                 case "SUCCESS":
-                    view.onReplySucceeded(replyPosition);
+                    view.onReplySuccess(replyPosition);
                     break;
             }
         }
@@ -120,18 +120,18 @@ public class CommentPresenter implements CommentService.ReplyCallback,
     @Override
     public void onDeleteResult(CommonResultStatusBean response) {
         if (view != null) {
-            view.hideOperationProgress();
+            view.dismissProgressDialog();
             // FAIL and EXCEPTION both call onReplyDeleteFailed. Unlisted statuses only hide the
             // progress.
             switch (response.getStatus()) {
                 case "FAIL":
-                    view.onReplyDeleteFailed();
+                    view.onDeleteFailed();
                     break;
                 case "EXCEPTION":
-                    view.onReplyDeleteFailed();
+                    view.onDeleteFailed();
                     break;
                 case "SUCCESS":
-                    view.onReplyDeleted();
+                    view.onSubReplySuccess();
                     break;
             }
         }
@@ -140,10 +140,10 @@ public class CommentPresenter implements CommentService.ReplyCallback,
     @Override
     public void onDeleteError(String msg, Throwable e) {
         if (view != null) {
-            view.hideOperationProgress();
+            view.dismissProgressDialog();
             ToastUtils.showShortToast(context, msg);
             LogUtil.logError(msg, e);
-            view.onReplyDeleteFailed();
+            view.onDeleteFailed();
         }
     }
 }

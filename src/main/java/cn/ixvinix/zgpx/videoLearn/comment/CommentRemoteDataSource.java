@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.videoLearn.comment;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.bean.videoLearn.comment.CourseCommentDetailsBean;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -30,7 +30,7 @@ public class CommentRemoteDataSource implements CommentService {
     public void deleteComment(String titleId, String commentId, String replyId,
                               final DeleteCallback callback) {
         // A new ApiService is created on every call.
-        ApiService apiService = RetrofitClient.createApi(ApiService.class, ApiUrls.SERVER_BASE_URL);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> params = new HashMap<>();
         params.put("projectId", SpUtils.getString(context, "nowProjectId"));
         params.put("userId", SpUtils.getString(context, "homeworkuserid"));
@@ -41,23 +41,23 @@ public class CommentRemoteDataSource implements CommentService {
         params.put("replayId", replyId);
         // The same "v339" literal is the first argument in all three calls.
         apiService.deleteCourseReply("v339", params)
-              .b(f.g.a_2.a())
-              .a(f.a.b.a_2.a())
-              .b(new f.j<CommonResultStatusBean>() {
+              .subscribeOn(rx.schedulers.Schedulers.newThread())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new rx.Subscriber<CommonResultStatusBean>() {
                   @Override
-                  public void a() {
+                  public void onCompleted() {
 
                   }
 
                   @Override
-                  public void a(Throwable throwable) {
+                  public void onError(Throwable throwable) {
                       // Only request errors arrive here. A FAIL status from the server comes
                       // through onDeleteResult, so the caller has to read the status.
                       callback.onDeleteError("删除失败", throwable);
                   }
 
                   @Override
-                  public void a(CommonResultStatusBean result) {
+                  public void onNext(CommonResultStatusBean result) {
                       callback.onDeleteResult(result);
                   }
               });
@@ -66,7 +66,7 @@ public class CommentRemoteDataSource implements CommentService {
     @Override
     public void replyComment(String content, String titleId, String commentId, String replyId,
                              String toReplyUserId, final ReplyCallback callback) {
-        ApiService apiService = RetrofitClient.createApi(ApiService.class, ApiUrls.SERVER_BASE_URL);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> params = new HashMap<>();
         params.put("projectId", SpUtils.getString(context, "nowProjectId"));
         params.put("userId", SpUtils.getString(context, "homeworkuserid"));
@@ -78,21 +78,21 @@ public class CommentRemoteDataSource implements CommentService {
         // The key is spelled "toReplayUserId".
         params.put("toReplayUserId", toReplyUserId);
         apiService.addCourseCommentRelay("v339", params)
-              .b(f.g.a_2.a())
-              .a(f.a.b.a_2.a())
-              .b(new f.j<CommonResultStatusBean>() {
+              .subscribeOn(rx.schedulers.Schedulers.newThread())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new rx.Subscriber<CommonResultStatusBean>() {
                   @Override
-                  public void a() {
+                  public void onCompleted() {
 
                   }
 
                   @Override
-                  public void a(Throwable throwable) {
+                  public void onError(Throwable throwable) {
                       callback.onReplyError("评论失败", throwable);
                   }
 
                   @Override
-                  public void a(CommonResultStatusBean result) {
+                  public void onNext(CommonResultStatusBean result) {
                       callback.onReplyResult(result);
                   }
               });
@@ -101,7 +101,7 @@ public class CommentRemoteDataSource implements CommentService {
     @Override
     public void loadComments(String curPage, String pageSize, String replyId,
                              final CommentDetailsCallback callback) {
-        ApiService apiService = RetrofitClient.createApi(ApiService.class, ApiUrls.SERVER_BASE_URL);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> params = new HashMap<>();
         params.put("projectId", SpUtils.getString(context, "nowProjectId"));
         params.put("userId", SpUtils.getString(context, "homeworkuserid"));
@@ -113,21 +113,21 @@ public class CommentRemoteDataSource implements CommentService {
         // "replayId" here carries the replyId argument, in the same way as in deleteComment and
         // replyComment.
         apiService.loadCourseReplyPage("v339", params)
-              .b(f.g.a_2.a())
-              .a(f.a.b.a_2.a())
-              .b(new f.j<CourseCommentDetailsBean>() {
+              .subscribeOn(rx.schedulers.Schedulers.newThread())
+              .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+              .subscribe(new rx.Subscriber<CourseCommentDetailsBean>() {
                   @Override
-                  public void a() {
+                  public void onCompleted() {
 
                   }
 
                   @Override
-                  public void a(Throwable throwable) {
+                  public void onError(Throwable throwable) {
                       callback.onCommentDetailsError("请求失败", throwable);
                   }
 
                   @Override
-                  public void a(CourseCommentDetailsBean response) {
+                  public void onNext(CourseCommentDetailsBean response) {
                       callback.onCommentDetails(response);
                   }
               });

@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.videoLearn.comment;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.bean.videoLearn.comment.CourseCommentListBean;
 import cn.ixvinix.zgpx.api.ApiService;
@@ -30,7 +30,7 @@ public class CommentRemoteRepository implements CommentListService {
      */
     @Override
     public void addComment(String commentId, String titleId, final ListReplyCallback callback) {
-        ApiService api = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService api = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> params = new HashMap<>();
         // These three values are read again on every call, so a change to the stored project or
         // user applies to the next request.
@@ -41,20 +41,20 @@ public class CommentRemoteRepository implements CommentListService {
         params.put("titleId",titleId);
 
         api.deleteCourseComment("v339", params)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<CommonResultStatusBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CommonResultStatusBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         callback.onAddError("删除失败", throwable);
                     }
                     @Override
-                    public void a(CommonResultStatusBean commonResultStatusBean) {
+                    public void onNext(CommonResultStatusBean commonResultStatusBean) {
                         callback.onAddResult(commonResultStatusBean);
                     }
                 });
@@ -66,7 +66,7 @@ public class CommentRemoteRepository implements CommentListService {
      */
     @Override
     public void deleteComment(String courseId, String content, String stageId, final ListDeleteCallback callback) {
-        ApiService api = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService api = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> params = new HashMap<>();
         params.put("projectId", SpUtils.getString(context,"nowProjectId"));
         params.put("userId", SpUtils.getString(context,"homeworkuserid"));
@@ -76,20 +76,20 @@ public class CommentRemoteRepository implements CommentListService {
         params.put("stageId",stageId);
 
         api.addCourseComment("v339", params)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<CommonResultStatusBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CommonResultStatusBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         callback.onDeleteError("请求失败", throwable);
                     }
                     @Override
-                    public void a(CommonResultStatusBean commonResultStatusBean) {
+                    public void onNext(CommonResultStatusBean commonResultStatusBean) {
                         callback.onDeleteResult(commonResultStatusBean);
                     }
                 });
@@ -100,7 +100,7 @@ public class CommentRemoteRepository implements CommentListService {
      */
     @Override
     public void loadCommentList(String courseId, String curPage, String pageSize, final CommentListCallback callback) {
-        ApiService api = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService api = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map<String, String> params = new HashMap<>();
         params.put("projectId", SpUtils.getString(context,"nowProjectId"));
         params.put("userId", SpUtils.getString(context,"homeworkuserid"));
@@ -111,20 +111,20 @@ public class CommentRemoteRepository implements CommentListService {
         params.put("pageSize",pageSize);
 
         api.getCourseComments("v339", params)
-                .b(f.g.a_2.b())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<CourseCommentListBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<CourseCommentListBean>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         callback.onCommentListError("请求失败", throwable);
                     }
                     @Override
-                    public void a(CourseCommentListBean commonListBean) {
+                    public void onNext(CourseCommentListBean commonListBean) {
                         callback.onCommentList(commonListBean);
                     }
                 });

@@ -37,16 +37,16 @@ public class CourseLearnModelImpl implements CourseLearnModel {
         map.put("stageId",stageId+"");
         map.put("ptcode", SpUtils.getString(context, "ptcode"));
         apiService.getCourseList("v339", map)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .b(new f.j<List<CourseList>>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<List<CourseList>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                         // The fixed message and the unchanged isFristLoad let the view close the
                         // matching refresh or load-more indicator.
@@ -54,7 +54,7 @@ public class CourseLearnModelImpl implements CourseLearnModel {
                     }
 
                     @Override
-                    public void a(List<CourseList> courseLists) {
+                    public void onNext(List<CourseList> courseLists) {
                         callback.onCourseList(courseLists,isFristLoad);
 
                     }
@@ -66,35 +66,35 @@ public class CourseLearnModelImpl implements CourseLearnModel {
     public void loadSelectStatus(final SelectStatusCallback callback,int stageId) {
         // The status request uses the logged client, not the cached one.
         ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class,
-                UrlConfig.serverBaseUrl, e.a.b.h.a());
+                UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         Map<String, String> map=new HashMap<>();
         map.put("projectId", SpUtils.getString(context, "nowProjectId"));
         map.put("userId",SpUtils.getString(context, "homeworkuserid"));
         map.put("ptcode", SpUtils.getString(context, "ptcode"));
         map.put("stageId",stageId+"");
         apiService.validateSelectCourse("v339", map)
-                .b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<SelectCourseStaus>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<SelectCourseStaus>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(SelectCourseStaus selectCourseStaus) {
+                    public void onNext(SelectCourseStaus selectCourseStaus) {
                         callback.onSelectStatus(selectCourseStaus);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The message here is a single space. The presenter ignores the error
                         // content for status.
                         callback.onSelectStatusError(" ", e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

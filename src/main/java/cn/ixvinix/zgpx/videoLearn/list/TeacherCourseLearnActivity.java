@@ -41,13 +41,13 @@ import cn.ixvinix.zgpx.course_selection.CourseSelectionActivity;
 import cn.ixvinix.zgpx.customView.LoadMoreFooterView;
 import cn.ixvinix.zgpx.customView.NoMoreFooterView;
 import cn.ixvinix.zgpx.customView.RefreshHeaderView;
-import cn.ixvinix.zgpx.recyclerview.adapter.LoadMoreAdapter;
+import cn.ixvinix.zgpx.recycler.adapter.LoadMoreAdapter;
 import cn.ixvinix.zgpx.tools.RxBus;
 
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import d.a.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,14 +180,14 @@ public class TeacherCourseLearnActivity extends ActionBaseActivity
 
         // Each UpLoadStudyTimeResultBean posted on RxBus reloads the list for the current page
         // with the refresh flag, then reloads the selection status. Other event types are ignored.
-        RxBus.getInstance().subscribe(new j<Object>() {
+        RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 if (o instanceof UpLoadStudyTimeResultBean){
                     presenter.loadCourseList(page,true,stageId);
                     presenter.loadSelectStatus(stageId);
@@ -195,12 +195,12 @@ public class TeacherCourseLearnActivity extends ActionBaseActivity
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });

@@ -24,8 +24,8 @@ import cn.ixvinix.zgpx.bean.CourseNote;
 import cn.ixvinix.zgpx.util.DialogUtils;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.ToastUtils;
-import cn.ixvinix.zgpx.widget.adapter.LoadMoreAdapter;
-import cn.ixvinix.zgpx.widget.listener.EndlessScrollListener;
+import cn.ixvinix.zgpx.recycler.adapter.LoadMoreAdapter;
+import cn.ixvinix.zgpx.recycler.listener.EndlessScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
@@ -261,7 +261,7 @@ public class CouseNoteActivity extends BaseActivity implements View.OnClickListe
     private void updateNote(String courseId, String note, String noteId) {
         String pId = SpUtils.getString(context, "nowProjectId");
         String userId = SpUtils.getString(context, "homeworkuserid");
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map params = new HashMap<>();
         params.put("projectId", pId);
         params.put("courseId", courseId + "");
@@ -269,19 +269,19 @@ public class CouseNoteActivity extends BaseActivity implements View.OnClickListe
         params.put("noteId", noteId);
         params.put("userId", userId);
         // Logging only; the request itself is built from params.
-        LogUtil.e("---zz--" + ApiUrls.serverBaseUrl + "/proj/proj/tlogin/mobile/project/noteEdit.json?&projectId=" + pId + "&userId=" + userId + "&note=" + note + "&courseId=" + courseId + "&noteId=" + noteId);
-        apiService.editCourseNote("v339", params).b(f.g.a_2.a()).a(f.a.b.a_2.a()).b(new f.j<CommonResultStatusBean>() {
+        LogUtil.e("---zz--" + UrlConfig.serverBaseUrl + "/proj/proj/tlogin/mobile/project/noteEdit.json?&projectId=" + pId + "&userId=" + userId + "&note=" + note + "&courseId=" + courseId + "&noteId=" + noteId);
+        apiService.editCourseNote("v339", params).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<CommonResultStatusBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(CommonResultStatusBean noteModels) {
+            public void onNext(CommonResultStatusBean noteModels) {
                 LogUtil.e("---zz--" + noteModels.getStatus());
                 // loadingDialog is set only when a submit has started, hence the null check.
                 if (loadingDialog != null) {
@@ -311,26 +311,26 @@ public class CouseNoteActivity extends BaseActivity implements View.OnClickListe
     public void addNote(String courseId, String note) {
         String pId = SpUtils.getString(context, "nowProjectId");
         String userId = SpUtils.getString(context, "homeworkuserid");
-        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, ApiUrls.serverBaseUrl);
+        ApiService apiService = RetrofitClient.createCachedApi(ApiService.class, UrlConfig.serverBaseUrl);
         Map params = new HashMap<>();
         params.put("projectId", pId);
         params.put("courseId", courseId + "");
         params.put("note", note);
         params.put("userId", userId);
-        LogUtil.e("---zz--" + ApiUrls.serverBaseUrl + "/proj/proj/tlogin/mobile/project/addNote.json?&projectId=" + pId + "&userId=" + userId + "&note=" + note + "&courseId=" + courseId);
-        apiService.addCourseNote("v339", params).b(f.g.a_2.a()).a(f.a.b.a_2.a()).b(new f.j<CommonResultStatusBean>() {
+        LogUtil.e("---zz--" + UrlConfig.serverBaseUrl + "/proj/proj/tlogin/mobile/project/addNote.json?&projectId=" + pId + "&userId=" + userId + "&note=" + note + "&courseId=" + courseId);
+        apiService.addCourseNote("v339", params).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<CommonResultStatusBean>() {
 
             @Override
-            public void a() {
+            public void onCompleted() {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a(CommonResultStatusBean noteModels) {
+            public void onNext(CommonResultStatusBean noteModels) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

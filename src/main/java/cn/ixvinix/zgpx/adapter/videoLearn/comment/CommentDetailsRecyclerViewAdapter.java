@@ -144,7 +144,7 @@ public class CommentDetailsRecyclerViewAdapter extends BaseRecyclerAdapter imple
         final CourseCommentDetailsBean.CBean.CotentBean bean = (CourseCommentDetailsBean.CBean.CotentBean) getItem(position);
         switch (id) {
             case R.id.rl_root:
-                detailsPresenter.setReplyTarget(bean);   // 评论详情的时候选中子评论
+                detailsPresenter.setCurrentComment(bean);   // 评论详情的时候选中子评论
                 // The target is set first so that the input opens addressed to the chosen reply.
                 detailsPresenter.showReplyInput();
                 break;

@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.bean.videoLearn.comment;
 
 import java.util.List;
 
-import org.apache.a.a.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * describe :课程评论详情bean
@@ -80,15 +80,15 @@ public class CourseCommentDetailsBean {
             public String toString() {
                 // Each label string matches its field name. Keep them in step when a field is
                 // renamed, so the printed text still names the right value.
-                return new c_2(this)
-                        .a("relayContent", relayContent)
-                        .a("relayName", relayName)
-                        .a("relayUserId", relayUserId)
-                        .a("relayUserLink", relayUserLink)
-                        .a("relaytime", relaytime)
-                        .a("replayId", replayId)
-                        .a("replyTotalCount", replyTotalCount)
-                        .a("roleType", roleType)
+                return new ToStringBuilder(this)
+                        .append("relayContent", relayContent)
+                        .append("relayName", relayName)
+                        .append("relayUserId", relayUserId)
+                        .append("relayUserLink", relayUserLink)
+                        .append("relaytime", relaytime)
+                        .append("replayId", replayId)
+                        .append("replyTotalCount", replyTotalCount)
+                        .append("roleType", roleType)
                         .toString();
             }
 
@@ -182,18 +182,18 @@ public class CourseCommentDetailsBean {
             @Override
             public String toString() {
                 // courseName is not passed here, so it never shows up in this text.
-                return new c_2(this)
-                        .a("parentId", parentId)
-                        .a("relayContent", relayContent)
-                        .a("relayName", relayName)
-                        .a("relayUserId", relayUserId)
-                        .a("relayUserLink", relayUserLink)
-                        .a("relaytime", relaytime)
-                        .a("replayId", replayId)
-                        .a("roleType", roleType)
-                        .a("toRelayAutherLink", toRelayAutherLink)
-                        .a("toRelayUser", toRelayUser)
-                        .a("delStatus", delStatus)
+                return new ToStringBuilder(this)
+                        .append("parentId", parentId)
+                        .append("relayContent", relayContent)
+                        .append("relayName", relayName)
+                        .append("relayUserId", relayUserId)
+                        .append("relayUserLink", relayUserLink)
+                        .append("relaytime", relaytime)
+                        .append("replayId", replayId)
+                        .append("roleType", roleType)
+                        .append("toRelayAutherLink", toRelayAutherLink)
+                        .append("toRelayUser", toRelayUser)
+                        .append("delStatus", delStatus)
                         .toString();
             }
 

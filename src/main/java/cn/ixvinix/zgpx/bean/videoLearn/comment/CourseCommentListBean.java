@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.bean.videoLearn.comment;
 
 import java.util.List;
 
-import org.apache.a.a.a.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * describe :课程评论列表bean
@@ -18,9 +18,9 @@ public class CourseCommentListBean {
      */
     @Override
     public String toString() {
-        return new c_2(this)
-                .a("status", status)
-                .a("c", c)
+        return new ToStringBuilder(this)
+                .append("status", status)
+                .append("c", c)
                 .toString();
     }
 
