@@ -22,7 +22,7 @@ import cn.ixvinix.zgpx.util.SpUtils;
  * Base for screens. It registers in the application's activity list, owns a loading dialog, starts
  * CheckLoginService, and listens for the forced-rebind broadcast while resumed.
  */
-public class BaseActivity extends android.support.v7.app.d_2 {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     protected Context context;
     private ProgressDialog loadingDialog;
@@ -84,7 +84,7 @@ public class BaseActivity extends android.support.v7.app.d_2 {
     public class ForceRebindReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!"demo_account".equals(SpUtils.getString(BaseApplication.getContext(),
+            if (!"demo_account".equals(SpUtils.getString(BaseApplication.getInstance(),
                     "username"))) {
                 alertDialog = new ActionSheetDialog("温馨提示",
                         "您的帐号已在别处登录，点击重新登录可继续使用", "退出",

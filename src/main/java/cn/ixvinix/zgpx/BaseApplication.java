@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.text.TextUtils;
 
-import com.d.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
@@ -74,7 +74,7 @@ public class BaseApplication extends LitePalApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.c.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -175,22 +175,22 @@ public class BaseApplication extends LitePalApplication {
     }
 
     public void initFresco(Context context) {
-        Set<com.facebook.imagepipeline.i.b_2> requestListeners = new HashSet<>();
-        requestListeners.add(new com.facebook.imagepipeline.i.c_2());
-        com.facebook.drawee.a.a.c_2.a(context,
-                com.facebook.imagepipeline.a.a.a_2.a(context, new OkHttpClient()).a(requestListeners).a());
-        com.facebook.common.e.a_2.b(5);
+        Set<com.facebook.imagepipeline.listener.RequestListener> requestListeners = new HashSet<>();
+        requestListeners.add(new com.facebook.imagepipeline.listener.RequestLoggingListener());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context,
+                com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClient()).setRequestListeners(requestListeners).build());
+        com.facebook.common.logging.FLog.setMinimumLoggingLevel(5);
     }
 
     public static void initImageLoader(Context context) {
-        com.d.a.b.e_2.a_2 config = new com.d.a.b.e_2.a_2(context);
-        config.a(5);
-        config.a();
-        config.a(new com.d.a.a.a.b.c_2());
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(5);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
         // 100 * 1024 * 1024 = 104,857,600 bytes, that is 100 MiB.
-        config.b(100 * 1024 * 1024);
-        config.a(g.LIFO);
-        com.d.a.b.d_2.a().a(config.b());
+        config.diskCacheSize(100 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config.build());
     }
 
     /**

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment {
 
     protected Context context;
+    protected Context mContext;
     protected Boolean initialized = false;
 
     /**
@@ -25,21 +26,22 @@ public abstract class BaseFragment extends Fragment {
                                         ViewGroup container, Bundle savedInstanceState);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        context = d();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
+        mContext = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View contentView = inflateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, contentView);
         return contentView;
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The flag lives on the fragment object, so a recreated view does not trigger lazyLoad
         // again.
         if (!initialized) {

@@ -1,8 +1,8 @@
 package cn.ixvinix.zgpx;
 
 /**
- * Single-method callback that receives one value of type T.
+ * View side of a contract: the presenter hands itself to the view through setPresenter.
  */
 public interface Callback<T> {
-    void accept(T t);
+    void setPresenter(T t);
 }

@@ -3,9 +3,9 @@ package cn.ixvinix.zgpx;
 import android.content.Context;
 
 /**
- * Provides AppModule's context; b() and getContext() return the same value.
+ * Provides AppModule's context; get() and getContext() return the same value.
  */
-public final class ContextFactory implements b.a.b_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -13,17 +13,17 @@ public final class ContextFactory implements b.a.b_2<Context> {
   }
 
   @Override
-  public Context b() {
+  public Context get() {
     return getContext();
   }
 
   public Context getContext() {
-    return b.a.c_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.getContext(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<Context> create(AppModule module) {
+  public static dagger.internal.Factory<Context> create(AppModule module) {
     return new ContextFactory(module);
   }
 }

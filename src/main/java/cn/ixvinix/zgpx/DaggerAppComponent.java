@@ -6,7 +6,7 @@ import android.content.Context;
  * Implements AppComponent with one context provider. setAppModule must be called before build().
  */
 public final class DaggerAppComponent implements AppComponent {
-    private javax.a.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
     private DaggerAppComponent(Builder builder) {
         initialize(builder);
@@ -17,12 +17,12 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private void initialize(final Builder builder) {
-        this.contextProvider = b.a.a_2.a(ContextFactory.create(builder.appModule));
+        this.contextProvider = dagger.internal.DoubleCheck.provider(ContextFactory.create(builder.appModule));
     }
 
     @Override
     public Context getContext() {
-        return contextProvider.b();
+        return contextProvider.get();
     }
 
 
@@ -42,7 +42,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public Builder setAppModule(AppModule appModule) {
-            this.appModule = b.a.c_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

@@ -345,7 +345,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                 });
                             } else {
                                 commentListView.setPullLoadEnable(false);
-                                commentListView.resetFooterState();
+                                commentListView.resetFooter();
                             }
                         }
                         // Comments are requested only after the article response arrives, so
@@ -438,7 +438,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                 comments.addAll(comment);
                             } else {
                                 commentListView.setPullLoadEnable(false);
-                                commentListView.resetFooterState();
+                                commentListView.resetFooter();
                             }
 
                         } else {
@@ -465,7 +465,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                         } else {
                             commentListView.showFooter();
                             commentListView.setPullLoadEnable(true);
-                            commentListView.resetFooterState();
+                            commentListView.resetFooter();
                         }
                     }
                 });
@@ -532,11 +532,11 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                 LogUtil.debug("加载了：" + moreComments.size() + "条数据。");
                             } else {
                                 commentListView.setPullLoadEnable(false);
-                                commentListView.resetFooterState();
+                                commentListView.resetFooter();
                             }
                         } else {
                             commentListView.setPullLoadEnable(false);
-                            commentListView.resetFooterState();
+                            commentListView.resetFooter();
                         }
                         adapter.updateData(articleContent, comments);
                     }

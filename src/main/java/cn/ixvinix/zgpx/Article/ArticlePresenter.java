@@ -62,7 +62,7 @@ public class ArticlePresenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class ArticlePresenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-                        disposables.a(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override

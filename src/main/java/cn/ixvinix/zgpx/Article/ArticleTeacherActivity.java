@@ -226,7 +226,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
             }
             title_stage.setText(stageName);
             stageAdapter = new StageStatusAdapter(context, stageList);
-            stageAdapter.setRoleType(roleType);
+            stageAdapter.setDisplayMode(roleType);
 
         }
 
@@ -300,7 +300,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
 
     }

@@ -333,9 +333,9 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
             }
         });
         mRecyclerView.setAdapter(adapter);
-        adapter.setPresenter(presenter);
+        adapter.setDeleteListener(presenter);
         adapter.setStageId(stageId);
-        adapter.setSelectedTitle(selectedTitle);
+        adapter.setTitleName(selectedTitle);
         loadMoreListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -697,7 +697,7 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
                     loadMoreListener.setLoaded();
                 }
                 adapter.setStageId(stageId);
-                adapter.setSelectedTitle(selectedTitle);
+                adapter.setTitleName(selectedTitle);
             } else if (communicateList.getStatus().equals("FAIL")) {
                 if (addFlag == 1) {
                     publish.setVisibility(View.VISIBLE);

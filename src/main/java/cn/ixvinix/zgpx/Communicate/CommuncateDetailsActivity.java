@@ -313,8 +313,8 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
                     Bundle bundle = new Bundle();
                     intent.putExtra("replayId", contentList.get(position - 1).getReplayId() + "");
 
-                    intent.putExtra("titleId", titleId);
-                    intent.putExtra("stageId", stageId);
+                    intent.putExtra("titleId", "" + titleId);
+                    intent.putExtra("stageId", "" + stageId);
                     startActivity(intent);
                 }
                 }
@@ -440,7 +440,7 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
 
                             } else {
                                 listView.setPullLoadEnable(false);
-                                listView.updateFooter();
+                                listView.resetFooter();
                             }
 
                         }
@@ -451,7 +451,7 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
                         } else {
                             listView.showFooter();
                             listView.setPullLoadEnable(true);
-                            listView.updateFooter();
+                            listView.resetFooter();
                         }
 
                         adapter.updateData(communicateBean, contentList);
@@ -543,7 +543,7 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
                                 LogUtil.info(tag + ":刷新了" + list.size() + "条数据！");
                             } else {
                                 listView.setPullLoadEnable(false);
-                                listView.updateFooter();
+                                listView.resetFooter();
                             }
 
                         } else if (communicateBean.getStatus().equals("FAIL")) {
@@ -660,7 +660,7 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
                         alterDialog.getWindow().setAttributes(p);     //设置生效
                     } else {
                         Intent intent = new Intent(context, EditCommunicateActivity.class);
-                        intent.putExtra("titleId", titleId);
+                        intent.putExtra("titleId", "" + titleId);
                         intent.putExtra("type", "交流");
                         startActivity(intent);
                         menuPopup.dismiss();
@@ -782,7 +782,7 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
                                 // subscriber ignores this event type, so it does not reload a
                                 // topic that was just deleted.
                                 if (rxBus.hasObservers()) {
-                                    rxBus.post(new CommuncateActivity.RefreshEvent());
+                                    rxBus.post(new CommuncateActivity.RefreshEvent(null));
                                 }
                                 finish();
 

@@ -59,7 +59,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /*专递交流activity*/
-public class CommuncateTeacherActivity extends ActionBaseActivity implements SwipeRefreshLayout.b_2, View.OnClickListener, CommunicateView {
+public class CommuncateTeacherActivity extends ActionBaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CommunicateView {
     private Context mContext;
     private Handler handler;
     private PopupWindow popupWindow;
@@ -124,7 +124,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
     /**
      * Page of the last request. Load-more raises it before the request, and an empty, failed or
      * null load-more result lowers it again, so the next try asks for the same page. Pull-down,
-     * category picks, delete success and onDataChanged reset it to 1.
+     * category picks, delete success and onRefresh reset it to 1.
      */
     private int pageNo = 1;
     /**
@@ -641,7 +641,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                     } else {
                         listAdapter.setItems(communicateItems);
                         sfl.finishLoadmore();
-                        LogUtil.c("加载了" + communicateItems.size() + "条数据");
+                        LogUtil.logInfo("加载了" + communicateItems.size() + "条数据");
                     }
                     listAdapter.setStageId(stageId);
                     listAdapter.setTitleName(categoryTitle);
@@ -728,7 +728,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
      * Any data change reloads page 1 with the current category and stage.
      */
     @Override
-    public void onDataChanged() {
+    public void onRefresh() {
         pageNo = 1;
         presenter.loadCommunicateList("" + selectedTabId, pageNo, true, stageId);
     }

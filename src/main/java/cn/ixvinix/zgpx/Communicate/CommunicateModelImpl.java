@@ -11,7 +11,7 @@ import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class CommunicateModelImpl implements CommunicateModel {
                 .subscribe(new rx.Subscriber<CommunicateList>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -76,7 +76,7 @@ public class CommunicateModelImpl implements CommunicateModel {
                     }
 
                     @Override
-                    public void a(CommunicateList list) {
+                    public void onNext(CommunicateList list) {
                         String status = list.getStatus();
                         // The list reaches the callback whatever its status, unlike loadSpecies,
                         // which checks it first.
@@ -101,7 +101,7 @@ public class CommunicateModelImpl implements CommunicateModel {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<CommunicateSpecies>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -111,7 +111,7 @@ public class CommunicateModelImpl implements CommunicateModel {
                     }
 
                     @Override
-                    public void a(CommunicateSpecies communicateSpecies) {
+                    public void onNext(CommunicateSpecies communicateSpecies) {
                         LogUtil.e("communicateSpecies:" + communicateSpecies);
                         // Only the literal "SUCCESS" counts. Any other status is reported as an
                         // error with no Throwable.
@@ -137,10 +137,10 @@ public class CommunicateModelImpl implements CommunicateModel {
         apiService.deleteCommunicateByProject("v339", map)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Subscriber<m>() {
+                .subscribe(new rx.Subscriber<JsonObject>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
@@ -153,7 +153,7 @@ public class CommunicateModelImpl implements CommunicateModel {
                     }
 
                     @Override
-                    public void a(m gflessonModel) {
+                    public void onNext(JsonObject gflessonModel) {
                         // The response's toString text is re-read with org.json. getString throws
                         // when "status" is missing, which lands in the catch below.
                         String jsonStr = gflessonModel.toString();

@@ -450,7 +450,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
                   // Opens the editor for this titleId and closes this screen, so returning from
                   // the editor does not land here.
                   Intent i = new Intent(context, EditCommunicateActivity.class);
-                  i.putExtra("titleId", titleId);
+                  i.putExtra("titleId", "" + titleId);
                   i.putExtra("type", "交流");
                   startActivity(i);
                   popupMore.dismiss();

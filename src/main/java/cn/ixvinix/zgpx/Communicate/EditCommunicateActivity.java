@@ -173,14 +173,14 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
         inputManager = (InputMethodManager) activityContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
-                .b(R.drawable.default_image)
-                .c(R.drawable.default_image)
-                .a(R.drawable.default_image)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnFail(R.drawable.default_image)
+                .showImageOnLoading(R.drawable.default_image)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         // Field copy of ptcode, used later in the save requests.
         ptcode = SpUtils.getString(activityContext, "ptcode");
         initViews();
@@ -216,8 +216,8 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                     public void onResponse(String response, int id) {
                         LogUtil.d("编辑交流：" + response);
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        editData = gson.a(response, new com.google.gson.reflect.TypeToken<EditCommunicate>() {
-                        }.b());
+                        editData = gson.fromJson(response, new com.google.gson.reflect.TypeToken<EditCommunicate>() {
+                        }.getType());
                         if (editData.getStatus().equals("SUCCESS")) {
                             // titleId is replaced with the id the server returns, and that id is
                             // the topicId sent on save.
@@ -268,7 +268,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(serverImages.get(position), displayOptions);
+                                            Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(serverImages.get(position), displayOptions);
                                             Message message = handler.obtainMessage();
                                             message.what = 0;
                                             Bundle data = new Bundle();
@@ -397,7 +397,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                         switch (dialogPosition) {
                             case 0:
                                 Log.e("Publish", "1");
-                                cn.finalteam.rxgalleryfinal.c_2.a((Object) EditCommunicateActivity.this);
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) EditCommunicateActivity.this);
                                 break;
                             case 1:
                                 // 判断是否是6.0以上
@@ -407,8 +407,8 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                                 // checked at runtime. The album opens at once only when both are
                                 // already granted.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    int currentCameraPermission = android.support.v4.app.a_2.b(activityContext, Manifest.permission.CAMERA);
-                                    int currentExternalStoragePermission = android.support.v4.app.a_2.b(activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    int currentCameraPermission = android.support.v4.app.ActivityCompat.checkSelfPermission(activityContext, Manifest.permission.CAMERA);
+                                    int currentExternalStoragePermission = android.support.v4.app.ActivityCompat.checkSelfPermission(activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                     isCameraPermission = currentCameraPermission == PackageManager.PERMISSION_GRANTED;
                                     isExternalStroragePermission = currentExternalStoragePermission == PackageManager.PERMISSION_GRANTED;
                                     if (isCameraPermission && isExternalStroragePermission) {
@@ -443,7 +443,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                         Toast.makeText(activityContext, "标题不能为空", Toast.LENGTH_SHORT).show();
                     } else if (content.isEmpty()) {
                         Toast.makeText(activityContext, "内容不能为空", Toast.LENGTH_SHORT).show();
-                    } else if (CommonUtils.containsEmoji(content)) {
+                    } else if (CommonUtils.containsInvalidXmlChars(content)) {
                         Toast.makeText(activityContext, "不支持表情输入", Toast.LENGTH_SHORT).show();
                     } else {
                         publishCommunicate();
@@ -1210,7 +1210,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                         if (!uri.startsWith("http://") && !uri.startsWith("content://")) {
                             uri = "file://" + uri;
                         }
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(uri, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image), displayOptions, null, null);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image), displayOptions, null, null);
                         //根据这个路径可以拿到图片的本地路径
                         String realPath = ImageUploadUtils.getPathFromUri(Uri.parse(path), this);
                         LogUtil.d("图片路径:" + realPath);
@@ -1255,7 +1255,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                     try {
                         // The photo path is read from the gallery library after the camera
                         // returns. Any failure here shows a toast and adds nothing.
-                        String tempPath = cn.finalteam.rxgalleryfinal.c_2.a.getAbsolutePath();
+                        String tempPath = cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.getAbsolutePath();
                         cameraPath = tempPath;
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                         params.rightMargin = thumbMargin;
@@ -1267,7 +1267,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                         if (!uri.startsWith("http://") && !uri.startsWith("content://")) {
                             uri = "file://" + uri;
                         }
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(uri, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image), displayOptions, null, null);
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(image), displayOptions, null, null);
                         localPics.add(tempPath);//将图片的路径add到集合中
                         image.setTag(tempPath);
                         image.setOnClickListener(new View.OnClickListener() {
@@ -1305,11 +1305,11 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
      * Shows a one-based position, so page 0 of 3 reads "1/3". It falls back to "0/0" when the
      * pager has no adapter.
      */
-    private ViewPager.f_2 pageListener = new ViewPager.f_2() {
+    private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (viewPager.getAdapter() != null) {
-                int count = viewPager.getAdapter().b();
+                int count = viewPager.getAdapter().getCount();
                 StringBuilder builder = new StringBuilder();
                 builder.append(position + 1).append("/").append(count);
                 countText.setText(builder.toString());
@@ -1319,12 +1319,12 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
     };
 

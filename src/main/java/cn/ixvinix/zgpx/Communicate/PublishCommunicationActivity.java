@@ -145,9 +145,9 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
         // content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_publish_communication);
-        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().a(true).b(false).b(R.drawable.default_image)
-                .c(R.drawable.default_image).a(R.drawable.default_image).a(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).a();
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).showImageForEmptyUri(R.drawable.default_image)
+                .showImageOnFail(R.drawable.default_image).showImageOnLoading(R.drawable.default_image).bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
         ptCode = SpUtils.getString(context, "ptcode");
         // stageId falls back to 0 when the intent has no such extra.
         stageId = getIntent().getIntExtra("stageId", 0);
@@ -251,7 +251,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
 
                             case 0:
                                 Log.e("Publish", "1");
-                                cn.finalteam.rxgalleryfinal.c_2.a((Object) PublishCommunicationActivity.this);
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) PublishCommunicationActivity.this);
                                 break;
 
                             case 1:
@@ -259,13 +259,13 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                                 // 9. With 3 pictures already added, num is 6.
                                 int num = 9 - photoCount;
                                 GalleryConfig config = new GalleryConfig.Build()
-                                        .a(num)
-                                        .a(false)
-                                        .a("\u6700\u591a\u53ea\u80fd\u9009\u62e9" + num + "\u5f20")
-                                        .a();
+                                        .limitPickPhoto(num)
+                                        .singlePhoto(false)
+                                        .hintOfPick("\u6700\u591a\u53ea\u80fd\u9009\u62e9" + num + "\u5f20")
+                                        .build();
                                 // Results come back to onActivityResult under request code 2, the
                                 // same code LocalAlbum uses.
-                                GalleryActivity.a(PublishCommunicationActivity.this, 2, config);
+                                GalleryActivity.openActivity(PublishCommunicationActivity.this, 2, config);
                                 break;
                             default:
                                 break;
@@ -378,7 +378,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                         // The counter shows the pager position counted from 1 against the new
                         // size. At position 0 with 4 pictures left, it reads "1/4".
                         photoCountView.setText((photoPager.getCurrentItem() + 1) + "/" + albumItems.size());
-                        photoPager.getAdapter().c();
+                        photoPager.getAdapter().notifyDataSetChanged();
                         deleteDialog.dismiss();
 
                     }
@@ -862,7 +862,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                     unsubPicScroll.setVisibility(View.VISIBLE);
                     // Any exception in this block is caught and reported with a toast.
                     try {
-                        currentPhotoPath = cn.finalteam.rxgalleryfinal.c_2.a.getAbsolutePath();
+                        currentPhotoPath = cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.getAbsolutePath();
                         // At most 9 pictures are kept. When 9 are already selected, the capture is
                         // dropped and a toast is shown.
                         if (selectedPhotos.size() < 9) {
@@ -883,7 +883,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                             } else {
                                 path = "file://" + path;
                             }
-                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
                                     imageOptions, null, null);
                             photoCount = selectedPhotos.size();
                             if (photoCount >= 9) {
@@ -991,7 +991,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                             } else {
                                 path = "file://" + path;
                             }
-                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
+                            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(path, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView),
                                     imageOptions, null, null);
                             photoCount = selectedPhotos.size();
                             if (photoCount >= 9) {
@@ -1062,21 +1062,21 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
         pagerContainer.startAnimation(set);
     }
 
-    private ViewPager.f_2 pageChangeListener = new ViewPager.f_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int pageIndex) {
+        public void onPageScrollStateChanged(int pageIndex) {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             if (photoPager.getAdapter() != null) {
                 // The indicator counts from 1, so position 0 of 5 pages shows "1/5". With no
                 // adapter it shows "0/0".
-                String pageIndicatorTxt = position + 1 + "/" + photoPager.getAdapter().b();
+                String pageIndicatorTxt = position + 1 + "/" + photoPager.getAdapter().getCount();
                 photoCountView.setText(pageIndicatorTxt);
             } else {
                 photoCountView.setText("0/0");

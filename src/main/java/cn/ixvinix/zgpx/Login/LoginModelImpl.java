@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.BindPhoneBean;
 import cn.ixvinix.zgpx.bean.UserBean;
 import cn.ixvinix.zgpx.download.LocalDataManager;
@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.schedulers.Schedulers;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,8 +59,8 @@ public class LoginModelImpl implements LoginModel {
             machineCode = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
             apiService = RetrofitClient.createLoggedApi(
                     ApiService.class,
-                    ApiUrls.SERVER_BASE_URL,
-                    h.a());
+                    UrlConfig.serverBaseUrl,
+                    RxJava2CallAdapterFactory.create());
             loginMap = new HashMap<String, String>();
             loginMap.put("username", xzh);
             loginMap.put("password", password);
@@ -150,8 +150,8 @@ public class LoginModelImpl implements LoginModel {
 
         apiService = RetrofitClient.createLoggedApi(
                 ApiService.class,
-                ApiUrls.SERVER_BASE_URL,
-                h.a());
+                UrlConfig.serverBaseUrl,
+                RxJava2CallAdapterFactory.create());
         reqMap = new HashMap<>();
         reqMap.put("uid", userId+"");
         reqMap.put("machineCode", machineCode);

@@ -33,7 +33,7 @@ import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.action.ActionBaseActivity;
 import cn.ixvinix.zgpx.adapter.MenuGridAdapter;
 import cn.ixvinix.zgpx.bean.MenuBean;
-import cn.ixvinix.zgpx.bean.Project;
+import cn.ixvinix.zgpx.bean.ProjectManagerBean;
 import cn.ixvinix.zgpx.bean.UserInfo;
 import cn.ixvinix.zgpx.download.StudyTimeTracker;
 import cn.ixvinix.zgpx.event.PlaceholderBean;
@@ -77,7 +77,7 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
     String currentProjectId;
     MainNavigator navigator;
     FragmentManager fragmentManager;
-    private Project currentProject;
+    private ProjectManagerBean.CListBean currentProject;
     /**
      * Starts as an empty array so it is never null before showMenu fills it.
      */
@@ -86,7 +86,7 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
      * Null until showMenu runs; the FAB menu reads from it.
      */
     private MenuBean menuBean;
-    private d.a.b.a_2 subscriptions;
+    private io.reactivex.disposables.CompositeDisposable subscriptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,18 +119,18 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
-        com.g.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void initState() {
         studyCenterNames = new CharSequence[0];
-        subscriptions = new d.a.b.a_2();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.g.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         // Re-reads the stored project id on every return to this screen, and keeps the last value
         // when nothing is stored.
         if (SpUtils.getString(this.getApplicationContext(), "nowProjectId") != null) {
@@ -143,57 +143,57 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         navigator.release();
-        subscriptions.a();
+        subscriptions.dispose();
         PlayHistory.release();
         super.onDestroy();
     }
 
     public void initBottomBar() {
 
-        bottomNavigationBar.a(0);
+        bottomNavigationBar.setMode(0);
         bottomNavigationBar.setAutoHideEnabled(false);
-        bottomNavigationBar.b(0);
+        bottomNavigationBar.setBackgroundStyle(0);
 
         bottomNavigationBar.setFab(fab_home);
 
-        BottomNavigationItem work = new BottomNavigationItem(R.drawable.work_highlight, "工作室").b(R.color.title).c(R.color.lightgray).a(R.drawable.work_normal);
+        BottomNavigationItem work = new BottomNavigationItem(R.drawable.work_highlight, "工作室").setActiveColorResource(R.color.title).setInActiveColorResource(R.color.lightgray).setInactiveIconResource(R.drawable.work_normal);
         BottomNavigationItem me = new BottomNavigationItem(R.drawable.me_highlight, "我").
-                a(R.drawable.me_normal).b(R.color.title).c(R.color.lightgray);
-        bottomNavigationBar.a(work).a(me).c(0).a();
+                setInactiveIconResource(R.drawable.me_normal).setActiveColorResource(R.color.title).setInActiveColorResource(R.color.lightgray);
+        bottomNavigationBar.addItem(work).addItem(me).setFirstSelectedPosition(0).initialise();
         showFragment(0);
     }
 
     private void setupListeners() {
-        bottomNavigationBar.a(new BottomNavigationBar.OnTabSelectedListener() {
+        bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelected(int position) {
                 showFragment(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabUnselected(int position) {
                 // Same tag scheme as showFragment: tab n is stored under the tag "n".
                 Fragment active = getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
                 if (active != null) {
-                    getSupportFragmentManager().a().b(active).c();
+                    getSupportFragmentManager().beginTransaction().hide(active).commitAllowingStateLoss();
                 }
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
             }
         });
 
-        RxBus.getInstance().subscribe(new d.a.j<Object>() {
+        RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Each handle from the bus is kept in subscriptions, and onDestroy calls
-                // subscriptions.a() on that collection.
-                subscriptions.a(d);
+                // subscriptions.dispose() on that collection.
+                subscriptions.add(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // Only these three event types are handled; any other object on the bus is
                 // ignored.
                 if (o instanceof StudioFragment.SyncListener) {
@@ -201,10 +201,10 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
                     // Re-read here because the sync event carries no project id.
                     currentProjectId = SpUtils.getString(MainActivity.this, "nowProjectId");
                     navigator.refresh();
-                } else if (o instanceof Project) {
+                } else if (o instanceof ProjectManagerBean.CListBean) {
                     // Kept so the next WorkFragment built by showFragment gets this project's
                     // stage flag.
-                    currentProject = (Project) o;
+                    currentProject = (ProjectManagerBean.CListBean) o;
                     switchTab(1, false);
                 } else if (o instanceof PlaceholderBean) {
                     switchTab(1, false);
@@ -212,11 +212,11 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
             }
         });
 
@@ -234,19 +234,19 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
         // from navigator after selectTab; without this, tab 0 would keep its old content.
         Fragment old = getSupportFragmentManager().findFragmentByTag(String.valueOf(0));
         if (old != null) {
-            getSupportFragmentManager().a().a(old).d();
+            getSupportFragmentManager().beginTransaction().remove(old).commitNow();
         }
         navigator.selectTab(tab);
         showFragment(0);
         if (reverse) {
-            bottomNavigationBar.c();
+            bottomNavigationBar.show();
             bottomNavigationBar.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.title));
                 getWindow().setNavigationBarColor(getResources().getColor(R.color.title));
             }
         } else {
-            bottomNavigationBar.b();
+            bottomNavigationBar.hide();
             bottomNavigationBar.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.green_title));
@@ -257,13 +257,13 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
 
     /**
      * Shows the fragment for a tab, tagged with its index (tab 1 → "1"). A missing fragment, or
-     * one where j() or k() is true, is replaced by a new one from navigator. Otherwise the
+     * one that is detached or being removed, is replaced by a new one from navigator. Otherwise the
      * existing one is reused.
      */
     private void showFragment(int position) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
         Fragment active = null;
-        if (fragment == null || fragment.j() || fragment.k()) {
+        if (fragment == null || fragment.isDetached() || fragment.isRemoving()) {
             active = navigator.getFragment(position);
             if (active instanceof WorkFragment) {
                 // WorkFragment gets "param1" as text: the current project's isStage value, or "0"
@@ -273,11 +273,11 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
                     type = currentProject.getProject().getIsStage();
                 Bundle args = new Bundle();
                 args.putString("param1", String.valueOf(type));
-                active.b(args);
+                active.setArguments(args);
             }
-            getSupportFragmentManager().a().a().a(R.id.fl_main_content, active, String.valueOf(position)).c();
+            getSupportFragmentManager().beginTransaction().disallowAddToBackStack().add(R.id.fl_main_content, active, String.valueOf(position)).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().a().c(fragment).c();
+            getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -377,7 +377,7 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.fab_home:
                 final List<MenuBean.CBean.StudyCenterBean> studyCenter;
-                com.g.a.b_2.a(SpUtils.getString(context, "userId"));
+                com.umeng.analytics.MobclickAgent.onProfileSignIn(SpUtils.getString(context, "userId"));
                 // The popup and its grid are built fresh on every tap.
                 View view_menu = LayoutInflater.from(context).inflate(R.layout.menu_layout, null);
                 final PopupWindow popupWindow = new PopupWindow(view_menu, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);

@@ -25,7 +25,7 @@ public class MainDataSourceImpl implements MainDataSource {
 
     public MainDataSourceImpl(Context context) {
         this.context = context;
-        apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, e.b.a.a_2.a());
+        apiService = RetrofitClient.createInterceptedApi(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.converter.gson.GsonConverterFactory.create());
     }
 
     /**
@@ -48,16 +48,16 @@ public class MainDataSourceImpl implements MainDataSource {
         map.put("isStage", isStage);// 1为分阶段，0为非分阶段
         if ("0".equals(isStage)) {
             apiService.getStudyStatus("v339", map)
-                    .b(d.a.h.a_2.b())
-                    .a(d.a.a.b.a_2.a())
-                    .b(new d.a.j<StudyStatusBean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<StudyStatusBean>() {
                         @Override
-                        public void a(d.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(StudyStatusBean value) {
+                        public void onNext(StudyStatusBean value) {
                             handleStudyStatus(value);
                         }
 
@@ -66,27 +66,27 @@ public class MainDataSourceImpl implements MainDataSource {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             callback.onError(e.getMessage(), e);
                         }
 
                         @Override
-                        public void a_() {
+                        public void onComplete() {
 
                         }
                     });
         } else if ("1".equals(isStage)) {
             apiService.getStageStudyStatus("v339", map)
-                    .b(d.a.h.a_2.b())
-                    .a(d.a.a.b.a_2.a())
-                    .b(new d.a.j<StageStudyStatusBean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<StageStudyStatusBean>() {
                         @Override
-                        public void a(d.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(StageStudyStatusBean value) {
+                        public void onNext(StageStudyStatusBean value) {
                             handleStageStatus(value);
                         }
 
@@ -95,12 +95,12 @@ public class MainDataSourceImpl implements MainDataSource {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             callback.onError(e.getMessage(), e);
                         }
 
                         @Override
-                        public void a_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -121,28 +121,28 @@ public class MainDataSourceImpl implements MainDataSource {
         map.put("roletype", "1");
         map.put("userId", nowUserId);
         apiService.getStudyMenu("v339", map)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<MenuBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<MenuBean>() {
 
                     @Override
-                    public void a_(MenuBean value) {
+                    public void onNext(MenuBean value) {
                         handleMenu(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         JobResultBroadcast.sendFailureBroadcast(context);
                         callback.onError(e.getMessage(), e);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -172,17 +172,17 @@ public class MainDataSourceImpl implements MainDataSource {
         map.put("pid", nowProjectId);
         map.put("authId", nowAuthId);
         apiService.getUserRoles("v339", map)
-                .b(d.a.h.a_2.c())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<UserInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<UserInfo>() {
 
                     @Override
-                    public void a_(UserInfo value) {
+                    public void onNext(UserInfo value) {
                         handleUserInfo(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         JobResultBroadcast.sendFailureBroadcast(context);
                         e.printStackTrace();
                         // The callback gets a fixed message here, not e.getMessage(); e still
@@ -191,12 +191,12 @@ public class MainDataSourceImpl implements MainDataSource {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

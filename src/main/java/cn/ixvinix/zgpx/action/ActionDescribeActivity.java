@@ -134,7 +134,7 @@ public class ActionDescribeActivity extends ActionBaseActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int idx) {
+                    public void onResponse(String response, int idx) {
                         resolveData((String) response,idx);
                     }
 

@@ -201,7 +201,7 @@ public class ActionDetailsActivity extends ActionBaseActivity
     }
 
     @Override
-    public void accept(ActionDetailsContract.ActionDetailsPresenterTag tag) {
+    public void setPresenter(ActionDetailsContract.ActionDetailsPresenterTag tag) {
 
     }
 

@@ -305,7 +305,7 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
 
 
     @Override
-    public void accept(ActionListContract.ActionListPresenterTag tag) {
+    public void setPresenter(ActionListContract.ActionListPresenterTag tag) {
 
     }
 

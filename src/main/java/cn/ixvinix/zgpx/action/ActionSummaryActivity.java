@@ -142,7 +142,7 @@ public class ActionSummaryActivity extends ActionBaseActivity {
      */
     public class ActionSummaryCallback extends StringCallback {
         @Override
-        public void onResponse(Object response, int id) {
+        public void onResponse(String response, int id) {
             handleResponse((String) response, id);
         }
 

@@ -21,7 +21,7 @@ import cn.ixvinix.zgpx.customView.ModifyPhotoNameDialog;
 import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
  * Previews a local photo and asks for a new name. It then uploads the file, has the presenter save
  * the record, and broadcasts the result.
  */
-public class ShowPhotoActivity extends BaseActivity implements ShowPhotoContract.View2 {
+public class ShowPhotoActivity extends BaseActivity implements ActionFileContract.View2 {
 
     @Bind(R.id.iv_show_photo)
     ImageView ivShowPhoto;
@@ -43,7 +43,7 @@ public class ShowPhotoActivity extends BaseActivity implements ShowPhotoContract
     TextView tvPhotoCancel;
     @Bind(R.id.tv_photo_sure)
     TextView tvPhotoSure;
-    private PhotoPresenter presenter;
+    private SaveFilePresenter presenter;
     private String photoName = "";
     private String photoPath = "";
     private String activityId = "";
@@ -60,7 +60,7 @@ public class ShowPhotoActivity extends BaseActivity implements ShowPhotoContract
     }
 
     private void initData() {
-        presenter = new PhotoPresenter(this);
+        presenter = new SaveFilePresenter(this);
         Intent intent = getIntent();
         photoPath = intent.getStringExtra("data");
         activityId = intent.getStringExtra("activityId");
@@ -72,7 +72,7 @@ public class ShowPhotoActivity extends BaseActivity implements ShowPhotoContract
             photoName = split[split.length - 1];
         }
 
-        ImageLoader.with(this).load(photoPath).centerCrop().into(ivShowPhoto);
+        Glide.with(this).load(photoPath).centerCrop().into(ivShowPhoto);
     }
 
 
@@ -131,7 +131,7 @@ public class ShowPhotoActivity extends BaseActivity implements ShowPhotoContract
                                     .build()
                                     .execute(new StringCallback() {
                                         @Override
-                                        public void onResponse(Object response, int id) {
+                                        public void onResponse(String response, int id) {
                                             onUploadSuccess((String) response, id);
                                         }
 
@@ -163,14 +163,14 @@ public class ShowPhotoActivity extends BaseActivity implements ShowPhotoContract
     }
 
     @Override
-    public void showError(Throwable e) {
+    public void onError(Throwable e) {
     }
 
     /**
      * Posts the save result on EventBus so subscribed screens can react, then closes this screen.
      */
     @Override
-    public void showSaveResult(SaveAndDeletFileBean result) {
+    public void onSaveSuccess(SaveAndDeletFileBean result) {
         EventBus.getDefault().post(result);
         finish();
     }
@@ -182,7 +182,7 @@ public class ShowPhotoActivity extends BaseActivity implements ShowPhotoContract
 
 
     @Override
-    public void setPresenter(ShowPhotoContract.Presenter presenter) {
+    public void setPresenter(ActionFileContract.Presenter presenter) {
 
     }
 }

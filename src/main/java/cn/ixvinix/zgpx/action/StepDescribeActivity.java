@@ -148,7 +148,7 @@ public class StepDescribeActivity extends ActionBaseActivity {
      */
     public class StepDescribeCallback extends StringCallback {
         @Override
-        public void onResponse(Object response, int id) {
+        public void onResponse(String response, int id) {
             handleResponse((String) response, id);
         }
 

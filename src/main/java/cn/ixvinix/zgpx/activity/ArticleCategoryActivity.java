@@ -108,7 +108,7 @@ public class ArticleCategoryActivity extends BaseActivity implements View.OnClic
                         LogUtil.print(response);
                         Gson gson = new Gson();
                         species = gson.fromJson(response, new TypeToken<ArticleSpecies>() {
-                        }.b());
+                        }.getType());
                         // Only the literal status "SUCCESS" fills the list. Any other status
                         // leaves the screen empty.
                         if (species.getStatus().equals("SUCCESS")) {

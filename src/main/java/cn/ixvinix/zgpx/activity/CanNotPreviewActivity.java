@@ -26,15 +26,15 @@ public class CanNotPreviewActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar supportActionBar = getSupportActionBar();
         if(supportActionBar != null){
-            supportActionBar.a(true);
-            supportActionBar.b(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final Intent intent = getIntent();
         final String originName = intent.getStringExtra("origin_file_name");
         // A missing or empty name leaves the action bar unchanged.
         if(!TextUtils.isEmpty(originName)){
-            supportActionBar.a(originName);
+            supportActionBar.setTitle(originName);
         }
     }
 

@@ -191,10 +191,10 @@ public class LoadingActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (!TextUtils.isEmpty(originFileName)) {
-                actionBar.a(originFileName);
+                actionBar.setTitle(originFileName);
             }
         }
         TextView tv_url = (TextView) findViewById(R.id.tv_url);

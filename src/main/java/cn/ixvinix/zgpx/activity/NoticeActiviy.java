@@ -231,7 +231,7 @@ public class NoticeActiviy extends BaseActivity implements XListView.XListViewLi
                     if(notices.size()==0){
                         LogUtil.error("77777777777777");
                         adapter.setNotices(notices);
-                        mNoticeList.showEmptyView();
+                        mNoticeList.showNoDataView();
                         mNoticeList.setVisibility(View.VISIBLE);
                         mNoticeList.setDivider(null);
 
@@ -241,7 +241,7 @@ public class NoticeActiviy extends BaseActivity implements XListView.XListViewLi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mNoticeList.showNoMoreData();
+                                mNoticeList.setNoMoreData();
                             }
                         });
                     }

@@ -206,8 +206,8 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                 // since a view can have only one parent.
                 fullScreen.removeAllViews();
 
-                if (playingPosition <= layoutManager.q()
-                        && playingPosition >= layoutManager.o()) {
+                if (playingPosition <= layoutManager.findLastVisibleItemPosition()
+                        && playingPosition >= layoutManager.findFirstVisibleItemPosition()) {
                     RecyclerView.ViewHolder itemViewHolder = hwVideoList.findViewHolderForAdapterPosition(playingPosition);
                     FrameLayout layoutVideo = (FrameLayout) itemViewHolder.itemView.findViewById(R.id.layout_video);
                     layoutVideo.removeAllViews();
@@ -310,7 +310,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
 
             if (notice.getAppPic() != null) {
                 for (int i = 0; i < notice.getAppPic().size(); i++) {
-                    picUrls.add("http://img1.3lian.com/2015/a2/246/d/58.jpg");
+                    picUrls.add(notice.getAppPic().get(i));
                     LogUtil.error("--------" + picUrls.get(i));
                 }
                 LogUtil.error("-----内----picUrl--" + picUrls.size());
@@ -346,7 +346,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(picUrls.get(w));
+                        Bitmap bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(picUrls.get(w));
                         Message msg = Message.obtain();
                         msg.obj = bitmap;
                         msg.what = 1;

@@ -291,7 +291,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                             // class, never cleared, so a second load after the no-network retry
                             // appends to what is already there.
                             for (int i = 0; i < notice.getAppPic().size(); i++) {
-                                picUrls.add("http://img1.3lian.com/2015/a2/246/d/58.jpg");
+                                picUrls.add(notice.getAppPic().get(i));
 
                                 LogUtil.e("--------" + picUrls.get(i));
                             }
@@ -347,7 +347,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                                 public void run() {
                                     // Runs off the main thread; a null result is posted too and
                                     // skipped by the handler.
-                                    Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(picUrls.get(index));
+                                    Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(picUrls.get(index));
 
                                     Message msg = Message.obtain();
                                     msg.obj = bm;
@@ -362,7 +362,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(imageUrls.get(index));
+                                    Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imageUrls.get(index));
 
                                     Message msg = Message.obtain();
                                     msg.obj = bm;
@@ -460,8 +460,8 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                 fullScreen.removeAllViews();
 
                 // 正在播放的条目可见时，把播放器放回列表中
-                if (playingPosition <= layoutManager.q()) {
-                    if (playingPosition >= layoutManager.o()) {
+                if (playingPosition <= layoutManager.findLastVisibleItemPosition()) {
+                    if (playingPosition >= layoutManager.findFirstVisibleItemPosition()) {
                         FrameLayout frameLayout = (FrameLayout) hwVideoList.findViewHolderForAdapterPosition(playingPosition).itemView.findViewById(R.id.layout_video);
                         frameLayout.removeAllViews();
                         frameLayout.addView(videoView);

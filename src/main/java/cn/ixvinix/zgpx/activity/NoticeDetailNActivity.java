@@ -208,7 +208,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
                         // Each picture loads on its own thread and its result is posted to the
                         // main-thread handler. what=1 marks a content picture, and arg1 carries
                         // its index in picUrls.
-                        Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(picUrls.get(position));
+                        Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(picUrls.get(position));
                         Message msg = Message.obtain();
                         msg.obj = bm;
                         msg.what = 1;
@@ -225,7 +225,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         // Same as above for document images: what=0 means docPicLayout, and arg1
                         // is the index into docImageUrls.
-                        Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().a(docImageUrls.get(position));
+                        Bitmap bm = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(docImageUrls.get(position));
                         Message msg = Message.obtain();
                         msg.obj = bm;
                         msg.what = 0;

@@ -291,7 +291,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
                     if (refreshing) {
                         mNoticeList.setPullLoadEnable(true);
                         notices.clear();
-                        mNoticeList.resetNoMoreData();
+                        mNoticeList.resetFooter();
                     }
                     refreshing = false;
                     String natice = jsonObject.getString("artileList");
@@ -305,7 +305,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
                         // A short page means the last page: 7 items stops load-more. Exactly 15
                         // keeps it on, and an empty next page then shows the toast.
                         if (responseNoticeAry.size() < 15) {
-                            mNoticeList.showNoMoreData();
+                            mNoticeList.setNoMoreData();
                             mNoticeList.setPullLoadEnable(false);
                         }
                         notices.addAll(responseNoticeAry);
@@ -315,7 +315,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mNoticeList.showNoMoreData();
+                                mNoticeList.setNoMoreData();
                             }
                         });
                         ToastUtils.showShortToast(NoticeMoreActiviy.this, "\u6682\u65e0\u66f4\u591a\u6570\u636e\uff01\uff01\uff01");
@@ -326,7 +326,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mNoticeList.showNoMoreData();
+                            mNoticeList.setNoMoreData();
                             ToastUtils.showShortToast(NoticeMoreActiviy.this, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
                         }
                     });

@@ -338,7 +338,7 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mNoticeList.showNoMoreData();
+                                    mNoticeList.setNoMoreData();
                                 }
                             });
                         }
@@ -363,7 +363,7 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
                         if (adapter != null) {
                             adapter.setNotices(notices);
                         }
-                        mNoticeList.showEmptyView();
+                        mNoticeList.showNoDataView();
                         mNoticeList.setVisibility(View.VISIBLE);
                         mNoticeList.setDivider(null);
                     } else {
@@ -371,7 +371,7 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mNoticeList.showNoMoreData();
+                                mNoticeList.setNoMoreData();
                             }
                         });
                     }

@@ -68,7 +68,7 @@ public final class PdfActivity_
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static PdfActivity_ .IntentBuilder intentBuilder(Context context) {
+    public static PdfActivity_ .IntentBuilder intent(Context context) {
         return new PdfActivity_ .IntentBuilder(context);
     }
 

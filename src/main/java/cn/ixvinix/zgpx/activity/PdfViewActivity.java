@@ -53,10 +53,10 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.a(true);
-            actionBar.b(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (!TextUtils.isEmpty(folderName)) {
-                actionBar.a(folderName);
+                actionBar.setTitle(folderName);
             }
         }
     }
@@ -144,16 +144,16 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
             pdfView.setBackgroundColor(Color.LTGRAY);
             try {
                 pdfView.fromFile(file)
-                        .a(true)
-                        .d(false)
-                        .b(true)
-                        .a(index)
+                        .enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .defaultPage(index)
                         .onLoad(this)//设置加载监听
                         .onPageChange(this)//设置翻页监听
-                        .c(true)
+                        .enableAnnotationRendering(true)
                         .scrollHandle(new DefaultScrollHandle(this))
-                        .e(true)
-                        .b(10)
+                        .enableAntialiasing(true)
+                        .spacing(10)
                         .load();//开始加载
             } catch (RuntimeException e) {
                 // Errors raised while building or starting the load are shown to the user as a
@@ -200,14 +200,14 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
     public void loadComplete(int nbPages) {
         // Document metadata and bookmarks are only written to the log once loading has finished.
         PdfDocument.Meta meta = pdfView.getDocumentMeta();
-        Log.e(tag, "title = " + meta.a());
-        Log.e(tag, "author = " + meta.b());
-        Log.e(tag, "subject = " + meta.c());
-        Log.e(tag, "keywords = " + meta.d());
-        Log.e(tag, "creator = " + meta.e());
-        Log.e(tag, "producer = " + meta.f());
-        Log.e(tag, "creationDate = " + meta.g());
-        Log.e(tag, "modDate = " + meta.h());
+        Log.e(tag, "title = " + meta.getTitle());
+        Log.e(tag, "author = " + meta.getAuthor());
+        Log.e(tag, "subject = " + meta.getSubject());
+        Log.e(tag, "keywords = " + meta.getKeywords());
+        Log.e(tag, "creator = " + meta.getCreator());
+        Log.e(tag, "producer = " + meta.getProducer());
+        Log.e(tag, "creationDate = " + meta.getCreationDate());
+        Log.e(tag, "modDate = " + meta.getModDate());
         printBookmarks(pdfView.getTableOfContents(), "-");
     }
 
@@ -217,9 +217,9 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
      */
     public void printBookmarks(List<PdfDocument.Bookmark> tree, String sep) {
         for (PdfDocument.Bookmark b : tree) {
-            Log.e(tag, String.format("%s %s, p %d", sep, b.c(), b.d()));
-            if (b.b()) {
-                printBookmarks(b.a(), sep + "-");
+            Log.e(tag, String.format("%s %s, p %d", sep, b.getTitle(), b.getPageIdx()));
+            if (b.hasChildren()) {
+                printBookmarks(b.getChildren(), sep + "-");
             }
         }
     }

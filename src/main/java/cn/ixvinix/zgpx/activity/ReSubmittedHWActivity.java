@@ -149,7 +149,7 @@ public class ReSubmittedHWActivity extends BaseActivity {
                 String url = UrlConfig.reSubmitTaskUrl;
                 String nowProjectId = SpUtils.getString(this, "nowProjectId");
                 int sfid = SpUtils.getInt(this, "sfid");
-                long smSplitKey = SpUtils.getLong(this, "smsplitkey");
+                String smSplitKey = SpUtils.getString(this, "smsplitkey");
                 OkHttpUtils.get().url(url)
                         .addParams("usertaskId", sfid + "")
                         .addParams("ptcode", "35001")

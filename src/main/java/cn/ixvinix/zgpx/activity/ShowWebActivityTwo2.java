@@ -209,7 +209,7 @@ public class ShowWebActivityTwo2 extends BaseActivity implements View.OnClickLis
                 fullScreen.setVisibility(View.GONE);
                 llContainer.setVisibility(View.VISIBLE);
                 fullScreen.removeAllViews();
-                if (playingPosition <= this.layoutManager.q() && playingPosition >= this.layoutManager.o()) {
+                if (playingPosition <= this.layoutManager.findLastVisibleItemPosition() && playingPosition >= this.layoutManager.findFirstVisibleItemPosition()) {
                     Log.e("qqq", "onConfigurationChanged-------------------------------111-111-111");
                     View videoHolderView = videoList.findViewHolderForAdapterPosition(playingPosition).itemView;
                     FrameLayout innerFrameLayout = (FrameLayout) videoHolderView.findViewById(R.id.layout_video);

@@ -234,7 +234,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
 
             if (notice.getAppPic() != null) { // 文章图片
                 for (int i = 0; i < notice.getAppPic().size(); i++) {
-                    picUrls.add("http://img1.3lian.com/2015/a2/246/d/58.jpg");
+                    picUrls.add(notice.getAppPic().get(i));
                     LogUtil.e("--------" + picUrls.get(i));
                 }
                 LogUtil.e("-----内----picUrl--" + picUrls.size());
@@ -283,8 +283,8 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        d_2 imageLoader = d_2.a();
-                        Bitmap bitmap = imageLoader.a(picUrls.get(position));
+                        ImageLoader imageLoader = ImageLoader.getInstance();
+                        Bitmap bitmap = imageLoader.loadImageSync(picUrls.get(position));
                         Message msg = Message.obtain();  // 发送接收到的图片资源。
                         msg.obj = bitmap;
                         msg.what = 1;
@@ -299,8 +299,8 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        d_2 imageLoader = d_2.a();
-                        Bitmap bitmap = imageLoader.a(docUrls.get(position));
+                        ImageLoader imageLoader = ImageLoader.getInstance();
+                        Bitmap bitmap = imageLoader.loadImageSync(docUrls.get(position));
                         Message msg = Message.obtain();  // 发送接收到的图片资源。
                         msg.obj = bitmap;
                         msg.what = 0;
@@ -410,10 +410,10 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
                 playingPosition = position;
                 videoPlayer.setUp(videoIds.get(position));
                 // The player is reparented into the row only when the position lies between
-                // layoutManager.o() and layoutManager.q(), because
+                // layoutManager.findFirstVisibleItemPosition() and layoutManager.findLastVisibleItemPosition(), because
                 // findViewHolderForAdapterPosition needs a bound row. Otherwise the list is only
                 // scrolled, and the player is not attached.
-                if (playingPosition <= layoutManager.q() && playingPosition >= layoutManager.o()) {
+                if (playingPosition <= layoutManager.findLastVisibleItemPosition() && playingPosition >= layoutManager.findFirstVisibleItemPosition()) {
                     //在屏幕中可见
                     View view = videoRecyclerView.findViewHolderForAdapterPosition(position).itemView;
                     FrameLayout videoLayout = (FrameLayout) view.findViewById(R.id.layout_video);
@@ -481,7 +481,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
                 // Detach from the full-screen layout first so the player has no parent before it
                 // goes back into the row.
                 fullScreenLayout.removeAllViews();
-                if (playingPosition <= layoutManager.q() && playingPosition >= layoutManager.o()) {
+                if (playingPosition <= layoutManager.findLastVisibleItemPosition() && playingPosition >= layoutManager.findFirstVisibleItemPosition()) {
                     //在屏幕中可见
                     View view = videoRecyclerView.findViewHolderForAdapterPosition(playingPosition).itemView;
                     FrameLayout videoLayout = (FrameLayout) view.findViewById(R.id.layout_video);

@@ -173,7 +173,7 @@ public class SubmittedHWActivity extends BaseActivity {
                 String submitUrl = UrlConfig.submitTaskUrl;
                 String projectId = SpUtils.getString(this, "nowProjectId");
                 int sfid = SpUtils.getInt(this, "sfid");
-                long splitKey = SpUtils.getLong(this, "smsplitkey");
+                String splitKey = SpUtils.getString(this, "smsplitkey");
 
                 OkHttpUtils
                         .get()

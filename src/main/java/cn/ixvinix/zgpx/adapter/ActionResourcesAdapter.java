@@ -17,7 +17,7 @@ import cn.ixvinix.zgpx.download.DocumentListRenderer;
 import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -51,12 +51,12 @@ public class ActionResourcesAdapter extends BaseMultiItemQuickAdapter implements
         // When status occurs within "已结束", attachments become read-only. In the same case,
         // convertItem also hides the comment delete button.
         if ("已结束".contains(this.status)) {
-            documentHelper.setEditable(false);
+            documentHelper.setDownloadEnabled(false);
         }
         // Attached here and detached only in releaseHelper, which the owner must call when the
         // list goes away.
-        documentHelper.attach(context);
-        documentHelper.setCategory("action");
+        documentHelper.registerDownloadReceiver(context);
+        documentHelper.setAction("action");
         // These ids must match the item types returned by MultipleItem, or convertItem binds
         // nothing.
         addItemType(10, R.layout.item_action_header);
@@ -103,7 +103,7 @@ public class ActionResourcesAdapter extends BaseMultiItemQuickAdapter implements
                     ll_doc.setVisibility(View.VISIBLE);
                     LinearLayout ll_doc_container = holder.getView(R.id.ll_doc_container);
                     try {
-                        documentHelper.bindDocuments(ll_doc_container, cBean.getEList());
+                        documentHelper.renderItems(ll_doc_container, cBean.getEList());
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     } catch (NoSuchFieldException e) {
@@ -134,10 +134,10 @@ public class ActionResourcesAdapter extends BaseMultiItemQuickAdapter implements
                     CircleImageView icon = holder.getView(R.id.civ_item_action_icon);
                     // The avatar is loaded only when pcUrl is present.
                     if (cBean.getPcUrl() != null) {
-                        g_2
-                                .b(context)
-                                .a(cBean.getPcUrl())
-                                .a(icon);
+                        Glide
+                                .with(context)
+                                .load(cBean.getPcUrl())
+                                .into(icon);
                     }
 
                     holder.addOnClickListener(R.id.iv_action_comment_like);
@@ -196,7 +196,7 @@ public class ActionResourcesAdapter extends BaseMultiItemQuickAdapter implements
      */
     public void releaseHelper() {
         if (documentHelper != null) {
-            documentHelper.detach(context);
+            documentHelper.unregisterDownloadReceiver(context);
             documentHelper = null;
         }
     }

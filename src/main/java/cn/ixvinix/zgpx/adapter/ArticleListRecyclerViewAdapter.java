@@ -71,6 +71,23 @@ public class ArticleListRecyclerViewAdapter extends BaseRecyclerAdapter implemen
         this.stageId = stageId;
     }
 
+    /**
+     * Name of the category tab the list currently shows.
+     */
+    String categoryName;
+    /**
+     * Type filter of that tab, as sent with the list request.
+     */
+    String type;
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public ArticleListRecyclerViewAdapter(List<ArticleList.CBean.CommunicateListBean> list) {
         super();
         setData(list);
@@ -277,12 +294,12 @@ public class ArticleListRecyclerViewAdapter extends BaseRecyclerAdapter implemen
                     intent.setClass(context, ArticleDetailsActivity.class);
                     intent.putExtra("titleId", bean.getTitleId());
                     intent.putExtra("url", bean.getStaticHtml());
-                    // Published articles open the shared details page with pageType 1. The ids are
+                    // Published articles open the shared details page with type 1. The ids are
                     // passed as strings.
-                    DetailsActivity_.intent(context).noticeName(noticeName)
-                            .staticHtml(bean.getStaticHtml())
-                            .pageType(1)
-                            .titleId(String.valueOf(bean.getTitleId()))
+                    DetailsActivity_.intent(context).titleName(noticeName)
+                            .contentUrl(bean.getStaticHtml())
+                            .type(1)
+                            .articleId(String.valueOf(bean.getTitleId()))
                             .stageId(String.valueOf(stageId))
                             .contentEditFlag(bean.getContentEditFlag())
                             .start();

@@ -15,14 +15,14 @@ import java.util.List;
  * Parent rows use R.layout.exp_parent with CategoryHolder. Child rows use R.layout.exp_child with
  * MySubCategory.
  */
-public class CategoryRecyclerAdapter extends com.marshalchen.ultimaterecyclerview.a.b_2 {
+public class CategoryRecyclerAdapter extends com.marshalchen.ultimaterecyclerview.expanx.LinearExpanxURVAdapter {
     @Override
-    protected com.marshalchen.ultimaterecyclerview.a.a.f_2 e(View view) {
+    protected com.marshalchen.ultimaterecyclerview.expanx.Util.child iniCustomChildHolder(View view) {
         return createChildHolder(view);
     }
 
     @Override
-    protected com.marshalchen.ultimaterecyclerview.a.a.g f(View view) {
+    protected com.marshalchen.ultimaterecyclerview.expanx.Util.parent iniCustomParentHolder(View view) {
         return createParentHolder(view);
     }
 
@@ -31,13 +31,13 @@ public class CategoryRecyclerAdapter extends com.marshalchen.ultimaterecyclervie
     }
 
     @Override
-    public RecyclerView.v d(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e_2<>(view);
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder<>(view);
     }
 
     @Override
-    public RecyclerView.v c(View view) {
-        return new com.marshalchen.ultimaterecyclerview.e_2<>(view);
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
+        return new com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder<>(view);
     }
 
     /**
@@ -53,23 +53,23 @@ public class CategoryRecyclerAdapter extends com.marshalchen.ultimaterecyclervie
     }
 
     @Override
-    protected int f_() {
+    protected int getLayoutResParent() {
         return R.layout.exp_parent;
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutResChild() {
         return R.layout.exp_child;
     }
 
     @Override
-    protected List<CategoryItem> a(String s, int i, int i2) {
+    protected List<CategoryItem> getChildrenByPath(String s, int i, int i2) {
         return null;
     }
 
     @Override
-    protected void a(int startPosition, int itemCount) {
-        super.a(startPosition,itemCount);
+    protected void removeAll(int startPosition, int itemCount) {
+        super.removeAll(startPosition,itemCount);
     }
 
     /**
@@ -77,6 +77,6 @@ public class CategoryRecyclerAdapter extends com.marshalchen.ultimaterecyclervie
      * above.
      */
     public void reloadAll(){
-        a(0, getItemCount());
+        removeAll(0, getItemCount());
     }
 }

@@ -172,11 +172,11 @@ public class ComSHDetailRcyAdapter extends RecyclerView.Adapter implements OnIte
             CommunicateBean.CBean.ContentBean t = (CommunicateBean.CBean.ContentBean) items.get(position).getT();
             // 点击回复跳转
             Intent intent = new Intent(context, CommuSecondReplyActivity2.class);
-            // replayId is sent as a string, while titleId and stageId are ints. stageId stays 0
+            // replayId, titleId and stageId are all sent as strings. stageId stays "0"
             // unless setStageId was called.
             intent .putExtra("replayId",t.getReplayId()+"");
-            intent .putExtra("titleId",titleId);
-            intent .putExtra("stageId",stageId);
+            intent .putExtra("titleId",titleId + "");
+            intent .putExtra("stageId",stageId + "");
             context.startActivity(intent);
         }
     }

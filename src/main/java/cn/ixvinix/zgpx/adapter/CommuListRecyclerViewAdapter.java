@@ -235,7 +235,7 @@ public class CommuListRecyclerViewAdapter extends BaseRecyclerAdapter<CommuListR
                     LogUtil.e("----" + listBean.getStaticHtml());
                     // Ids travel as strings, and the title is the one saved under "title_name".
                     DetailsActivity_.intent(context).titleName(title)
-                            .url(listBean.getStaticHtml()).pageType(2).titleId(String.valueOf(listBean.getTitleId())).stageId(String.valueOf(stageId)).contentEditFlag(listBean.getContentEditFlag()).start();
+                            .contentUrl(listBean.getStaticHtml()).type(2).communicateId(String.valueOf(listBean.getTitleId())).stageId(String.valueOf(stageId)).contentEditFlag(listBean.getContentEditFlag()).start();
                 }
 
                 break;

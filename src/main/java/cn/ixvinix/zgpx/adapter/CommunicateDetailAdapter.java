@@ -292,7 +292,7 @@ public class CommunicateDetailAdapter extends BaseAdapter {
                         /*
                          * 获取ImageView的宽度后就可以请求大小调整过的图片
                          */
-                            ViewSizeWatcher.observeSize(iv, new ViewSizeWatcher.Listener() {
+                            ViewSizeWatcher.observeSize(iv, new ViewSizeWatcher.SizeListener() {
                                 @Override
                                 public void onWidthChanged(int w) {
                                     scaleState = w;

@@ -59,7 +59,6 @@ public class CourseLearnRcyViewAdapter extends BaseRecyclerAdapter implements On
         this.type = type;
     }
 
-    @Override
     public List<CourseList> getCourseList() {
         return courseList;
     }

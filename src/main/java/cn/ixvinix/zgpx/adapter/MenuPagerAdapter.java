@@ -1,6 +1,6 @@
 package cn.ixvinix.zgpx.adapter;
 
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,12 +17,12 @@ import java.util.List;
  * Shows the menu on one page for up to 12 items, or two pages above that. There is never a third
  * page.
  */
-public class MenuPagerAdapter extends aa {
+public class MenuPagerAdapter extends PagerAdapter {
 
     private int pageCount;//总共的页数
     private List<MenuBean.CBean.StudyCenterBean> firstPage;//第一页要显示的条目
     private List<MenuBean.CBean.StudyCenterBean> secondPage;//第二页要显示的条目
-    private MenuPageGridAdapter gridAdapter;
+    private MenuGridAdapter gridAdapter;
     public MenuPagerAdapter(List<MenuBean.CBean.StudyCenterBean> menuItems) {
         //超过12个条目时分成两页
         if (menuItems.size() > 12) {
@@ -45,50 +45,50 @@ public class MenuPagerAdapter extends aa {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(BaseApplication.getInstance(), R.layout.item_home_menu_pager,null);
         GridView gridViews = (GridView) view.findViewById(R.id.gv_item_home_menu);
         // A single page always shows firstPage, whatever the position. With two pages, position 0
         // is firstPage and any other position is secondPage.
         if (pageCount == 1) {
             //一页
-            gridAdapter = new MenuPageGridAdapter(firstPage);
+            gridAdapter = new MenuGridAdapter(BaseApplication.getInstance(), firstPage);
             gridViews.setAdapter(gridAdapter);
             //设置条目的点击事件
             gridViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //发送事件
-                    org.greenrobot.eventbus.c_2.a().c(firstPage.get(position));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(firstPage.get(position));
                 }
             });
         } else if (position == 0) {
             //两页,第一页
-            gridAdapter = new MenuPageGridAdapter(firstPage);
+            gridAdapter = new MenuGridAdapter(BaseApplication.getInstance(), firstPage);
             gridViews.setAdapter(gridAdapter);
             //设置条目的点击事件
             gridViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //发送事件
-                    org.greenrobot.eventbus.c_2.a().c(firstPage.get(position));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(firstPage.get(position));
                 }
             });
         } else {
             //两页,第二页
-            gridAdapter = new MenuPageGridAdapter(secondPage);
+            gridAdapter = new MenuGridAdapter(BaseApplication.getInstance(), secondPage);
             gridViews.setAdapter(gridAdapter);
             //设置条目的点击事件
             gridViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     //发送事件
-                    org.greenrobot.eventbus.c_2.a().c(secondPage.get(position));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(secondPage.get(position));
                 }
             });
         }
@@ -99,13 +99,13 @@ public class MenuPagerAdapter extends aa {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

@@ -51,9 +51,9 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import d.a.j;
-import d.a.b.b_2;
-import e.a.b.h;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import org.greenrobot.eventbus.c_2;
 
@@ -269,27 +269,27 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter implemen
             btnRefresh) {
         //获取视频的播放参数
         ApiService api = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig
-                .bokeccBaseUrl, h.a());
+                .bokeccBaseUrl, RxJava2CallAdapterFactory.create());
         api.fetchCurl(params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new j<CCurl>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CCurl>() {
                     @Override
                     public void a(b_2 disposable) {
                     }
 
                     @Override
-                    public void a_(CCurl ccUrlBean) {
+                    public void onNext(CCurl ccUrlBean) {
                         handleCurl(ccUrlBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         startVideoPlayback(videoTitle, "", standardVideo, errorLayout, tvErrorTips, btnRefresh);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
 
                     public void handleCurl(CCurl ccUrlBean) {

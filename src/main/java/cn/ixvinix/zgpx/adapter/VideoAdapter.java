@@ -1,6 +1,7 @@
 package cn.ixvinix.zgpx.adapter;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,34 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     private VideoActionListener listener;
 
     public interface VideoActionListener{
+        void onClickVideoAdapterItemListener(int position);
 
+        void onFullscreenListener(View view);
+
+        void onCompletionListener(MediaPlayer mp);
+
+        void onErrorListener(MediaPlayer mp, int what, int extra);
+
+        void onInfoListener(MediaPlayer mp, int what, int extra);
+    }
+
+    /**
+     * For a host that plays one shared player over the rows: once that player stops, the rows are
+     * bound again without it.
+     */
+    public void resetPlayState() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * For such a host when its player reports info: the player is handed to the host activity the
+     * same way a row's player is when it starts playing.
+     */
+    public void onInfo(VideoPlayerView player) {
+        if (webActivity != null)
+            webActivity.setFullScreenView(player);
+        else if (articleActivity != null)
+            articleActivity.lockFullScreenView(player);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {

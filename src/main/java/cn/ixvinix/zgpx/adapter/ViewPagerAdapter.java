@@ -1,7 +1,7 @@
 package cn.ixvinix.zgpx.adapter;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 以传入的View列表作为页面的适配器
  */
-public class ViewPagerAdapter extends aa {
+public class ViewPagerAdapter extends PagerAdapter {
     /**
      * 填充到Vierpager的View集合
      */
@@ -26,7 +26,7 @@ public class ViewPagerAdapter extends aa {
      * The page count follows the list size, so the list must not be null.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
 
@@ -34,18 +34,18 @@ public class ViewPagerAdapter extends aa {
      * 判断view和object是不是一个对象
      */
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // Identity comparison works because instantiation returns the page View itself as its key.
         return arg0 == arg1;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         container.addView(views.get(position));
         return views.get(position);
     }

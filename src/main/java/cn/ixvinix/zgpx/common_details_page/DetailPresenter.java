@@ -3,7 +3,7 @@ package cn.ixvinix.zgpx.common_details_page;
 import android.content.Context;
 import android.util.Log;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.ArticleCommentListBean;
 import cn.ixvinix.zgpx.bean.ArticleContentBean;
 import cn.ixvinix.zgpx.bean.CommonResultBean;
@@ -31,7 +31,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
     private final DetailContract.DetailView view;
     private final ApiService articleApi;
     private final ApiService commentApi;
-    private final d.a.b.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Every request method overwrites these fields just before building its parameters. They hold
      * the values read by the most recent call, not a copy per request.
@@ -55,9 +55,9 @@ public final class DetailPresenter implements DetailContract.Presenter {
         this.view = view;
         // This service delivers the body as a raw String, which loadArticle parses itself with
         // Gson. All other calls use commentApi and receive typed beans.
-        articleApi = RetrofitClient.createStringService(ApiService.class, ApiUrls.serverBaseUrl, e.a.b.h.a());
-        commentApi = RetrofitClient.createService(ApiService.class, ApiUrls.serverBaseUrl, e.a.b.h.a());
-        disposables = new d.a.b.a_2();
+        articleApi = RetrofitClient.createStringService(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        commentApi = RetrofitClient.createService(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -88,21 +88,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         // Every request in this class passes the same "v339" first argument, so change them
         // together.
         articleApi.getArticleContent("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<String>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(String s) {
+                    public void onNext(String s) {
                         handleResult(s);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -129,7 +129,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // The Throwable is forwarded unchanged, and the indicator is still hidden.
                         view.onArticleError(e);
                         if (isLoading) view.hideLoading();
@@ -160,21 +160,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("pageSize", pageSize);
         params.put("userId", this.userId);
         commentApi.getArticleComments("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<ArticleCommentListBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<ArticleCommentListBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(ArticleCommentListBean articleCommentListBean) {
+                    public void onNext(ArticleCommentListBean articleCommentListBean) {
                         handleResult(articleCommentListBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -195,7 +195,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onArticleCommentsError(e);
                         if (isLoading) view.hideLoading();
                     }
@@ -221,21 +221,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("userId", userId);
         params.put("stageId", stageId);
         commentApi.getCommunicate("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommunicateBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommunicateBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(CommunicateBean communicateBean) {
+                    public void onNext(CommunicateBean communicateBean) {
                         handleResult(communicateBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -256,7 +256,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onCommunicateError(e);
                         if (isLoading) view.hideLoading();
                     }
@@ -283,21 +283,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put(ApiConstants.KEY_CUR_PAGE, curPage);
         params.put(ApiConstants.KEY_PAGE_SIZE, pageSize);
         commentApi.getCommunicateComments("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommunicateCommentListBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommunicateCommentListBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(CommunicateCommentListBean communicateCommentListBean) {
+                    public void onNext(CommunicateCommentListBean communicateCommentListBean) {
                         handleResult(communicateCommentListBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -323,7 +323,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onCommunicateCommentsError(e);
                         if (isLoading) view.hideLoading();
                     }
@@ -348,21 +348,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("titleId", articleId);
         params.put("commentId", comentId);
         commentApi.deleteComment("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommonResultBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -383,7 +383,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onDeleteCommentError(e);
                         if (isLoading) view.hideLoading();
                     }
@@ -407,20 +407,20 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("replayId", replyId);
         params.put("titleId", articleId);
         commentApi.deleteReply("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommonResultBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a_(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -440,7 +440,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onDeleteReplyError(e);
                         if (isLoading) view.hideLoading();
                     }
@@ -460,21 +460,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("ptcode", ptCode);
         params.put("articleId", articleId);
         commentApi.deleteArticle("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommonResultBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -494,7 +494,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onDeleteArticleError(e);
                         if (isLoading) view.hideLoading();
                     }
@@ -511,21 +511,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         // The id goes under "Id" with a capital I, not under "articleId" or "titleId".
         params.put("Id", articleId);
         commentApi.deleteCommunicate("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommonResultBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -544,7 +544,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onDeleteCommunicateError(e);
                         if (isLoading) view.hideLoading();
                     }
@@ -568,21 +568,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         LogUtil.e("----4-" + content);
         LogUtil.e("----4------" + ContentEncoder.encode(content));
         commentApi.submitCommunicate("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommonResultBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -601,7 +601,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onSubmitCommunicateError(e);
                         if (isLoading) view.hideLoading();
                     }
@@ -632,21 +632,21 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("roletype", "1");
         params.put("stageId", stageId);
         commentApi.submitReply("v339", params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommonResultBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
-                    public void a(d.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         disposables.a(d);
                     }
 
@@ -668,7 +668,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.onSubmitReplyError(e);
                         if (isLoading) view.hideLoading();
                     }

@@ -81,5 +81,32 @@ public class ApiConstants {
 	 */
 	public static int CODE_101 = 101;
 
+	/**
+	 * LoginActivity starts the rebind screen with the intent flags set to CODE_101, and the
+	 * rebind screen compares its whole flag value with this one.
+	 */
+	public static int FLAG_FROM_LOGIN = CODE_101;
+	/**
+	 * The rebind presenter reports a failed request with HTTP_NOT_FOUND; that code is mapped to
+	 * text, any other value is the server's own message.
+	 */
+	public static String ERROR_CODE = HTTP_NOT_FOUND;
+	/**
+	 * Posted on the default EventBus after a rebind from login succeeds; LoginActivity closes on
+	 * any String event.
+	 */
+	public static String LOGIN_SUCCESS_EVENT = "login_success";
+	/**
+	 * Codes passed to views in place of messages, as with the HTTP_* codes: a failed request is
+	 * HTTP_NOT_FOUND, a non-success status HTTP_SERVER_ERROR, a rejected like HTTP_NOT_IMPLEMENTED,
+	 * and a paged review load without a next task HTTP_NOT_IMPLEMENTED.
+	 */
+	public static String EXCEPTION_NOT_FOUND = HTTP_NOT_FOUND;
+	public static String NETWORK_ERROR_MSG = HTTP_NOT_FOUND;
+	public static String LOAD_FAILED_MSG = HTTP_SERVER_ERROR;
+	public static String LIKE_FAILED = HTTP_NOT_IMPLEMENTED;
+	public static String NO_DATA = HTTP_NOT_IMPLEMENTED;
+	public static String KEY_DETAILS = "details";
+
 
 }

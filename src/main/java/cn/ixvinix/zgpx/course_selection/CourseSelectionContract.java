@@ -5,7 +5,7 @@ import cn.ixvinix.zgpx.bean.CourseCategoryBean;
 import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 
 /**
- * Screen and presenter for course selection; the presenter hands itself to the view through accept
+ * Screen and presenter for course selection; the presenter hands itself to the view through setPresenter
  * as soon as it is constructed.
  */
 public interface CourseSelectionContract {

@@ -38,10 +38,10 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
     private final CompositeDisposable disposables;
 
     public CourseSelectionPresenter(CourseSelectionContract.View2 view) {
-        // Rejects a null view before calling accept on it, so the view already holds this
+        // Rejects a null view before calling setPresenter on it, so the view already holds this
         // presenter before any request can start.
         this.view = Preconditions.checkNotNull(view, "courseSelectionView cannot be null!");
-        this.view.accept(this);
+        this.view.setPresenter(this);
         disposables = new CompositeDisposable();
     }
 

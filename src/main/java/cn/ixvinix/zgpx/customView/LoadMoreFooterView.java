@@ -23,7 +23,7 @@ public class LoadMoreFooterView implements IBottomView {
     }
 
     @Override
-    public void a(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingUp(float fraction, float maxHeadHeight, float headHeight) {
         loadingText.setText("加载更多...");
     }
 
@@ -33,18 +33,18 @@ public class LoadMoreFooterView implements IBottomView {
     }
 
     @Override
-    public void b(float fraction, float maxBottomHeight, float bottomHeight) {
-        // Switches to the loading text. The no-argument b sets it back to the load-more prompt.
+    public void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight) {
+        // Switches to the loading text. reset sets it back to the load-more prompt.
         loadingText.setText("加载中...");
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void b() {
+    public void reset() {
         loadingText.setText("加载更多...");
     }
 }

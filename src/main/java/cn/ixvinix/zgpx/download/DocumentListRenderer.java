@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.activity.CanNotPreviewActivity;
 import cn.ixvinix.zgpx.activity.LoadingActivity;
@@ -1275,29 +1275,29 @@ public class DocumentListRenderer<T> {
     }
 
     /**
-     * Sends the original file URL to ApiUrls.viewFileUrl on the office service. Errors are logged
+     * Sends the original file URL to UrlConfig.viewFileUrl on the office service. Errors are logged
      * and then passed to callback.onError. It holds no view, so callers must bring their own views
      * into the callback.
      */
     public static void fetchPreviewUrl(String url, final PreviewCallback callback) {
         ApiService previewApi = RetrofitClient.createLoggedApi(
-                ApiService.class, ApiUrls.officeBaseUrl, e.a.b.h.a());
-        previewApi.previewFile(ApiUrls.viewFileUrl, url).b(d.a.h.a_2.b()).a(d.a.a.b.a_2.a())
-                .b(new d.a.j<CommonResultBean>() {
+                ApiService.class, UrlConfig.officeBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        previewApi.previewFile(UrlConfig.viewFileUrl, url).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
                     @Override
-                    public void a_(CommonResultBean bean) {
+                    public void onNext(CommonResultBean bean) {
                         callback.onResult(bean);
                     }
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         LogUtil.error(throwable.getMessage(), throwable);
                         callback.onError(throwable);
                     }
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.download;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +13,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 //将对象序列化缓存到应用私有文件中，并记录其过期时间；过期的缓存在读取时被删除
-public class ObjectFileCache extends ApiUrls {
+public class ObjectFileCache extends UrlConfig {
 
     /**
      * One instance holds the application context, so the Context passed in later calls is ignored.

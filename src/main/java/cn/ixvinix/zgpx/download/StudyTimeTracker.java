@@ -151,7 +151,7 @@ public class StudyTimeTracker {
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             // Errors are only logged; the record stays for a later upload.
             LogUtil.error(e.getMessage(), e);
         }

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseFragment;
 import cn.ixvinix.zgpx.Login.LoginActivity;
 import cn.ixvinix.zgpx.R;
@@ -140,7 +140,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // Connect and read limits are 1000 ms each; a slower server ends in onError, which
         // dismisses the loading dialog.
         OkHttpUtils.get()
-                .url(ApiUrls.headSculptureUrl)
+                .url(UrlConfig.headSculptureUrl)
                 .addParams("userId", userId)
                 .build()
                 .connTimeOut(1000)

@@ -43,8 +43,8 @@ import cn.ixvinix.zgpx.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import e.a.b.h;
-import e.m;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
     private WorkPresenter presenter;
     private ProjectManagerRecycleAdapter adapter;
     /**
-     * Set in f(). It is null before then, and item clicks and the adapter use it.
+     * Set in onActivityCreated(). It is null before then, and item clicks and the adapter use it.
      */
     private Activity activity;
 
@@ -79,8 +79,8 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -95,16 +95,16 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Assigned after onCreateView has already started loadProjects.
         activity = getActivity();
         checkAppUpdate();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private void initView() {
@@ -134,13 +134,13 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
 
             final PackageInfo finalPackageInfo = packageInfo;
             // If the request fails, the second callback shows a toast.
-            RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, h.a())
+            RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create())
                     .getAndroidVersion("v339", "1")
-                    .a(new e.d_2<AndroidVersionBean>() {
+                    .enqueue(new retrofit2.Callback<AndroidVersionBean>() {
                         @Override
-                        public void a(e.b_2<AndroidVersionBean> call, m<AndroidVersionBean> response) {
-                            if (response.c()) {
-                                AndroidVersionBean androidVersionBean = response.d();
+                        public void onResponse(retrofit2.Call<AndroidVersionBean> call, Response<AndroidVersionBean> response) {
+                            if (response.isSuccessful()) {
+                                AndroidVersionBean androidVersionBean = response.body();
                                 LogUtil.info("是否有更新：" + androidVersionBean.toString());
                                 // Any status other than "SUCCESS" is ignored without a message.
                                 if (androidVersionBean.getStatus().equals("SUCCESS")) {
@@ -175,7 +175,7 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
                         }
 
                         @Override
-                        public void a(e.b_2<AndroidVersionBean> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<AndroidVersionBean> call, Throwable t) {
                             t.printStackTrace();
                             ToastUtils.showShortToast(getActivity(), "暂时无法检查更新！");
                         }
@@ -231,8 +231,8 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind the bound view fields are null.
         ButterKnife.unbind(this);
     }
@@ -302,14 +302,14 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
 
                     }
                     // A subscriber is added on every result that is not a network failure.
-                    RxBus.getInstance().subscribe(new d.a.j<Object>() {
+                    RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
                         @Override
-                        public void a(d.a.b.b_2 disposable) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             // Other event types are ignored. On a ProjectEvent the project id and
                             // name are rewritten, and the clicked item is reposted only when
                             // online.
@@ -326,12 +326,12 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
 
                         }
 
                         @Override
-                        public void a_() {
+                        public void onComplete() {
 
                         }
                     });

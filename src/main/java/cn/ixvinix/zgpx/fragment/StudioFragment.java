@@ -33,7 +33,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.CourseAdapter;
 import cn.ixvinix.zgpx.adapter.ProjectAdapter;
@@ -183,7 +183,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registered with the attached context here. s() unregisters it and then nulls the field,
+        // Registered with the attached context here. onDestroyView() unregisters it and then nulls the field,
         // and its null check stops a second unregister, which would throw
         // IllegalArgumentException.
         IntentFilter filter = new IntentFilter();
@@ -228,23 +228,23 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This activity hosts the update dialog built in checkAppUpdate's callback.
         activity = getActivity();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         if(isAllStage){
         }
 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (netReceiver != null) {
             getActivity().unregisterReceiver(netReceiver);
             netReceiver = null;
@@ -252,8 +252,8 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         TestPopupManager.getInstance().dismissPopup();
     }
 
@@ -274,7 +274,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
         String md5Data = "v339";
         String versionDate = "1";
         // A new Retrofit client is built on every call.
-        ApiService apiService = new Retrofit.Builder().baseUrl(ApiUrls.serverBaseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
+        ApiService apiService = new Retrofit.Builder().baseUrl(UrlConfig.serverBaseUrl).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
         retrofit2.Call<AndroidVersionBean> callback = apiService.getAndroidVersion(md5Data,versionDate);
         callback.enqueue(new Callback<AndroidVersionBean>() {
             @Override
@@ -316,7 +316,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(boolean isyes) {
+    public void onHiddenChanged(boolean isyes) {
 
         // true dismisses the test popup. false schedules another status check one second later.
         if (isyes) {
@@ -366,7 +366,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
     private void loadProjects() {
         OkHttpUtils
                 .get()
-                .url(ApiUrls.userProjectUrl)
+                .url(UrlConfig.userProjectUrl)
                 .addParams("userId", userId)
                 .build()
                 .connTimeOut(15000)
@@ -421,7 +421,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
         String pid = SpUtils.getString(getActivity(), "nowProjectId");
         OkHttpUtils
                 .get()
-                .url(ApiUrls.articleListNewUrl)
+                .url(UrlConfig.articleListNewUrl)
                 .addParams("pageSize", "15")
                 .addParams("curPage", "1")
                 .addParams("pid", pid)
@@ -586,7 +586,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
         String p_authId = SpUtils.getString(getActivity(), "userId");
         OkHttpUtils
                 .get()
-                .url(ApiUrls.studyStatusUrl)
+                .url(UrlConfig.studyStatusUrl)
                 .addParams("projectId", p_id)
                 .addParams("authid", p_authId)
                 .addParams("roletype", "1")
@@ -703,7 +703,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
             projectId = SpUtils.getString(getActivity(), "nowProjectId");
             authId = SpUtils.getString(getActivity(), "userId");
         }
-        String url = ApiUrls.userRoleListUrl;
+        String url = UrlConfig.userRoleListUrl;
         OkHttpUtils
                 .get()
                 .url(url)
@@ -794,7 +794,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
 
         }
 
-        Drawable drawable = e().getDrawable(R.drawable.xia_jiantou);
+        Drawable drawable = getResources().getDrawable(R.drawable.xia_jiantou);
         // setCompoundDrawables draws nothing without bounds. These bounds give a 25×15 px arrow,
         // offset 5 px from the corner.
         drawable.setBounds(5, 5, 30, 20);
@@ -835,7 +835,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                 loadNotices();
 
                 if (RxBus.getInstance().hasObservers()) {
-                    RxBus.getInstance().subscribe(new SyncListener());
+                    RxBus.getInstance().post(new SyncListener());
                 }
 
 
@@ -843,11 +843,11 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
         });
 
         //点击时打开系统网络设置
-        com.c.a.b.a_2.a(ll_isstage)
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(new d.a.d.d_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(ll_isstage)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
-                    public void a(Object o) throws Exception {
+                    public void accept(Object o) throws Exception {
                         Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                         // resolveActivity avoids ActivityNotFoundException when no activity
                         // handles the wireless-settings action.
@@ -1037,7 +1037,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                                             getActivity(), "nowProjectId", selectedProjectId);
                                     selectedProjectName = projects.get(position).getProject().getName();
                                     SpUtils.putString(getActivity(), "projectNane", selectedProjectName);
-                                    RxBus.getInstance().subscribe(new SyncListener());
+                                    RxBus.getInstance().post(new SyncListener());
                                     reloadData();
                                     mTv_project.setText(projects.get(position).getProject()
                                             .getName());
@@ -1113,7 +1113,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                     loadUserAvatar();
                     RxBus rxBus = RxBus.getInstance();
                     if (rxBus.hasObservers()) {
-                        rxBus.subscribe(new SyncListener());
+                        rxBus.post(new SyncListener());
                     }
                     // Stage projects skip scores and notices on reconnect.
                     if(isAllStage) {

@@ -824,7 +824,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 }

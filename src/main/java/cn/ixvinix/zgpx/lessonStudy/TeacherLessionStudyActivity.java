@@ -588,7 +588,7 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 

@@ -1,14 +1,14 @@
 package cn.ixvinix.zgpx.rebind;
 
 import cn.ixvinix.zgpx.BaseApplication;
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.BindPhoneBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,15 +24,15 @@ public class BindPhonePresenter {
      */
     private String userId ;
     private RebindContract.RebindView view;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ApiService apiService;
 
 
 
     public BindPhonePresenter(RebindContract.RebindView view) {
         this.view = view;
-        disposables = new d.a.b.a_2();
-        apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.SERVER_BASE_URL, h.a());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
     }
 
 
@@ -51,29 +51,29 @@ public class BindPhonePresenter {
         params.put("uid",userId);
 
         apiService.sendPhoneCode("v339",params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
 
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((BindPhoneBean) o);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Any failure of the request is reported with the fixed HTTP_NOT_FOUND
                         // text, not the throwable's message.
                         view.onError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
@@ -107,27 +107,27 @@ public class BindPhonePresenter {
         params.put("rank",rank);
 
         apiService.bindMobile("v339",params)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
 
                     @Override
-                    public void a(d.a.b.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((BindPhoneBean) o);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.onFailure(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 

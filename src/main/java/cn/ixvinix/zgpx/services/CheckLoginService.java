@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.BindPhoneBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
-import d.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -60,29 +60,29 @@ public class CheckLoginService extends Service {
 
     private void checkLogin() {
         // A new ApiService is built on every tick.
-        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, ApiUrls.SERVER_BASE_URL, h.a());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         apiService.checkLogin("v339", userId, deviceId)
-                .b(d.a.h.a_2.b())
-                .a(d.a.a.b.a_2.a())
-                .b(new d.a.j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
 
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((BindPhoneBean) o);
                     }
 
                     // Request errors are dropped, and the next tick simply tries again.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 

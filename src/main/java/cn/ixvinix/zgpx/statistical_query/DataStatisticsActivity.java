@@ -181,12 +181,12 @@ public class DataStatisticsActivity extends ActionBaseActivity implements Statis
 
 
     @Override
-    public void onReplyError(String msg) {
+    public void onPartialSubmitError(String msg) {
 
     }
 
     @Override
-    public void onError(String msg) {
+    public void onSubmitError(String msg) {
 
     }
 
@@ -241,12 +241,12 @@ public class DataStatisticsActivity extends ActionBaseActivity implements Statis
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 
     @Override
-    public void onCommentSuccess(CommentResult commentResult) {
+    public void onSubmitSuccess(CommentResult commentResult) {
 
     }
 
@@ -261,17 +261,17 @@ public class DataStatisticsActivity extends ActionBaseActivity implements Statis
     }
 
     @Override
-    public void onReplySuccess(CommentResult commentResult) {
+    public void onPartialSubmitSuccess(CommentResult commentResult) {
 
     }
 
     @Override
-    public void onGreatSuccess(int pos, GreatComment c) {
+    public void onLikeSuccess(int pos, GreatComment c) {
 
     }
 
     @Override
-    public void onGreatError(String msg) {
+    public void onLikeError(String msg) {
 
     }
 

@@ -602,7 +602,7 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
     }
 
     @Override
-    public void onEvent(HomeworkReportContract.ReportEvent reportEvent) {
+    public void setPresenter(HomeworkReportContract.ReportEvent reportEvent) {
 
     }
 }

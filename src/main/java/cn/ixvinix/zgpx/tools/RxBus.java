@@ -9,14 +9,14 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class RxBus {
     private static RxBus instance;
-    private static com.c.b.c_2<Object> bus;
+    private static com.jakewharton.rxrelay2.Relay<Object> bus;
     private static Lock lock = new ReentrantLock();
 
     /**
      * The bus is created only together with the single instance, so every caller shares one bus.
      */
     private RxBus() {
-        bus = com.c.b.b_2.a().c();
+        bus = com.jakewharton.rxrelay2.PublishRelay.create().toSerialized();
     }
 
     /**
@@ -42,17 +42,17 @@ public class RxBus {
      * 发送消息
      */
     public void post(Object obj) {
-        bus.a(obj);
+        bus.accept(obj);
     }
 
     /**
      * 订阅消息
      */
-    public void subscribe(d.a.j<? super Object> observer) {
-        bus.b(observer);
+    public void subscribe(io.reactivex.Observer<? super Object> observer) {
+        bus.subscribe(observer);
     }
 
     public boolean hasObservers() {
-        return bus.b();
+        return bus.hasObservers();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.ixvinix.zgpx.ApiUrls;
+import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.bean.TestAndQuestion;
 import cn.ixvinix.zgpx.util.DialogUtils;
@@ -120,7 +120,7 @@ public class TestPopupManager {
                 case -1:
                 case 1:
                     //先去请求userID
-                    String resultUrl2 = ApiUrls.platformUserRoleListUrl;
+                    String resultUrl2 = UrlConfig.platformUserRoleListUrl;
                     String authId = SpUtils.getString(activity, "userId");
                     String pid = SpUtils.getString(activity, "nowProjectId");
                     LogUtil.e("请求地址：" + resultUrl2 + "?authId=" + authId + "pid=" + pid);
@@ -168,7 +168,7 @@ public class TestPopupManager {
                                         e.printStackTrace();
                                     }
                                     //再去请求评测地址
-                                    String resultUrl = ApiUrls.judgeExamPaperUrl;
+                                    String resultUrl = UrlConfig.judgeExamPaperUrl;
                                     LogUtil.e("请求地址：" + resultUrl + "?projectId=" + nowprojectId + "&userId=" + userId);
                                     OkHttpUtils.get()
                                             .url(resultUrl)
@@ -271,7 +271,7 @@ public class TestPopupManager {
                 if (userId == -1) {
                     LogUtil.e("----4--请求-");
                     //先去请求userID
-                    String resultUrl2 = ApiUrls.platformUserRoleListUrl;
+                    String resultUrl2 = UrlConfig.platformUserRoleListUrl;
                     String authId = SpUtils.getString(activity, "userId");
                     LogUtil.e("请求地址：" + resultUrl2 + "?authId=" + authId + "&pid=" + projectId);
                     OkHttpUtils.get()
@@ -338,7 +338,7 @@ public class TestPopupManager {
     boolean testPassed;
 
     private void fetchQuestion(String userId, final String projectId, final TestResultListener listener) {
-        String resultUrl = ApiUrls.judgeExamPaperUrl;
+        String resultUrl = UrlConfig.judgeExamPaperUrl;
         LogUtil.e("-------4-----请求地址：" + resultUrl + "?projectId=" + projectId + "&userId=" + userId);
         // Both timeouts are 15 s. The loading dialog shows from onBefore until onAfter.
         OkHttpUtils.get()

@@ -55,6 +55,7 @@ public class ToastUtils {
            } else {
                instance.textView.setText(msg);
            }
+           instance.toast.setDuration(duration.duration);
            instance.toast.show();
        }
     }

@@ -84,7 +84,7 @@ public class DirectoryFragment extends BaseFragment {
                 Gson gson = new Gson();
                 try {
                     reviewList = gson.fromJson(review, new TypeToken<List<LearningDataReviedUrl>>() {}.getType());
-                    adapter.c(reviewList);
+                    adapter.setData(reviewList);
                     adapter.setUrls(reviewList);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -95,7 +95,7 @@ public class DirectoryFragment extends BaseFragment {
                 learningDataReviedUrl.setCoursename(course.getC().getCourseName());
                 learningDataReviedUrl.setVid(review);
                 reviewList.add(learningDataReviedUrl);
-                adapter.c(reviewList);
+                adapter.setData(reviewList);
                 adapter.setUrls(reviewList);
             } else if (course.getC().getFromVideo() == 0) {
 

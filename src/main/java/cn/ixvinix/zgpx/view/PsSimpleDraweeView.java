@@ -65,11 +65,11 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(
             resources);
         GenericDraweeHierarchy hierarchy = builder
-            .a(300)
-            .b(R.drawable.default_image)
-            .c(R.drawable.homework_add_picture)
-            .d(new com.facebook.drawee.e.j())
-            .t();
+            .setFadeDuration(300)
+            .setPlaceholderImage(R.drawable.default_image)
+            .setFailureImage(R.drawable.homework_add_picture)
+            .setProgressBarImage(new com.facebook.drawee.drawable.ProgressBarDrawable())
+            .build();
         setHierarchy(hierarchy);
     }
 
@@ -101,10 +101,10 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
                 }
 
                 LogUtil.log("重新调整图片：" + String.valueOf(uri));
-                imageInfo.g();
-                int oWidth = imageInfo.a();
+                imageInfo.getQualityInfo();
+                int oWidth = imageInfo.getWidth();
                 LogUtil.log("图片宽度：" + oWidth);
-                int oHeight = imageInfo.b();
+                int oHeight = imageInfo.getHeight();
                 LogUtil.log("图片高度：" + oHeight);
                 LogUtil.log("容器的宽度：" + containerWidth);
                 double newWidth = containerWidth;
@@ -137,19 +137,19 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
 
             @Override
             public void onIntermediateImageSet(String id, ImageInfo info) {
-                FLog.a("", "Intermediate image received");
+                FLog.d("", "Intermediate image received");
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
-                FLog.c(getClass(), throwable, "Error loading %s", id);
+            public void onFailure(String id, Throwable throwable) {
+                FLog.e(getClass(), throwable, "Error loading %s", id);
             }
         };
 
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
             .setResizeOptions(new ResizeOptions(containerWidth / 2, containerWidth * 16 / 2 / 9))
-            .n();
-        setController(Fresco.a().setControllerListener(controllerListener).b(true).b(imageRequest).k());
+            .build();
+        setController(Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setAutoPlayAnimations(true).setImageRequest(imageRequest).build());
     }
 
     /**
@@ -166,10 +166,10 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
                 }
 
                 LogUtil.log("重新调整图片：" + String.valueOf(uri1));
-                imageInfo.g();
-                int oWidth = imageInfo.a();
+                imageInfo.getQualityInfo();
+                int oWidth = imageInfo.getWidth();
                 LogUtil.log("图片宽度：" + oWidth);
-                int oHeight = imageInfo.b();
+                int oHeight = imageInfo.getHeight();
                 LogUtil.log("图片高度：" + oHeight);
                 LogUtil.log("容器的宽度：" + containerWidth);
                 double newWidth = containerWidth;
@@ -196,20 +196,20 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
 
             @Override
             public void onIntermediateImageSet(String id, ImageInfo info) {
-                FLog.a("", "Intermediate image received");
+                FLog.d("", "Intermediate image received");
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
-                FLog.c(getClass(), throwable, "Error loading %s", id);
+            public void onFailure(String id, Throwable throwable) {
+                FLog.e(getClass(), throwable, "Error loading %s", id);
             }
         };
 
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri1)
             .setResizeOptions(new ResizeOptions(containerWidth / 2, containerWidth * 16 / 2 / 9))
-            .n();
-        setController(Fresco.a().setControllerListener(controllerListener).b(true)
-            .b(imageRequest).k());
+            .build();
+        setController(Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setAutoPlayAnimations(true)
+            .setImageRequest(imageRequest).build());
     }
 
     public void loadEncodedUrlResized(String url, final int containerWidth) {
@@ -231,10 +231,10 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
                 }
 
                 LogUtil.log("重新调整图片：" + String.valueOf(finalUri));
-                imageInfo.g();
-                int oWidth = imageInfo.a();
+                imageInfo.getQualityInfo();
+                int oWidth = imageInfo.getWidth();
                 LogUtil.log("图片宽度：" + oWidth);
-                int oHeight = imageInfo.b();
+                int oHeight = imageInfo.getHeight();
                 LogUtil.log("图片高度：" + oHeight);
                 LogUtil.log("容器的宽度：" + containerWidth);
 
@@ -269,19 +269,19 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
 
             @Override
             public void onIntermediateImageSet(String id, ImageInfo info) {
-                FLog.a("", "Intermediate image received");
+                FLog.d("", "Intermediate image received");
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
-                FLog.c(getClass(), throwable, "Error loading %s", id);
+            public void onFailure(String id, Throwable throwable) {
+                FLog.e(getClass(), throwable, "Error loading %s", id);
             }
         };
 
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
             .setResizeOptions(new ResizeOptions(containerWidth / 2, containerWidth * 16 / 2 / 9))
-            .n();
-        setController(Fresco.a().setControllerListener(controllerListener).b(true).b(imageRequest).k());
+            .build();
+        setController(Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setAutoPlayAnimations(true).setImageRequest(imageRequest).build());
     }
 
     // 按指定尺寸加载图片
@@ -289,10 +289,10 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri))
             // 按指定尺寸解码
             .setResizeOptions(new ResizeOptions(width, height))
-            .n();
+            .build();
 
         // Reuses the existing controller. There is no listener, so the view keeps its current
         // size.
-        setController(Fresco.a().setOldController(getController()).b(imageRequest).k());
+        setController(Fresco.newDraweeControllerBuilder().setOldController(getController()).setImageRequest(imageRequest).build());
     }
 }

@@ -211,27 +211,27 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
                             // 拍照
                             case 0:
                                 Log.e("Publish", "1");
-                                cn.finalteam.rxgalleryfinal.c_2.a((Object) CommiterAndShareActivity.this);
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) CommiterAndShareActivity.this);
                                 break;
                             // 图库
                             case 1:
-                                cn.finalteam.rxgalleryfinal.c_2.a(CommiterAndShareActivity.this,
-                                        new cn.finalteam.rxgalleryfinal.e.c_2() {
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openRadioSelectImage(CommiterAndShareActivity.this,
+                                        new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
                                             @Override
-                                            protected void b(Object o) throws Exception {
-                                                a((cn.finalteam.rxgalleryfinal.e.a.d_2) o);
+                                            protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent o) throws Exception {
+                                                a(o);
                                             }
 
                                             // The picked image path is forwarded to
                                             // ShowPhotoActivity together with the activity and
                                             // step ids it will be published under.
-                                            protected void a(cn.finalteam.rxgalleryfinal.e.a.d_2 baseResultEntity) throws Exception {
+                                            protected void a(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent baseResultEntity) throws Exception {
                                                 Intent intent = new Intent(CommiterAndShareActivity.this, ShowPhotoActivity.class);
-                                                intent.putExtra("data", baseResultEntity.a().c());
+                                                intent.putExtra("data", baseResultEntity.getResult().getOriginalPath());
                                                 intent.putExtra("activityId", activityId);
                                                 intent.putExtra("stepId", stepId);
                                                 startActivity(intent);
-                                                Log.e("Commiter", baseResultEntity.a().c());
+                                                Log.e("Commiter", baseResultEntity.getResult().getOriginalPath());
 
                                             }
                                         }, true);
@@ -455,14 +455,14 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
         // fails, pageNum returns to 2, and the next pull requests 3 again.
         if (pageNum == 1) {
             SnackbarUtils.showSnackbar(tvTitleBack, "加载失败", R.color.colorPrimary)
-                    .a("点击重试", new View.OnClickListener() {
+                    .setAction("点击重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             pageNum = 1;
                             isFirstPage = true;
                             requestData();
                         }
-                    }).b();
+                    }).show();
 
         } else {
             pageNum--;
@@ -530,7 +530,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 
@@ -599,7 +599,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
             if (resultCode == RESULT_OK) {
                 //跳转到ShowPhotoActivity
                 Intent intent = new Intent(this, ShowPhotoActivity.class);
-                intent.putExtra("data", cn.finalteam.rxgalleryfinal.c_2.a.getAbsolutePath());
+                intent.putExtra("data", cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.getAbsolutePath());
                 intent.putExtra("activityId", activityId);
                 intent.putExtra("stepId", stepId);
                 startActivity(intent);

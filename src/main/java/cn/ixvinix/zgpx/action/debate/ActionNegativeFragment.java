@@ -42,11 +42,11 @@ public class ActionNegativeFragment extends BaseFragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The Debate must be stored in the arguments as a Serializable under key "bean".
         // inflateView reads the field set here.
-        bundle = b();
+        bundle = getArguments();
         //接收数据
         debate = (Debate) bundle.getSerializable("bean");
         LogUtil.e("-----"+debate.toString());
@@ -58,11 +58,11 @@ public class ActionNegativeFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_action_negative_layout, container, false);
         ButterKnife.bind(this,rootView);
 
-        LinearLayoutManager manager = new LinearLayoutManager(d(),LinearLayoutManager.VERTICAL,false);//设置线性布局，可扩展为表格布局或者流式布局
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);//设置线性布局，可扩展为表格布局或者流式布局
         rcy.setLayoutManager(manager);
 
         List<MultipleItem> items = new ArrayList<>();
-        adapter = new ActionDebateAdapter(items, d(), d());
+        adapter = new ActionDebateAdapter(items, getActivity(), getActivity());
         adapter.bindToRecyclerView(rcy);
         //添加间距
         rcy.addItemDecoration(new SpaceItemDecoration(30));

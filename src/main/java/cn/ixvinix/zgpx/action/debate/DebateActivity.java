@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.action.debate;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -89,16 +89,16 @@ public class DebateActivity extends ActionBaseActivity implements DebateContract
     }
 
     private void setupViewPager() {
-        w adapter = new w(getSupportFragmentManager()) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Reads the debate field when each page is created, so that field must be assigned
                 // before the adapter is set.
                 return DebateFragmentFactory.createFragment(position,debate);
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 String title;
                 switch (position) {
                     case 0:
@@ -114,25 +114,25 @@ public class DebateActivity extends ActionBaseActivity implements DebateContract
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
         };
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(1);
-        mViewPager.setOnPageChangeListener(new ViewPager.f_2() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
         });
@@ -148,7 +148,7 @@ public class DebateActivity extends ActionBaseActivity implements DebateContract
      * Not used by this screen.
      */
     @Override
-    public void accept(Object object) {
+    public void setPresenter(Object object) {
 
     }
 
@@ -205,42 +205,42 @@ public class DebateActivity extends ActionBaseActivity implements DebateContract
      * This and the DebateView callbacks below are not used by this screen and do nothing.
      */
     @Override
-    public void onCommentLoaded(CommentResult commentResult) {
+    public void onSubmitSuccess(CommentResult commentResult) {
 
     }
 
     @Override
-    public void onTextLoaded(String integralNumber) {
+    public void onSubmitError(String integralNumber) {
 
     }
 
     @Override
-    public void onReplyDeleted(int position, DeleteActionReply deleteActionRelpy) {
+    public void onDeleteSuccess(int position, DeleteActionReply deleteActionRelpy) {
 
     }
 
     @Override
-    public void onTextUpdated(String discussText) {
+    public void onDeleteError(String discussText) {
 
     }
 
     @Override
-    public void onGreatCommentLoaded(final int position, GreatComment greatCommentBean) {
+    public void onLikeSuccess(final int position, GreatComment greatCommentBean) {
 
     }
 
     @Override
-    public void onErrorText(String errorText) {
+    public void onLikeError(String errorText) {
 
     }
 
     @Override
-    public void onCommentUpdated(CommentResult commentResult) {
+    public void onPartialSubmitSuccess(CommentResult commentResult) {
 
     }
 
     @Override
-    public void onMessageShown(String s) {
+    public void onPartialSubmitError(String s) {
 
     }
 

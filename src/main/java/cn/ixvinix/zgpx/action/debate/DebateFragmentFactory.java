@@ -19,12 +19,12 @@ public class DebateFragmentFactory {
             case 0:
                 fragment = new ActionPositiveFragment();
                 args.putSerializable("bean", debateItem);
-                fragment.b(args);
+                fragment.setArguments(args);
                 break;
             case 1:
                 fragment = new ActionNegativeFragment();
                 args.putSerializable("bean", debateItem);
-                fragment.b(args);
+                fragment.setArguments(args);
                 break;
             default:
                 fragment = new Fragment();

@@ -159,9 +159,9 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
                                 btn_ensure.setOnClickListener(new View.OnClickListener() {//确定
                                     @Override
                                     public void onClick(View v) {
-                                        // position is the adapter index. onCommentDeleted receives
+                                        // position is the adapter index. onDeleteSuccess receives
                                         // it back and removes that row.
-                                        presenter.deleteComment(position,activityId,stepId,commentBean.getParentId()+"");
+                                        presenter.deleteReply(position,activityId,stepId,commentBean.getParentId()+"");
                                         dialog.dismiss();
                                     }
                                 });
@@ -261,7 +261,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
                 List<MultipleItem> data = adapter.getData();
                 data.clear();
                 adapter.addData(data);
-                // The header keeps this mapper object, and onCommentAdded and onCommentDeleted
+                // The header keeps this mapper object, and onSubmitSuccess and onDeleteSuccess
                 // later change its counts in place.
                 MultipleItem item = new MultipleItem(10,4,debate.getC().getMapper());
                 adapter.addData(item);
@@ -301,12 +301,12 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
         // steps back so the next load-more asks for the failed page again.
         if (page == 1) {//加载失败
             SnackbarUtils.showSnackbar(iv_back, "加载失败", R.color.colorPrimary)
-                    .a("点击重试", new View.OnClickListener() {
+                    .setAction("点击重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             loadDebate();
                         }
-                    }).b();
+                    }).show();
         } else {
             page--;
             ToastUtils.showShortToast(context,ErrorMessageUtil.getErrorMessage(errorCode));
@@ -328,7 +328,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
                     @Override
                     public void onCommentPublish(String content) {
                         // A new comment goes to the side currently selected.
-                        presenter.sendComment(stageId, activityId, null,
+                        presenter.submitReply(stageId, activityId, null,
                                 stepId, tabType, content);
                     }
                 });
@@ -340,7 +340,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
 
 
     @Override
-    public void onCommentAdded(CommentResult commentResult) {
+    public void onSubmitSuccess(CommentResult commentResult) {
         if (commentResult != null) {
             if (loadingDialog3 != null){
                 loadingDialog3.setCommentText("");
@@ -366,17 +366,17 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
 
 
     @Override
-    public void showToast(String errorCode) {
+    public void onSubmitError(String errorCode) {
         ToastUtils.showShortToast(this,ErrorMessageUtil.getErrorMessage(errorCode));
     }
 
     @Override
-    public void onReplySent(CommentResult commentResult) {
+    public void onPartialSubmitSuccess(CommentResult commentResult) {
 
     }
 
     @Override
-    public void onCommentDeleted(int position, DeleteActionReply deleteResult) {
+    public void onDeleteSuccess(int position, DeleteActionReply deleteResult) {
         if (deleteResult != null) {
             List<MultipleItem> data = adapter.getData();
             data.remove(position);
@@ -394,12 +394,12 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
     }
 
     @Override
-    public void showToastError(String errorCode) {
+    public void onDeleteError(String errorCode) {
         ToastUtils.showShortToast(this,ErrorMessageUtil.getErrorMessage(errorCode));
     }
 
     @Override
-    public void onCommentLiked(int adapterPos, GreatComment greatResult) {
+    public void onLikeSuccess(int adapterPos, GreatComment greatResult) {
         LogUtil.e("----"+greatResult.toString());
         MultipleItem multipleItem = adapter.getData().get(adapterPos);
         ActionCommentBean bean = (ActionCommentBean) multipleItem.getBean();
@@ -419,16 +419,16 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
     }
 
     @Override
-    public void showActionError(String errorCode) {
+    public void onLikeError(String errorCode) {
         ToastUtils.showShortToast(this,ErrorMessageUtil.getErrorMessage(errorCode));
     }
 
     @Override
-    public void onExtraFailed(String errorCode) {
+    public void onPartialSubmitError(String errorCode) {
 
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
     }
 }

@@ -336,7 +336,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 

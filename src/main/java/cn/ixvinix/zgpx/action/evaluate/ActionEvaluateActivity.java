@@ -254,7 +254,7 @@ public class ActionEvaluateActivity extends ActionBaseActivity implements Evalua
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 

@@ -34,7 +34,7 @@ public class ReplyPresenter {
     }
 
     /**
-     * Holds the d values handed to a(d) by the comment and second-reply requests.
+     * Holds the d values handed to add(d) by the comment and second-reply requests.
      */
     private io.reactivex.disposables.CompositeDisposable disposables;
 
@@ -66,7 +66,7 @@ public class ReplyPresenter {
         if (view != null) {
             view.showLoading();
         }
-        service.addActionReply("v339", options)
+        service.submitPartialReply("v339", options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
                     @Override
@@ -86,7 +86,7 @@ public class ReplyPresenter {
                         if (view != null) {
                             view.hideLoading();
                         }
-                        view.showCommentError(ApiConstants.HTTP_NOT_FOUND);
+                        view.onSubmitError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
@@ -107,9 +107,9 @@ public class ReplyPresenter {
             // Only the exact, case-sensitive status "SUCCESS" counts as success; any other status
             // reports HTTP_SERVICE_UNAVAILABLE, and a null response only hides loading.
             if (response.getC().getStatus().equals("SUCCESS")) {
-                view.showCommentResult(response);
+                view.onSubmitSuccess(response);
             } else {
-                view.showCommentError(ApiConstants.HTTP_SERVICE_UNAVAILABLE);
+                view.onSubmitError(ApiConstants.HTTP_SERVICE_UNAVAILABLE);
             }
         }
     }
@@ -141,7 +141,7 @@ public class ReplyPresenter {
         if (view != null && needLoading) {
             view.showLoading();
         }
-        service.getActionSecondReplies("v339", options)
+        service.getReplyDetails("v339", options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
                     @Override
@@ -196,7 +196,7 @@ public class ReplyPresenter {
         options.put("userId", homeworkUserId);
         options.put("id", id);
         options.put(ApiConstants.KEY_GREAT_USER_ID, actionId);
-        service.greatActionReply("v339", options)
+        service.likeActivityComment("v339", options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
                     @Override
@@ -210,7 +210,7 @@ public class ReplyPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showLikeError(ApiConstants.HTTP_NOT_FOUND);
+                        view.onLikeError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
@@ -224,9 +224,9 @@ public class ReplyPresenter {
         // A rejected like is reported as LIKE_FAILED, a failed request as HTTP_NOT_FOUND.
         if (response.getStatus().equals("SUCCESS")) {
             if (view != null)
-                view.showLikeResult(position, response);
+                view.onLikeSuccess(position, response);
         } else {
-            view.showLikeError(ApiConstants.LIKE_FAILED);
+            view.onLikeError(ApiConstants.LIKE_FAILED);
         }
     }
 
@@ -248,7 +248,7 @@ public class ReplyPresenter {
         if (view != null) {
             view.showLoading();
         }
-        service.deleteActionReply("v339", options)
+        service.deleteActivityReply("v339", options)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
                     @Override
@@ -265,7 +265,7 @@ public class ReplyPresenter {
                         if (view != null) {
                             view.hideLoading();
                         }
-                        view.showDeleteError(ApiConstants.HTTP_NOT_FOUND);
+                        view.onDeleteError(ApiConstants.HTTP_NOT_FOUND);
                     }
 
                     @Override
@@ -280,9 +280,9 @@ public class ReplyPresenter {
         }
         // A status other than "SUCCESS" reports HTTP_BAD_GATEWAY, a failed request HTTP_NOT_FOUND.
         if (response.getStatus().equals("SUCCESS")) {
-            view.showDeleteResult(position, response);
+            view.onDeleteSuccess(position, response);
         } else {
-            view.showDeleteError(ApiConstants.HTTP_BAD_GATEWAY);
+            view.onDeleteError(ApiConstants.HTTP_BAD_GATEWAY);
         }
     }
 }

@@ -33,7 +33,7 @@ import cn.ixvinix.zgpx.customView.CommentDialog;
 import cn.ixvinix.zgpx.customView.LoadMoreFooterView;
 import cn.ixvinix.zgpx.customView.NoMoreFooterView;
 import cn.ixvinix.zgpx.download.DownloadHelper;
-import cn.ixvinix.zgpx.view.decoration.SpaceItemDecoration;
+import cn.ixvinix.zgpx.widget.decoration.SpaceItemDecoration;
 import cn.ixvinix.zgpx.recycler.CustomLinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -347,12 +347,12 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
     }
 
     @Override
-    public void showData(Object o) {
+    public void setPresenter(Object o) {
 
     }
 
     @Override
-    public void onCommentSuccess(CommentResult result) {
+    public void onSubmitSuccess(CommentResult result) {
         if (result != null) {
             if (loadingDialog3 != null) {
                 loadingDialog3.setCommentText("");
@@ -387,7 +387,7 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
     }
 
     @Override
-    public void onCommentFailure(String msg) {
+    public void onSubmitError(String msg) {
         if (loadingDialog3 != null) {
             loadingDialog3.dismiss();
         }
@@ -421,7 +421,7 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
     }
 
     @Override
-    public void onDeleteFailure(String msg) {
+    public void onDeleteError(String msg) {
         ToastUtils.showShortToast(this, ErrorMessageUtil.getMessage(msg));
     }
 
@@ -469,17 +469,17 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
     }
 
     @Override
-    public void onLikeFailure(String msg) {
+    public void onLikeError(String msg) {
         ToastUtils.showShortToast(this, ErrorMessageUtil.getMessage(msg));
     }
 
     @Override
-    public void onReplySuccess(CommentResult result) {
+    public void onPartialSubmitSuccess(CommentResult result) {
 
     }
 
     @Override
-    public void onReplyFailure(String msg) {
+    public void onPartialSubmitError(String msg) {
 
     }
 

@@ -34,7 +34,7 @@ import cn.ixvinix.zgpx.customView.CommentDialog;
 import cn.ixvinix.zgpx.customView.LoadMoreFooterView;
 import cn.ixvinix.zgpx.customView.NoMoreFooterView;
 import cn.ixvinix.zgpx.download.DownloadHelper;
-import cn.ixvinix.zgpx.view.decoration.SpaceItemDecoration;
+import cn.ixvinix.zgpx.widget.decoration.SpaceItemDecoration;
 import cn.ixvinix.zgpx.recycler.CustomLinearLayoutManager;
 import cn.ixvinix.zgpx.util.ErrorMessageUtil;
 import cn.ixvinix.zgpx.util.LogUtil;
@@ -77,7 +77,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
                     @Override
                     public void onCommentPublish(String commentContent) {
 
-                        presenter.publishComment(stageId, activityId, null, stepId, 100, commentContent);
+                        presenter.submitReply(stageId, activityId, null, stepId, 100, commentContent);
                     }
                 });
                 break;
@@ -166,9 +166,9 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
                         final ActionCommentBean commentBean = (ActionCommentBean) item.getBean();
                         switch (view.getId()) {
                             case R.id.ll_action_comment_like:
-                                // The adapter position is passed along so updateGreatState can
+                                // The adapter position is passed along so onLikeSuccess can
                                 // find the same row when the reply arrives.
-                                presenter.greatComment(position, "" + commentBean.getParentId(), "" + commentBean.getUserId());
+                                presenter.likeComment(position, "" + commentBean.getParentId(), "" + commentBean.getUserId());
                                 break;
                             case R.id.tv_action_comment_delete:
                                 final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
@@ -188,9 +188,9 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
                                     @Override
                                     public void onClick(View v) {
                                         // position is the index at the moment of the tap.
-                                        // removeDeletedComment later removes exactly this index
+                                        // onDeleteSuccess later removes exactly this index
                                         // from the adapter data.
-                                        presenter.deleteComment(position, activityId, stepId, "" + commentBean.getParentId());
+                                        presenter.deleteReply(position, activityId, stepId, "" + commentBean.getParentId());
                                         dialog.dismiss();
                                     }
                                 });
@@ -244,7 +244,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
     }
 
     @Override
-    public void accept(Object value) {
+    public void setPresenter(Object value) {
     }
 
     @Override
@@ -324,13 +324,13 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
         if (page == 1) {
             //第一次加载错误
             SnackbarUtils.showSnackbar(iv_back, "加载失败", R.color.colorPrimary)
-                    .a("点击重试", new View.OnClickListener() {
+                    .setAction("点击重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             loadData();
                         }
                     })
-                    .b();
+                    .show();
         } else {
             page--;
             ToastUtils.showShortToast(context, ErrorMessageUtil.getMessage(message));
@@ -344,7 +344,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
      * empty list.
      */
     @Override
-    public void addPublishedComment(CommentResult result) {
+    public void onSubmitSuccess(CommentResult result) {
         if (result != null) {
             if (loadingDialog3 != null) {
                 loadingDialog3.setCommentText("");
@@ -366,7 +366,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
 
 
     @Override
-    public void showCommentError(String message) {
+    public void onSubmitError(String message) {
         if (loadingDialog3 != null) {
             loadingDialog3.dismiss();
         }
@@ -378,7 +378,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
      * still being at index 0 after the removal.
      */
     @Override
-    public void removeDeletedComment(int position, DeleteActionReply reply) {
+    public void onDeleteSuccess(int position, DeleteActionReply reply) {
         if (reply != null) {
             List<MultipleItem> data = adapter.getData();
             data.remove(position);
@@ -392,12 +392,12 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
     }
 
     @Override
-    public void showDeleteError(String message) {
+    public void onDeleteError(String message) {
         ToastUtils.showShortToast(context, ErrorMessageUtil.getMessage(message));
     }
 
     @Override
-    public void updateGreatState(int position, GreatComment result) {
+    public void onLikeSuccess(int position, GreatComment result) {
         LogUtil.e("----" + result.toString());
         MultipleItem multipleItem = (MultipleItem) adapter.getData().get(position);
         ActionCommentBean comment = (ActionCommentBean) multipleItem.getBean();
@@ -421,7 +421,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
     }
 
     @Override
-    public void showGreatError(String message) {
+    public void onLikeError(String message) {
         ToastUtils.showShortToast(context, ErrorMessageUtil.getMessage(message));
     }
 
@@ -434,18 +434,18 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
         if (presenter != null && adapter != null && fileList != null) {
             for (FileBean bean : fileList) {
                 if (bean.getName().equals(info.getTitle())) {
-                    presenter.publishFileComment(stageId, activityId, "" + bean.getDelFileId(), "" + bean.getUserId(), stepId, 99, "下载了" + info.getTitle());
+                    presenter.submitPartialReply(stageId, activityId, "" + bean.getDelFileId(), "" + bean.getUserId(), stepId, 99, "下载了" + info.getTitle());
                 }
             }
         }
     }
 
     /**
-     * Same list update as addPublishedComment, without the dialog handling, for the automatic
+     * Same list update as onSubmitSuccess, without the dialog handling, for the automatic
      * download comment.
      */
     @Override
-    public void onPublishSuccess(CommentResult result) {
+    public void onPartialSubmitSuccess(CommentResult result) {
         Log.e("Download", "publish_success");
         if (adapter != null) {
             List<MultipleItem> data = adapter.getData();
@@ -468,12 +468,12 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
         // reach this activity.
         EventBus.getDefault().unregister(this);
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseHelper();
         }
     }
 
     @Override
-    public void onUnknownError(String error) {
+    public void onPartialSubmitError(String error) {
 
     }
 }

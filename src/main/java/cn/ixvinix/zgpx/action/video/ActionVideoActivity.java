@@ -215,8 +215,8 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                                         switch (position2) {
                                             case 0:
                                                 // The adapter position goes along so
-                                                // onCommentDeleted can remove the same row.
-                                                presenter.deleteComment(position, activityId, stepId, b.getParentId() + "");
+                                                // onDeleteSuccess can remove the same row.
+                                                presenter.deleteReply(position, activityId, stepId, b.getParentId() + "");
                                                 break;
                                         }
                                     }
@@ -226,7 +226,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
 
                             //点赞
                             case R.id.ll_action_comment_like:
-                                presenter.greatComment(position, b.getParentId() + "", b.getUserId() + "");
+                                presenter.likeComment(position, b.getParentId() + "", b.getUserId() + "");
                                 break;
                         }
                         break;
@@ -262,11 +262,11 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                 showLoadingDialog();
                 // The listener is attached after showLoadingDialog(), so it is set again on every
                 // tap.
-                loadingDialog3.setOnCommentPublishListener(new CommentDialog.CommentPublishListener() {
+                loadingDialog3.setPublishListener(new CommentDialog.CommentPublishListener() {
 
                     @Override
                     public void onCommentPublish(String text) {
-                        presenter.publishComment(stageId, activityId, null, stepId, 100, text);
+                        presenter.submitReply(stageId, activityId, null, stepId, 100, text);
                     }
                 });
 
@@ -290,7 +290,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                     if (TextUtils.isEmpty(bean.getVideoName())) {
                         EListBean b = (EListBean) data.get(i).getBean();
                         if(b.getUrl().equals(bean.getVideoUrl())){
-                            presenter.addWatchRecord(activityId, stepId, stageId, b.getUserId() + "", "观看了视频", b.getDelFileId()+"");
+                            presenter.loadOperaFile(activityId, stepId, stageId, b.getUserId() + "", "观看了视频", b.getDelFileId()+"");
                             // One record per event: stop at the first URL match.
                             return;
                         }
@@ -300,7 +300,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                         if (stepToolType == 6) {
 
                             if (b.getName().equals(bean.getVideoName())) {
-                                presenter.addWatchRecord(activityId, stepId, stageId, b.getUserId() + "", "观看了" + b.getName(), b.getDelFileId()+"");
+                                presenter.loadOperaFile(activityId, stepId, stageId, b.getUserId() + "", "观看了" + b.getName(), b.getDelFileId()+"");
                             }
 
                         } else {
@@ -310,9 +310,9 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                                 // file and name taken from the first entry. Plain videos ("1") use
                                 // the item's own fields. Any other source records nothing.
                                 if ("2".equals(fromVideoType)) {
-                                    presenter.addWatchRecord(activityId, stepId, stageId, userId + "", "观看了" + courseName, fileId+"");
+                                    presenter.loadOperaFile(activityId, stepId, stageId, userId + "", "观看了" + courseName, fileId+"");
                                 }else if("1".equals(fromVideoType)){
-                                    presenter.addWatchRecord(activityId, stepId, stageId, b.getUserId() + "", "观看了" + b.getName(), b.getDelFileId()+"");
+                                    presenter.loadOperaFile(activityId, stepId, stageId, b.getUserId() + "", "观看了" + b.getName(), b.getDelFileId()+"");
                                 }
                             }
 
@@ -522,7 +522,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
     }
 
     @Override
-    public void onResult(Object result) {
+    public void setPresenter(Object result) {
 
     }
 
@@ -571,10 +571,10 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
      * Same list update as onOperaFileLoaded, after closing and clearing the compose dialog.
      */
     @Override
-    public void onCommentSuccess(CommentResult data) {
+    public void onSubmitSuccess(CommentResult data) {
         if (data != null) {
             if (loadingDialog3 != null) {
-                loadingDialog3.setText("");
+                loadingDialog3.setCommentText("");
                 loadingDialog3.dismiss();
             }
             List<MultipleItem> items = adapter.getData();
@@ -601,18 +601,18 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
     }
 
     @Override
-    public void showCommentError(String e) {
+    public void onSubmitError(String e) {
         ToastUtils.showShortToast(this, ErrorMessageUtil.getErrorMessage(e));
     }
 
     @Override
-    public void onReplyPosted(CommentResult data) {
+    public void onPartialSubmitSuccess(CommentResult data) {
 
     }
 
 
     @Override
-    public void onCommentDeleted(int position, DeleteActionReply data) {
+    public void onDeleteSuccess(int position, DeleteActionReply data) {
         if (data != null) {
 
             // The row is removed from the data directly, and notifyItemRemoved below tells the
@@ -645,12 +645,12 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
     }
 
     @Override
-    public void showDeleteError(String e) {
+    public void onDeleteError(String e) {
         ToastUtils.showShortToast(this, ErrorMessageUtil.getErrorMessage(e));
     }
 
     @Override
-    public void onCommentGreated(int position, GreatComment data) {
+    public void onLikeSuccess(int position, GreatComment data) {
         MultipleItem<ActionCommentBean> multipleItem = (MultipleItem<ActionCommentBean>) adapter.getData().get(position);
         if (multipleItem.getItemType() == 7) {
             ActionCommentBean item = multipleItem.getBean();
@@ -672,12 +672,12 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
     }
 
     @Override
-    public void showGreatError(String e) {
+    public void onLikeError(String e) {
         ToastUtils.showShortToast(this, ErrorMessageUtil.getErrorMessage(e));
     }
 
     @Override
-    public void onEmptyError(String e) {
+    public void onPartialSubmitError(String e) {
 
     }
 

@@ -383,7 +383,7 @@ public class ActionVoteActivity extends ActionBaseActivity implements VoteAction
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 }

@@ -15,7 +15,7 @@ import cn.ixvinix.zgpx.bean.action.Debate;
 import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -81,7 +81,7 @@ public class ActionDebateAdapter extends BaseMultiItemQuickAdapter implements Ba
 
                     CircleImageView pcIcon = helper.getView(R.id.civ_item_action_icon);
                     if (commentBean.getPcUrl() != null) {
-                        g_2.b(context).a(commentBean.getPcUrl()).a(pcIcon);
+                        Glide.with(context).load(commentBean.getPcUrl()).into(pcIcon);
 
 
                     }

@@ -26,7 +26,7 @@ import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.util.VideoRequestSigner;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -143,7 +143,7 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
                     }
                 }
                 // 加载头像
-                g_2.b(BaseApplication.getInstance()).a(shareBean.getPcUrl()).a(iconView);
+                Glide.with(BaseApplication.getInstance()).load(shareBean.getPcUrl()).into(iconView);
                 if (!TextUtils.isEmpty(shareBean.getParentName())) {
                     helper.setText(R.id.tv_item_file_name, shareBean.getParentName());
                 }
@@ -204,7 +204,7 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
                         deleteBtn.setVisibility(View.GONE);
                     }
                 }
-                g_2.b(BaseApplication.getInstance()).a(shareBean.getPcUrl()).a(iconView);
+                Glide.with(BaseApplication.getInstance()).load(shareBean.getPcUrl()).into(iconView);
                 if (!TextUtils.isEmpty(shareBean.getParentName())) {
                     helper.setText(R.id.tv_item_action_name, shareBean.getParentName());
                 }
@@ -251,7 +251,7 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
                         deleteBtn.setVisibility(View.GONE);
                     }
                 }
-                g_2.b(BaseApplication.getInstance()).a(shareBean.getPcUrl()).a(iconView);
+                Glide.with(BaseApplication.getInstance()).load(shareBean.getPcUrl()).into(iconView);
                 if (!TextUtils.isEmpty(shareBean.getParentName())) {
                     helper.setText(R.id.tv_item_video_name, shareBean.getParentName());
                 }

@@ -27,7 +27,7 @@ import cn.ixvinix.zgpx.util.ToastUtils;
 import cn.ixvinix.zgpx.util.VideoRequestSigner;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -127,7 +127,7 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
                 helper.setText(R.id.tv_item_action_time_count_title, CommonUtils.formatRelativeTime(commentBeanTitle.getCommentTime()));
                 CircleImageView iv = helper.getView(R.id.civ_item_action_icon_title);
                 if (commentBeanTitle.getPcUrl() != null) {
-                    g_2.b(context).a(commentBeanTitle.getPcUrl()).a(iv);
+                    Glide.with(context).load(commentBeanTitle.getPcUrl()).into(iv);
                 }
                 helper.addOnClickListener(R.id.iv_action_comment_like_title);
                 helper.addOnClickListener(R.id.ll_action_comment_like_title);
@@ -154,7 +154,7 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
                     helper.setText(R.id.tv_item_action_time_count, CommonUtils.formatRelativeTime(commentBeanNormal.getCommentTime()));
                     CircleImageView iv1 = helper.getView(R.id.civ_item_action_icon);
                     if (commentBeanNormal.getPcUrl() != null) {
-                        g_2.b(context).a(commentBeanNormal.getPcUrl()).a(iv1);
+                        Glide.with(context).load(commentBeanNormal.getPcUrl()).into(iv1);
                     }
                     helper.addOnClickListener(R.id.iv_action_comment_like);
                     helper.addOnClickListener(R.id.ll_action_comment_like);
@@ -187,7 +187,7 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
                 // The delete button is always hidden in this row, though its click listener is
                 // still registered below.
                 helper.getView(R.id.tv_action_comment_file_delete).setVisibility(View.GONE);
-                g_2.b(BaseApplication.getInstance()).a(commentBeanFile.getPcUrl()).a(iv2);
+                Glide.with(BaseApplication.getInstance()).load(commentBeanFile.getPcUrl()).into(iv2);
                 if (!TextUtils.isEmpty(commentBeanFile.getParentName())) {
                     helper.setText(R.id.tv_item_file_name, commentBeanFile.getParentName());
                 }
@@ -237,7 +237,7 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
                 ActionCommentBean commentBeanVideo = (ActionCommentBean) item.getBean();
                 CircleImageView iv3 = helper.getView(R.id.civ_item_video_icon);
                 helper.getView(R.id.tv_action_comment_video_delete).setVisibility(View.GONE);
-                g_2.b(BaseApplication.getInstance()).a(commentBeanVideo.getPcUrl()).a(iv3);
+                Glide.with(BaseApplication.getInstance()).load(commentBeanVideo.getPcUrl()).into(iv3);
                 if (!TextUtils.isEmpty(commentBeanVideo.getParentName())) {
                     helper.setText(R.id.tv_item_video_name, commentBeanVideo.getParentName());
                 }

@@ -30,7 +30,7 @@ import cn.ixvinix.zgpx.customView.StandardVideoCallbackAdapter;
 import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -211,9 +211,9 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
                 }else{
                     deleteView.setVisibility(View.GONE);
                 }
-                g_2.b(BaseApplication.getInstance())
-                        .a(commentBean.getPcUrl())
-                        .a(commentIcon);
+                Glide.with(BaseApplication.getInstance())
+                        .load(commentBean.getPcUrl())
+                        .into(commentIcon);
                 if (!TextUtils.isEmpty(commentBean.getParentName())) {
                     holder.setText(R.id.tv_item_action_name, commentBean.getParentName());
                 }

@@ -17,7 +17,7 @@ import cn.ixvinix.zgpx.download.DocumentListRenderer;
 import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -100,7 +100,7 @@ public class ActionDiscussionAdapter extends BaseMultiItemQuickAdapter implement
                     //用户头像
                     CircleImageView circleImageView = holder.getView(R.id.civ_item_action_icon);
                     if (bean.getPcUrl() != null) {
-                        g_2.b(context).a(bean.getPcUrl()).a(circleImageView);
+                        Glide.with(context).load(bean.getPcUrl()).into(circleImageView);
                     }
                     holder.addOnClickListener(R.id.iv_action_comment_like);
                     holder.addOnClickListener(R.id.ll_action_comment_like);

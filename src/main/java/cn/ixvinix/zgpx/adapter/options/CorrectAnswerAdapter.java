@@ -30,6 +30,7 @@ public class CorrectAnswerAdapter extends BaseAdapter {
     private Context context;
     private String correctAnswers;
     private int spacing;
+    private int mode;
     /**
      * A rank becomes a letter by char arithmetic: 64 + rank 1 = 65 = 'A', rank 2 gives 'B'. Ranks
      * are taken to start at 1.
@@ -52,6 +53,13 @@ public class CorrectAnswerAdapter extends BaseAdapter {
 
     public void setSpacing(int spacing) {
         this.spacing = spacing;
+    }
+
+    /**
+     * Question type of the shown question, as given to OptionsAdapter.setMode.
+     */
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setOptions(List options) {

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.ixvinix.zgpx.teacher_reviews.detail.WorkDetailFragment;
 
-public class ReviewPagerAdapter extends v {
+public class ReviewPagerAdapter extends FragmentPagerAdapter {
 
     private String taskId;
     private String stageId;
@@ -19,7 +19,7 @@ public class ReviewPagerAdapter extends v {
      * @param mode       1代表单条的批阅viewpager，其他值代表整体的
      */
     public ReviewPagerAdapter(Context context,
-                              s fm,
+                              FragmentManager fm,
                               String taskId,
                               String stageId,
                               String markType,
@@ -33,15 +33,15 @@ public class ReviewPagerAdapter extends v {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A new WorkDetailFragment is built for each position, and the position is passed through
         // unchanged.
         return new WorkDetailFragment(context, taskId, stageId, markType, mode, position);
     }
 
     @Override
-    public int b() {
-        // Mode 1 gives a single page. Every other mode reports Integer.MAX_VALUE, and a() does no
+    public int getCount() {
+        // Mode 1 gives a single page. Every other mode reports Integer.MAX_VALUE, and getItem() does no
         // bounds check on the position it gets.
         if (mode == 1) {
             return 1;

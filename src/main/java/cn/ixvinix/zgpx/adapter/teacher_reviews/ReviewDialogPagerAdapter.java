@@ -81,19 +81,19 @@ public class ReviewDialogPagerAdapter extends PagerAdapter implements View.OnCli
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Fixed at two pages. Position 0 is built as the review form and every other position as
         // the follow-up buttons.
         return 2;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View inflate;
         // Page 0 assigns the view fields that onClick, submitMark and CountTextWatcher use. Those
         // handlers depend on this page having been built.
@@ -185,8 +185,8 @@ public class ReviewDialogPagerAdapter extends PagerAdapter implements View.OnCli
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         // Each page is added to the container when built, so it is removed here to match.
         container.removeView((View) object);
     }

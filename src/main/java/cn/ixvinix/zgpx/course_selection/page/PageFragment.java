@@ -91,7 +91,7 @@ public class PageFragment extends Fragment implements PageContract.View2{
             ptCode = getArguments().getString("ptcode");
             stageId = getArguments().getString("stageId");
         }
-        // The presenter passes itself back through accept, so presenter is set before onCreateView
+        // The presenter passes itself back through setPresenter, so presenter is set before onCreateView
         // issues the first request.
         new PagePresenter(this);
     }
@@ -180,7 +180,7 @@ public class PageFragment extends Fragment implements PageContract.View2{
     }
 
     @Override
-    public void accept(PageContract.Presenter presenter) {
+    public void setPresenter(PageContract.Presenter presenter) {
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 

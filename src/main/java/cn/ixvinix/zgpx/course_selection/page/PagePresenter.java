@@ -33,7 +33,7 @@ public class PagePresenter implements PageContract.Presenter{
 
     public PagePresenter(PageContract.View2 view) {
         this.view = Preconditions.checkNotNull(view, "pageView cannot be null!");
-        this.view.accept(this);
+        this.view.setPresenter(this);
         disposables = new CompositeDisposable();
     }
 

@@ -32,7 +32,7 @@ import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
-import e.a.b.h;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class ChangeRoleFragment extends BaseFragment {
     private int userId;
     private String currentClassName,currentRoleName;
     private Activity activity;
-    private d.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     public void d(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class ChangeRoleFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.layout_fragment_changeclass, container, false);
         ButterKnife.bind(this, view);
         activity = d();
-        disposables = new d.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         adapter = new ClassInfoAdapter(context, classInfos);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,22 +122,22 @@ public class ChangeRoleFragment extends BaseFragment {
 
     @Override
     public void lazyLoad() {
-        ApiService apiservice = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, h.a());
+        ApiService apiservice = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
             Map<String, String> map = new HashMap<>();
             map.put("authId", SpUtils.getString(context, "userId"));
             map.put("projectId", SpUtils.getString(context, "nowProjectId"));
             apiservice.getAllClassInfo("v339", map)
-                    .b(d.a.h.a_2.c())
-                    .a(d.a.a.b.a_2.a())
-                    .b(new d.a.j<AllClassInfo>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.Observer<AllClassInfo>() {
 
                         @Override
-                        public void a(d.a.b.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(AllClassInfo allClassInfo) {
+                        public void onNext(AllClassInfo allClassInfo) {
                             LogUtil.e("-----"+allClassInfo.toString());
                             // Any other status leaves the list as it was.
                             if (allClassInfo.getStatus().equals("SUCCESS")) {
@@ -164,12 +164,12 @@ public class ChangeRoleFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
 
                         @Override
-                        public void a_() {
+                        public void onComplete() {
 
                         }
                     });
@@ -229,14 +229,14 @@ public class ChangeRoleFragment extends BaseFragment {
                                 // The switch waits for a TestFinishedEvent on RxBus. The
                                 // subscription is kept in disposables so that it is released with
                                 // this fragment.
-                                RxBus.getInstance().subscribe(new d.a.j<Object>() {
+                                RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
                                     @Override
-                                    public void a(d.a.b.b_2 d) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                         disposables.a(d);
                                     }
 
                                     @Override
-                                    public void a_(Object o) {
+                                    public void onNext(Object o) {
                                         // the questionnaire was finished, so the switch is applied now
                                         if(o instanceof SheetActivity.TestFinishedEvent){
                                             // After a questionnaire the id is saved under
@@ -250,12 +250,12 @@ public class ChangeRoleFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
 
                                     @Override
-                                    public void a_() {
+                                    public void onComplete() {
 
                                     }
                                 });

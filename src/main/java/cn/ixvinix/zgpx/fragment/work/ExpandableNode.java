@@ -9,7 +9,7 @@ import java.util.UUID;
  * Tree node for the stage list. Each node gets a random UUID, so two nodes with the same title and
  * ptcode still differ.
  */
-public class ExpandableNode extends com.marshalchen.ultimaterecyclerview.a.a_2<ExpandableNode> {
+public class ExpandableNode extends com.marshalchen.ultimaterecyclerview.expanx.ExpandableItemData<ExpandableNode> {
 
     /**
      * Stage type "1" gets score and lock handling; any other value uses key/value pairs.
@@ -99,15 +99,15 @@ public class ExpandableNode extends com.marshalchen.ultimaterecyclerview.a.a_2<E
 
 
     /**
-     * Selected nodes get the larger bottom margins in MySubCategory.
+     * The last node of a group gets the larger bottom margins in MySubCategory.
      */
     private boolean selected;
 
-    public boolean isSelected() {
+    public boolean isLast() {
         return selected;
     }
 
-    public void setSelected(boolean selected) {
+    public void setLast(boolean selected) {
         this.selected = selected;
     }
 

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Row holder for one stage item: a title plus three title/value pairs, with lock styling and a
  * click that posts a CourseInfo on RxBus.
  */
-public class MySubCategory extends com.marshalchen.ultimaterecyclerview.a.a.f_2<ExpandableNode> {
+public class MySubCategory extends com.marshalchen.ultimaterecyclerview.expanx.Util.child<ExpandableNode> {
 
     /**
      * 章标题
@@ -81,28 +81,28 @@ public class MySubCategory extends com.marshalchen.ultimaterecyclerview.a.a.f_2<
      * early, so the lock colours and click listener below keep whatever the recycled row had.
      */
     @Override
-    public void a(final ExpandableNode ptBean, int position) {
-        sectionTitle.setText(ptBean.j());
-        boolean project = ptBean.isSelected();
+    public void bindView(final ExpandableNode ptBean, int position) {
+        sectionTitle.setText(ptBean.getText());
+        boolean project = ptBean.isLast();
         String stageType = ptBean.getStageType();
         //设置子项点击区的外边距
         final RecyclerView.LayoutParams wrapperLayout = (RecyclerView.LayoutParams) rippleWrapper.getLayoutParams();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) actualContainer.getLayoutParams();
-        // Selected nodes get extra bottom space: 5dp below the click area and 15dp below the
+        // The last node of a group gets extra bottom space: 5dp below the click area and 15dp below the
         // content, against 0dp and 5dp otherwise. At density 2.0 that is 10px and 30px against 0px
         // and 10px; the int cast drops fractional pixels.
         if (project) {
             wrapperLayout.setMargins(wrapperLayout.leftMargin, wrapperLayout.topMargin, wrapperLayout.rightMargin,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, c().getDisplayMetrics()));
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, c().getDisplayMetrics()));
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics()));
         } else {
             wrapperLayout.setMargins(wrapperLayout.leftMargin, wrapperLayout.topMargin, wrapperLayout.rightMargin,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, c().getDisplayMetrics()));
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin,
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, c().getDisplayMetrics()));
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
         }
-        adjustmentLayout.setLayoutParams(a(adjustmentLayout, ptBean));
+        adjustmentLayout.setLayoutParams(getParamsLayoutOffset(adjustmentLayout, ptBean));
 
         final StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean personData = ptBean.getPersonData();
         StageStudyStatusBean.CBean.StagePersonDataBean.StageToolsListBean toolsListBean = ptBean.getTools();
@@ -194,15 +194,15 @@ public class MySubCategory extends com.marshalchen.ultimaterecyclerview.a.a.f_2<
             isLock = parentBean.getStage().getExtInfo().getIsLock();
         }
         if (isLock != null && isLock.equals("false")) {
-            tv_one_content.setTextColor(c().getColor(R.color.color_aaaaaa));
-            tv_two_content.setTextColor(c().getColor(R.color.color_aaaaaa));
-            tv_three_content.setTextColor(c().getColor(R.color.color_aaaaaa));
+            tv_one_content.setTextColor(getResources().getColor(R.color.color_aaaaaa));
+            tv_two_content.setTextColor(getResources().getColor(R.color.color_aaaaaa));
+            tv_three_content.setTextColor(getResources().getColor(R.color.color_aaaaaa));
             adjustmentLayout.setClickable(false);
             rippleWrapper.setClickable(false);
         } else {
-            tv_one_content.setTextColor(c().getColor(R.color.color_12a2df));
-            tv_two_content.setTextColor(c().getColor(R.color.color_ff6f36));
-            tv_three_content.setTextColor(c().getColor(R.color.color_ff6f36));
+            tv_one_content.setTextColor(getResources().getColor(R.color.color_12a2df));
+            tv_two_content.setTextColor(getResources().getColor(R.color.color_ff6f36));
+            tv_three_content.setTextColor(getResources().getColor(R.color.color_ff6f36));
             // The listener is set on every bind, replacing the one left by the previous node on a
             // recycled row.
             rippleWrapper.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public class MySubCategory extends com.marshalchen.ultimaterecyclerview.a.a.f_2<
         StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean personData = bean.getPersonData();
         StageStudyStatusBean.CBean.StagePersonDataBean.StageToolsListBean itemBean = bean.getTools();
         if (personData != null) {
-            courseInfo.setSubtitle(bean.j());
+            courseInfo.setSubtitle(bean.getText());
             courseInfo.setPtCode(personData.getCode());
         } else if (itemBean != null) {
             courseInfo.setSubtitle(itemBean.getName());
@@ -373,5 +373,9 @@ public class MySubCategory extends com.marshalchen.ultimaterecyclerview.a.a.f_2<
         }
         LogUtil.e("----" + courseInfo.toString());
         bus.post(courseInfo);
+    }
+
+    @Override
+    public void onChildItemClick(String title, String path) {
     }
 }

@@ -15,7 +15,7 @@ import cn.ixvinix.zgpx.tools.CommonUtils;
 /**
  * Header row for a stage: a title, an expand arrow, and for stage type "1" a lock label.
  */
-public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.a.a.g<ExpandableNode> {
+public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.expanx.Util.parent<ExpandableNode> {
 
 
     /**
@@ -56,19 +56,19 @@ public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.a.
     }
 
     @Override
-    protected void a(com.marshalchen.ultimaterecyclerview.a.a_2 item, View icon, TextView label) {
-        if (item.h()) {
-            icon.setRotation(a());
+    protected void setHandleInitiatedViewStatus(com.marshalchen.ultimaterecyclerview.expanx.ExpandableItemData item, View icon, TextView label) {
+        if (item.isExpand()) {
+            icon.setRotation(openDegree());
         } else {
-            icon.setRotation(b());
+            icon.setRotation(closeDegree());
         }
     }
 
     @Override
-    public void a(final ExpandableNode node, int position, final com.marshalchen.ultimaterecyclerview.a.a.c_2 callback) {
-        adjustmentLayout.setLayoutParams(a(adjustmentLayout, node));
-        titleView.setText(node.j());
-        a(node, arrowIcon, null);
+    public void bindView(final ExpandableNode node, int position, final com.marshalchen.ultimaterecyclerview.expanx.Util.ItemDataClickListener callback) {
+        adjustmentLayout.setLayoutParams(getParamsLayoutOffset(adjustmentLayout, node));
+        titleView.setText(node.getText());
+        setHandleInitiatedViewStatus(node, arrowIcon, null);
 
         StageParentBean stageParent = node.getParentBean();
         // node.getParentBean() must be non-null here; parent nodes from createParentNode always
@@ -77,7 +77,7 @@ public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.a.
         String stageType = node.getStageType();
         if (project) {
             arrowIcon.setVisibility(View.VISIBLE);
-            a(clickWrapper, node, callback, position);
+            setRelativeLayoutClickable(clickWrapper, node, callback, position);
 
             StageStudyStatusBean.CBean.StagePersonDataBean.StageBean stage = stageParent.getStage();
 
@@ -90,7 +90,7 @@ public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.a.
                 // keeps the label text from the previous bind.
                 if ("true".equals(isLock)) {
                     lockStatus.setText("已解锁");
-                    lockStatus.setTextColor(c().getColor(R.color.color_12a2df));
+                    lockStatus.setTextColor(getResources().getColor(R.color.color_12a2df));
                 } else if ("false".equals(isLock)) {
                     switch (stage.getType()) {
                         case 3:
@@ -101,12 +101,12 @@ public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.a.
                             // gives "60分解锁".
                             String dateUnlock = CommonUtils.formatDate(startTime, "yyyy年MM月dd日") + "解锁";
                             lockStatus.setText(dateUnlock);
-                            lockStatus.setTextColor(c().getColor(R.color.color_aaaaaa));
+                            lockStatus.setTextColor(getResources().getColor(R.color.color_aaaaaa));
                             break;
                         case 2: //分数解锁
                             String scoreUnlock = stage.getScore() + "分解锁";
                             lockStatus.setText(scoreUnlock);
-                            lockStatus.setTextColor(c().getColor(R.color.color_aaaaaa));
+                            lockStatus.setTextColor(getResources().getColor(R.color.color_aaaaaa));
                             break;
                         default:
                             lockStatus.setText("");
@@ -119,18 +119,18 @@ public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.a.
         } else {
             arrowIcon.setVisibility(View.GONE);
         }
-        // Expanded parents open by themselves after 500 ms. node.h() is checked again inside the
+        // Expanded parents open by themselves after 500 ms. node.isExpand() is checked again inside the
         // runnable because the state can change during the delay. A null callback skips this.
-        if (stageParent.isExpanded() && callback != null && !node.h()) {
+        if (stageParent.isExpanded() && callback != null && !node.isExpand()) {
             adjustmentLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!node.h()) {
-                        callback.a(node);
-                        node.b(true);
-                        a(b(), a());
-                        a(node.toString());
-                        a(0);
+                    if (!node.isExpand()) {
+                        callback.onExpandChildren(node);
+                        node.setExpand(true);
+                        rotationExpandIcon(closeDegree(), openDegree());
+                        onParentItemClick(node.toString());
+                        setCountVisible(0);
                     }
                 }
             }, 500);
@@ -139,40 +139,40 @@ public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.a.
 
 
     @Override
-    public void a(String text) {
+    public void onParentItemClick(String text) {
     }
 
     @Override
-    public int a() {
+    public int openDegree() {
         return 0;
     }
 
     @Override
-    public int b() {
+    public int closeDegree() {
         return 180;
     }
 
 
     // 按状态调整点击区底部外边距
     @Override
-    protected void a(int state) {
+    protected void setCountVisible(int state) {
         // Only states 0 and 8 change the bottom margin, to 0dp and 5dp (5dp is 15px at density
         // 3.0). Any other state leaves the margin as it is.
         switch (state) {
             case 0:
                 RecyclerView.LayoutParams clickableWrapperParams = (RecyclerView.LayoutParams) clickWrapper.getLayoutParams();
-                clickableWrapperParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, c().getDisplayMetrics()));
+                clickableWrapperParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics()));
                 break;
             case 8:
                 clickableWrapperParams = (RecyclerView.LayoutParams) clickWrapper.getLayoutParams();
-                clickableWrapperParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, c().getDisplayMetrics()));
+                clickableWrapperParams.setMargins(0, 0, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
                 break;
 
         }
     }
 
     @Override
-    protected void b(String animation) {
+    protected void updateCountNumber(String animation) {
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ai;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
@@ -70,7 +70,7 @@ import cn.ixvinix.zgpx.view.PsSimpleDraweeView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import d.a.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private Map<String, List<StageStatus>> stageStatusMap = new HashMap<String, List<StageStatus>>();
 
     private List<StageStatus> stageStatusList = new ArrayList<StageStatus>();//每次点击先清空再使用
-    private d.a.b.a_2 subscriptions;
+    private io.reactivex.disposables.CompositeDisposable subscriptions;
 
     @Override
     protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -169,15 +169,15 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Listens for connectivity changes. The receiver is unregistered in s().
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Listens for connectivity changes. The receiver is unregistered in onDestroyView().
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mContext.registerReceiver(networkReceiver, filter);
-        if (b() != null) {
-            mode = b().getString("param1");
-            extraParam = b().getString("param2");
+        if (getArguments() != null) {
+            mode = getArguments().getString("param1");
+            extraParam = getArguments().getString("param2");
         }
     }
 
@@ -185,31 +185,31 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
     }
 
 
     @Override
-    public void s() {
-        subscriptions.c();
+    public void onDestroyView() {
+        subscriptions.clear();
         // networkReceiver is set to null after unregistering, so a second pass skips it.
         if (networkReceiver != null) {
-            d().unregisterReceiver(networkReceiver);
+            getActivity().unregisterReceiver(networkReceiver);
             networkReceiver = null;
         }
-        super.s();
+        super.onDestroyView();
         Log.e("WorkFragment", "destroy");
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
 
     }
@@ -222,17 +222,17 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void lazyLoad() {
-        // subscriptions is assigned only here, and s() uses it, so lazyLoad must run before s().
-        subscriptions = new d.a.b.a_2();
+        // subscriptions is assigned only here, and onDestroyView() uses it, so lazyLoad must run before it.
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
-        RxBus.getInstance().subscribe(new j<Object>() {
+        RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
-            public void a(d.a.b.b_2 d) {
-                subscriptions.a(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                subscriptions.add(d);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // A CourseInfo event opens a tool in the same way a menu tap does. A ClassInfo
                 // event reloads user info and clears the tree, leaving the empty-state image until
                 // the new study status arrives.
@@ -251,12 +251,12 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 LogUtil.error(e.getMessage(),e);
             }
 
             @Override
-            public void a_() {
+            public void onComplete() {
 
             }
         });
@@ -264,7 +264,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         swipe_refresh_layout.setColorSchemeResources(R.color.red, R.color.orange, R.color.blue, R.color.green, R.color.yellow, R.color.purple);
         swipe_refresh_layout.setOnRefreshListener(this);
         floating_action_button.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ActionFileContract actionFileContract = new ActionFileContract(this);
+        new WorkFragmentPresenter(this);
         // presenter must already have been set through setPresenter.
         presenter.loadUserInfo(true);
         // Reads the preference key spelled "projectNane". If it is absent, the select-project
@@ -273,10 +273,10 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         tv_project_name.requestFocus();
         // Sizes are converted to pixels once, using the current display metrics. The offset
         // listener divides by maxScrollRange, so it relies on this value being set first.
-        maxScrollRange = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 121, e().getDisplayMetrics());
-        titleSizeLarge = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 48, e().getDisplayMetrics());
-        titleSizeSmall = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, e().getDisplayMetrics());
-        appbar.a(new AppBarLayout.OnOffsetChangedListener() {
+        maxScrollRange = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 121, getResources().getDisplayMetrics());
+        titleSizeLarge = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 48, getResources().getDisplayMetrics());
+        titleSizeSmall = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32, getResources().getDisplayMetrics());
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -307,14 +307,14 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         ultimateRecyclerView.setLayoutManager(layoutManager);
 
-        ai itemDecoration = new ai(mContext, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, 1);
 
         ultimateRecyclerView.setAdapter(treeAdapter);
-        ultimateRecyclerView.setRecylerViewBackgroundColor(e().getColor(R.color.color_f1f1f1));
+        ultimateRecyclerView.setRecylerViewBackgroundColor(getResources().getColor(R.color.color_f1f1f1));
         initItemAnimator();
-        com.c.a.b.a_2.a(floating_action_button).a(500, TimeUnit.MILLISECONDS).a(new d.a.d.d_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(floating_action_button).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public void a(Object aVoid) throws Exception {
+            public void accept(Object aVoid) throws Exception {
                 final View popView = LayoutInflater.from(mContext).inflate(R.layout.menu_layout, null);
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The true argument makes the popup
                 // focusable.
@@ -372,19 +372,19 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // dropped.
         int i = UrlConfig.serverBaseUrl.indexOf("//");
         params.put("machine", UrlConfig.serverBaseUrl.substring(i + 2));
-        apiService.postAccessLog("v339", params).b(f.g.a_2.b()).a(f.a.b.a_2.a()).a(new f.e_2<CommonResultStatusBean>() {
+        apiService.addLoginLog("v339", params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<CommonResultStatusBean>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void a(CommonResultStatusBean commonResultStatusBean) {
+            public void onNext(CommonResultStatusBean commonResultStatusBean) {
                 LogUtil.verbose("---" + commonResultStatusBean.toString());
             }
         });
@@ -496,7 +496,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 SpUtils.put(mContext, "title_name", name);
                 SpUtils.put(mContext, "ptcode", ptCode);
                 intent.setClass(mContext, TeacherHomeworkListActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case "401":
@@ -505,7 +505,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 SpUtils.put(mContext, "noticeName", name);
                 SpUtils.put(mContext, "ptcode", ptCode);
                 intent.setClass(mContext, ActionListActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case "340":
@@ -513,19 +513,19 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 SpUtils.put(mContext, "ptcode", ptCode);
                 SpUtils.put(mContext, "noticeName", name);
                 intent.setClass(mContext, CourseLearnActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case "370":
                 SpUtils.put(mContext, "noticeName", name);
                 SpUtils.put(mContext, "ptcode", ptCode);
                 intent.setClass(mContext, ArticleActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case "400":
                 SpUtils.put(mContext, "ptcode", ptCode);
                 SpUtils.put(mContext, "title_name", name);
                 intent.setClass(mContext, CommuncateActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case "355":
             {
@@ -533,7 +533,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 SpUtils.put(mContext, "noticeName", name);
                 SpUtils.put(mContext, "ptcode", ptCode);
                 intent.setClass(mContext, QuestionnaireListActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case "352":
@@ -541,7 +541,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 SpUtils.put(mContext, "noticeName", name);
                 SpUtils.put(mContext, "ptcode", ptCode);
                 intent.setClass(mContext, ObjectTopicListActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             default:
@@ -555,10 +555,10 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void initItemAnimator() {
 
-        ultimateRecyclerView.getItemAnimator().b(100);
-        ultimateRecyclerView.getItemAnimator().c(100);
-        ultimateRecyclerView.getItemAnimator().a(200);
-        ultimateRecyclerView.getItemAnimator().d(100);
+        ultimateRecyclerView.getItemAnimator().setAddDuration(100);
+        ultimateRecyclerView.getItemAnimator().setRemoveDuration(100);
+        ultimateRecyclerView.getItemAnimator().setMoveDuration(200);
+        ultimateRecyclerView.getItemAnimator().setChangeDuration(100);
     }
 
     @OnClick({ R.id.card_view, R.id.ll_change, R.id.tv_project_name,R.id.tv_role_and_class})
@@ -576,7 +576,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The extra carries the label as displayed, which may already be shortened with
                 // "...".
                 intent.putExtra("class", tv_role_and_class.getText().toString());
-                a(intent);
+                startActivity(intent);
             }
 
             break;
@@ -587,7 +587,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void setPresenter(WorkContract2.Presenter presenter) {
-        this.presenter = com.facebook.common.d.i.a(presenter);
+        this.presenter = com.facebook.common.internal.Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -601,8 +601,8 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The popup is created once and reused. Its left edge is half the screen width
                 // minus half its own width; for example, a 1080px screen and a 200px popup give x
                 // = 440. Its top sits at half the screen height.
-                popupWindow.showAtLocation(coordinator_layout, Gravity.TOP | Gravity.LEFT, e().getDisplayMetrics().widthPixels / 2 - popupWindow.getWidth() / 2, e().getDisplayMetrics().heightPixels / 2);
-            } else popupWindow.showAtLocation(coordinator_layout, Gravity.TOP | Gravity.LEFT, e().getDisplayMetrics().widthPixels / 2 - popupWindow.getWidth() / 2, e().getDisplayMetrics().heightPixels / 2);
+                popupWindow.showAtLocation(coordinator_layout, Gravity.TOP | Gravity.LEFT, getResources().getDisplayMetrics().widthPixels / 2 - popupWindow.getWidth() / 2, getResources().getDisplayMetrics().heightPixels / 2);
+            } else popupWindow.showAtLocation(coordinator_layout, Gravity.TOP | Gravity.LEFT, getResources().getDisplayMetrics().widthPixels / 2 - popupWindow.getWidth() / 2, getResources().getDisplayMetrics().heightPixels / 2);
         }
     }
 
@@ -694,12 +694,12 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 presenter.loadStudyStatus(roleType, mode, true);
         } else if (userInfo.getRs().contains("不存在该用户信息")) {
             ToastUtils.showLongToast(mContext, "此版本只支持学员角色");
-            if (swipe_refresh_layout.b()) {
+            if (swipe_refresh_layout.isRefreshing()) {
                 swipe_refresh_layout.setRefreshing(false);
             }
         } else {
             ToastUtils.showLongToast(mContext, "获取数据错误");
-            if (swipe_refresh_layout.b()) {
+            if (swipe_refresh_layout.isRefreshing()) {
                 swipe_refresh_layout.setRefreshing(false);
             }
 
@@ -830,8 +830,8 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 StageStudyStatusBean.CBean.StagePersonDataBean.StageExamineBean.ItemListBean itemListBean = new StageStudyStatusBean.CBean.StagePersonDataBean.StageExamineBean.ItemListBean();
                                 itemListBean.setTotalScore(pdListBean.getBiaozhun());
 
-                                ExpandableNode parent = ExpandableNode.createChild(pdListBean.getStatistics_name(), personDataListBean, itemListBean, "open");
-                                parent.setParent(stageParent);
+                                ExpandableNode parent = ExpandableNode.createPersonNode(pdListBean.getStatistics_name(), personDataListBean, itemListBean, "open");
+                                parent.setParentBean(stageParent);
                                 pdContent.add(parent);
                             }
 
@@ -848,16 +848,16 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     stageBean.setExtInfo(extInfo);
                     stageParent.setStage(stageBean);
 
-                    stageParent.setCurrent(true);
-                    stageParent.setStageMode(false);
-                    ExpandableNode parentNode = ExpandableNode.createGroup("学习中心", stageParent, "open", pdContent);
+                    stageParent.setExpanded(true);
+                    stageParent.setStageProject(false);
+                    ExpandableNode parentNode = ExpandableNode.createParentNode("学习中心", stageParent, "open", pdContent);
 
 
                     nodes.add(parentNode);
 
                     // reloadAll runs only after a pull-to-refresh, clearing the old tree before
                     // setData replaces it.
-                    if (swipe_refresh_layout.b()) {
+                    if (swipe_refresh_layout.isRefreshing()) {
                         swipe_refresh_layout.setRefreshing(false);
                         treeAdapter.reloadAll();
                     }
@@ -942,12 +942,12 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             stageParent.setStage(stageBean);
 
                             if (i == beginlock) {
-                                stageParent.setCurrent(true);
+                                stageParent.setExpanded(true);
                             } else {
-                                stageParent.setCurrent(false);
+                                stageParent.setExpanded(false);
                             }
 
-                            stageParent.setStageMode(true);
+                            stageParent.setStageProject(true);
 
 
                             List<ExpandableNode> childNodes = new ArrayList<>();
@@ -978,13 +978,13 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                                     } else
                                         LogUtil.debug("没有考核数据！");
-                                    ExpandableNode childNode = ExpandableNode.createChild(statistics_name, personDataListBean, item, "open");
+                                    ExpandableNode childNode = ExpandableNode.createPersonNode(statistics_name, personDataListBean, item, "open");
                                     // All children of one stage share the same stageExamine
                                     // object. The last child of each stage is flagged with
                                     // setLast.
-                                    childNode.setStageExamine(stageExamine);  //同个阶段共享一个对象stageExamine
-                                    childNode.setParent(stageParent);
-                                    childNode.setOthermapper(othermapperBean);
+                                    childNode.setExamine(stageExamine);  //同个阶段共享一个对象stageExamine
+                                    childNode.setParentBean(stageParent);
+                                    childNode.setMapper(othermapperBean);
                                     if (j == lenth - 1)
                                         childNode.setLast(true);
                                     childNodes.add(childNode);
@@ -1013,9 +1013,9 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                                     } else
                                         LogUtil.debug("没有考核数据！");
-                                    ExpandableNode childNode = ExpandableNode.createChild(name, stageToolsListBean, item, "open");
-                                    childNode.setParent(stageParent);
-                                    childNode.setOthermapper(othermapperBean);
+                                    ExpandableNode childNode = ExpandableNode.createToolNode(name, stageToolsListBean, item, "open");
+                                    childNode.setParentBean(stageParent);
+                                    childNode.setMapper(othermapperBean);
                                     if (j == lenth - 1)
                                         childNode.setLast(true);
                                     childNodes.add(childNode);
@@ -1025,12 +1025,12 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                             } else LogUtil.info("没有子数据！");
 
-                            ExpandableNode node = ExpandableNode.createGroup(title, stageParent, "open", childNodes);
+                            ExpandableNode node = ExpandableNode.createParentNode(title, stageParent, "open", childNodes);
                             expandableNodes.add(node);
                         }
 
 
-                        if (swipe_refresh_layout.b()) {
+                        if (swipe_refresh_layout.isRefreshing()) {
                             swipe_refresh_layout.setRefreshing(false);
                             treeAdapter.reloadAll();
                         }
@@ -1064,7 +1064,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void showError(String message, Throwable e) {
-        if (swipe_refresh_layout.b()) {
+        if (swipe_refresh_layout.isRefreshing()) {
             swipe_refresh_layout.setRefreshing(false);
         }
 
@@ -1090,7 +1090,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * listener is null after v(), so clicks after that are ignored.
+     * listener is null after onDetach(), so clicks after that are ignored.
      */
     public void notifyClick(View v) {
         if (listener != null) {
@@ -1106,7 +1106,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ConnectivityManager manager = (ConnectivityManager) d().getSystemService(d().CONNECTIVITY_SERVICE);
+            ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
             NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // The offline banner shows only when both mobile and Wi-Fi info exist and neither is

@@ -39,8 +39,8 @@ public class HomeWorkDetailModelImpl implements HomeWorkDetailModel {
         // The id is sent as a decimal string, e.g. 42 becomes "42".
         params.put("taskId", id + "");
         LogUtil.e("---zz--http://server.example/proj/proj/tlogin/mobile/UserTask/task.json?&projectId=" + projectId + "&taskId=" + id + "&ptcode=" + ptcode);
-        // a_(Object) casts the response to HomeWorkDetailTask, so any other type throws
-        // ClassCastException. a(Throwable) reports the failure to onTaskError. The other two
+        // onNext(Object) casts the response to HomeWorkDetailTask, so any other type throws
+        // ClassCastException. onError(Throwable) reports the failure to onTaskError. The other two
         // overrides do nothing.
         service.getHomeWorkTask("v339", params).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
@@ -93,7 +93,7 @@ public class HomeWorkDetailModelImpl implements HomeWorkDetailModel {
 
             @Override
             public void onNext(Object o) {
-                // The response is cast to HomeWorkDetailUsertask. Only a(Throwable) reaches
+                // The response is cast to HomeWorkDetailUsertask. Only onError(Throwable) reaches
                 // onUserTaskError.
                 deliverUserTask((HomeWorkDetailUsertask) o);
             }

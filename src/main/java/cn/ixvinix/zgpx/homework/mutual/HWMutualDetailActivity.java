@@ -343,10 +343,10 @@ public class HWMutualDetailActivity extends BaseActivity {
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 setControlsVisible(View.VISIBLE);
                 fullScreen.removeAllViews();
-                // The player is reattached only when videoIndex lies between layoutManager.o() and
-                // layoutManager.q(). Otherwise fullScreen is emptied and the player stays
+                // The player is reattached only when videoIndex lies between layoutManager.findFirstVisibleItemPosition() and
+                // layoutManager.findLastVisibleItemPosition(). Otherwise fullScreen is emptied and the player stays
                 // detached.
-                if (videoIndex <= layoutManager.q() && videoIndex >= layoutManager.o()) {
+                if (videoIndex <= layoutManager.findLastVisibleItemPosition() && videoIndex >= layoutManager.findFirstVisibleItemPosition()) {
                     FrameLayout layout = (FrameLayout) rcy_task_video.findViewHolderForAdapterPosition(videoIndex).itemView.findViewById(R.id.layout_video);
                     layout.removeAllViews();
                     layout.addView(videoPlayer);

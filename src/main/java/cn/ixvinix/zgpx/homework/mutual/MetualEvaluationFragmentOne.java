@@ -186,8 +186,8 @@ public class MetualEvaluationFragmentOne extends BaseFragment {//互评
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this call all @Bind fields are null again.
         ButterKnife.unbind(this);
     }
@@ -219,7 +219,7 @@ public class MetualEvaluationFragmentOne extends BaseFragment {//互评
                     boolean flag = jsonC.getBoolean("flag");
                     if(flag){
                         ToastUtils.showShortToast(getActivity(), "提交成功");
-                        SpUtils.putInt(getActivity(), "mefo345", 345);
+                        SpUtils.putInt(getActivity(), "meaflag", 1);
 
                         mRating.setTouch(false);
                         mTvSelected.setText("互评已完成");

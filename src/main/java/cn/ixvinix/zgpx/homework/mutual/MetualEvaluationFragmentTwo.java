@@ -85,8 +85,8 @@ public class MetualEvaluationFragmentTwo extends Fragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (!initialized) {
             initData();
             initialized = true;
@@ -152,8 +152,8 @@ public class MetualEvaluationFragmentTwo extends Fragment {
     io.reactivex.disposables.CompositeDisposable subscriptions;
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         subscriptions.dispose();
     }
 

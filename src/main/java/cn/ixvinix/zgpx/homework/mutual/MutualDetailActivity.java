@@ -102,15 +102,15 @@ public class MutualDetailActivity extends BaseActivity {
                 return title;
             }
         });
-        view_pager.addOnPageChangeListener(new ViewPager.f_2() {
+        view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int i) {
-                // Only position 1 hides the soft keyboard; every other value does nothing.
+            public void onPageScrollStateChanged(int i) {
+                // Only state 1 (dragging) hides the soft keyboard; every other value does nothing.
                 switch (i) {
                     case 1:
                         // 隐藏输入法
@@ -121,7 +121,7 @@ public class MutualDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
         });

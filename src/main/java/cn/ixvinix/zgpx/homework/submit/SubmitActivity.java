@@ -123,9 +123,9 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(false);
-        actionBar.b(true);
-        actionBar.a(R.drawable.jiantou_left);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.jiantou_left);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         subscribeEvents();
         initListeners();
@@ -328,12 +328,12 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
                 // The gallery may only fill what remains of 9. For example, 3 chosen pictures
                 // leave 6.
                 int allowCount = 9 - photoAdapter.getItemCount();
-                GalleryConfig config = new GalleryConfig.a_2()
-                        .a(allowCount) // 最大选择图片数量
-                        .a(false).a("最多只能选择"+allowCount+"张")
-                        .a();
+                GalleryConfig config = new GalleryConfig.Build()
+                        .limitPickPhoto(allowCount) // 最大选择图片数量
+                        .singlePhoto(false).hintOfPick("最多只能选择"+allowCount+"张")
+                        .build();
                 // The 2 pairs with case 2 in onActivityResult, which reads the "PHOTOS" list.
-                GalleryActivity.a(SubmitActivity.this, 2, config);
+                GalleryActivity.openActivity(SubmitActivity.this, 2, config);
             }
         });
         com.jakewharton.rxbinding2.view.RxView.clicks(tv_pick_photo_camera).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(cameraAction);

@@ -40,7 +40,7 @@ public class SubmitPresenterImpl implements SubmitContract.SubmitPresenter {
     public void submitHomework(String id, String splitKey, String files, String contextMesssage) {
         // Runs on the calling thread, before the request is sent.
         view.showLoading();
-        ApiService apiService = RetrofitClient.create(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> map = new HashMap<>();
         // Project and platform codes come from saved preferences, not from the caller.
         map.put("projectId", SpUtils.getString(context, "nowProjectId"));
@@ -53,7 +53,7 @@ public class SubmitPresenterImpl implements SubmitContract.SubmitPresenter {
             map.put("files", files);
         }
         // Network work runs on the io scheduler, and view callbacks come back on the main thread.
-        apiService.submitHomework("v339", map)
+        apiService.submitHomeWork("v339", map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -88,7 +88,7 @@ public class SubmitPresenterImpl implements SubmitContract.SubmitPresenter {
     @Override
     public void reviewHomework(String usertaskId, String splitKey, String contextMesssage, String status, String files) {
         view.showLoading();
-        ApiService apiService = RetrofitClient.create(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
+        ApiService apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         Map<String, String> map = new HashMap<>();
         // Unlike submitHomework, no projectId is sent. The request is keyed by usertaskId and also
         // carries a status.

@@ -456,7 +456,7 @@ public class ErrorActivity extends BaseActivity implements ErrorView {
             correctAdapter.setMode(question.getQuestionType());
             // Only the right answer is set here, because a corrected question has no wrong answer
             // to show.
-            correctAdapter.setCorrectAnswer(object.getOthermapper().getRightAnswer());
+            correctAdapter.setCorrectAnswers(object.getOthermapper().getRightAnswer());
             listView.setAdapter(correctAdapter);
             pages.add(questionView);
             setupPagerAdapter();

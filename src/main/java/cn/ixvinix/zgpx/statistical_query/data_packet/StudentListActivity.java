@@ -84,7 +84,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
      * Required by the view contract; this screen ignores it.
      */
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
         //什么也不做
     }
 
@@ -105,7 +105,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
         } else if (statusName.equals("合格")) {
             chooseType = "yhg";
         }
-        // Created before initViews, because initViews ends in loadData, which may call onSuccess
+        // Created before initViews, because initViews ends in loadData, which may call onDataLoaded
         // at once from the cache and fill this list.
         userDataList = new ArrayList<>();
         initViews();
@@ -144,7 +144,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
                 } else {
                     //加载下一页
                     pageIndex++;
-                    // Pairs with the decrements in onSuccess and onError, which undo this step
+                    // Pairs with the decrements in onDataLoaded and onDataFailed, which undo this step
                     // when a page comes back empty or fails.
                     presenter.loadStudentList("0", roleType, chooseType, pageIndex, false);
                 }
@@ -171,7 +171,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
             cacheBean = cache.get(0);
             // Runs through the same path as a network result, with pageIndex as it stands (1 after
             // a tab switch).
-            onSuccess(cacheBean.getCache());
+            onDataLoaded(cacheBean.getCache());
         } else {
             requestData();
         }
@@ -199,7 +199,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.radio_left:
-                // Resetting to page 1 before loadData makes onSuccess replace the list and cache
+                // Resetting to page 1 before loadData makes onDataLoaded replace the list and cache
                 // instead of appending.
                 pageIndex = 1;
                 refreshLayout.setEnableRefresh(false);
@@ -231,17 +231,17 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
         showLoading2();
     }
 
     @Override
-    public void onLoadCache() {
+    public void hideLoading() {
         hideLoading2();
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onDataLoaded(String result) {
         try {
             // Gson returns null for an empty result, which takes the else branch below. Malformed
             // JSON throws into the catch.
@@ -380,7 +380,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void onDataFailed(String errorMessage) {
         LogUtil.e("---" + errorMessage);
 
         searchCountText.setText("共0位同学");

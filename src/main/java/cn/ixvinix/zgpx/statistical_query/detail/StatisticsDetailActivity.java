@@ -71,7 +71,7 @@ public class StatisticsDetailActivity extends ActionBaseActivity implements Stat
         userId = getIntent().getStringExtra("userId");
         authId = getIntent().getStringExtra("authId");
         pid = getIntent().getStringExtra("pid");
-        roleType = getIntent().getStringExtra("roletype");
+        roleType = getIntent().getStringExtra("roleType");
         // isStage comes from shared preferences, not the intent, so the "0" initial value is
         // replaced by whatever SpUtils returns.
         isStage = SpUtils.getValue(context,

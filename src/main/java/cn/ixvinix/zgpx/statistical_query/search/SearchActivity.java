@@ -178,7 +178,7 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 

@@ -14,7 +14,7 @@ import cn.ixvinix.zgpx.bean.StageStudyStatusBean;
 import cn.ixvinix.zgpx.bean.StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean;
 import cn.ixvinix.zgpx.bean.UserInfo;
 import cn.ixvinix.zgpx.bean.teacher_reviews.ExInfoBean;
-import cn.ixvinix.zgpx.tools.DateUtils;
+import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.view.CircleImageView;
 
 import com.bumptech.glide.Glide;
@@ -78,8 +78,8 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 final StageStudyItem item0 = (StageStudyItem) item;
                 // Whether the stage can expand decides if the arrow and lock status are shown at
                 // all.
-                boolean initiallySelected = item0.isExpandable();
-                showDetail = item0.isShowDetail();
+                boolean initiallySelected = item0.isChecked();
+                showDetail = item0.isGroupExpanded();
                 final StageStudyStatusBean.CBean.StagePersonDataBean.StageBean title = item0.getStage();
                 helper.setText(R.id.exp_section_title, title.getTitle());
 
@@ -109,7 +109,7 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
                                 // types clear it.
                                 switch (title.getType()) {
                                     case 1:
-                                        String date = DateUtils.formatDate(title.getStartTime(), "yyyy年MM月dd日");
+                                        String date = CommonUtils.formatDate(title.getStartTime(), "yyyy年MM月dd日");
                                         tvLockStatus.setText(date + "解锁");
                                         tvLockStatus.setTextColor(Color.parseColor("#aaaaaa"));
                                         break;
@@ -135,7 +135,7 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
                             } else if ("false".equals(isLock)) {
                                 switch (title.getType()) {
                                     case 1:
-                                        String date = DateUtils.formatDate(title.getStartTime(), "yyyy年MM月dd日");
+                                        String date = CommonUtils.formatDate(title.getStartTime(), "yyyy年MM月dd日");
                                         tvLockStatus.setText(date + "解锁");
                                         tvLockStatus.setTextColor(Color.parseColor("#aaaaaa"));
                                         break;

@@ -401,7 +401,7 @@ public class TeacherHomeworkListActivity extends ActionBaseActivity implements H
     }
 
     @Override
-    public void showEmpty(HomeworkListContract.HomeworkListTag tag) {
+    public void setPresenter(HomeworkListContract.HomeworkListTag tag) {
 
     }
 

@@ -253,7 +253,7 @@ public class NewWorkDetailActivity extends ActionBaseActivity implements WorkDet
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 

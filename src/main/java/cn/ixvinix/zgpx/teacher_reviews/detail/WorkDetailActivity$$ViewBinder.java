@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.customView.NoScrollViewPager;
+import cn.ixvinix.zgpx.mvpView.NoScrollViewPager;
 
 /**
  * Binds the seven views, including the pager, and sends the back, review and next clicks to

@@ -18,7 +18,7 @@ import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.action.ActionBaseActivity;
 import cn.ixvinix.zgpx.adapter.teacher_reviewer.ReviewPagerAdapter;
 import cn.ixvinix.zgpx.customView.BottomDialog;
-import cn.ixvinix.zgpx.customView.NoScrollViewPager;
+import cn.ixvinix.zgpx.mvpView.NoScrollViewPager;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
 /**

@@ -69,7 +69,7 @@ public class WorkDetailFragment extends Fragment implements WorkCommentContract.
 
     // 创建视图并加载作业详情
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_work_detail, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_work_detail);
@@ -81,29 +81,29 @@ public class WorkDetailFragment extends Fragment implements WorkCommentContract.
         if (reviewRound == 0) {
             presenter.loadWorkComment(stageId, homeworkUserId, taskId, reviewType);
         } else {
-            if (((WorkDetailActivity) d()).reviewing) {
-                ((WorkDetailActivity) d()).pageIndex++;
-                presenter.loadWorkCommentPaged(stageId, homeworkUserId, taskId, reviewType, 1, ((WorkDetailActivity) d()).pageIndex, true);
+            if (((WorkDetailActivity) getActivity()).reviewing) {
+                ((WorkDetailActivity) getActivity()).pageIndex++;
+                presenter.loadWorkCommentPaged(stageId, homeworkUserId, taskId, reviewType, 1, ((WorkDetailActivity) getActivity()).pageIndex, true);
             } else {
                 nextRound = reviewRound + 1;
                 presenter.loadWorkCommentPaged(stageId, homeworkUserId, taskId, reviewType, 1, nextRound, false);
             }
         }
-        // This is paired with the unregister in t(). Handlers only receive events between the two
+        // This is paired with the unregister in onDestroy(). Handlers only receive events between the two
         // calls.
         EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void showLoading() {
-        // Each call creates a new dialog, and hideLoading dismisses only the latest one.
+    public void showCommentLoading() {
+        // Each call creates a new dialog, and hideCommentLoading dismisses only the latest one.
         progressDialog = new ProgressDialog(context);
         progressDialog.show();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideCommentLoading() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -159,18 +159,18 @@ public class WorkDetailFragment extends Fragment implements WorkCommentContract.
         if (ApiConstants.NO_DATA.equals(msg)) {
             // NO_DATA ends the chain when the round after this one was 2 or review paging has
             // already advanced; otherwise review mode starts from page 1 and sets reviewing.
-            if (nextRound == 2 || ((WorkDetailActivity) d()).pageIndex > 0) {
+            if (nextRound == 2 || ((WorkDetailActivity) getActivity()).pageIndex > 0) {
                 // 没有下一条了
-                ((WorkDetailActivity) d()).setHasNext(false);
+                ((WorkDetailActivity) getActivity()).setHasNext(false);
             } else {
                 presenter.loadWorkCommentPaged(stageId, homeworkUserId, taskId, reviewType, reviewType, 1, true);
-                ((WorkDetailActivity) d()).reviewing = true;
+                ((WorkDetailActivity) getActivity()).reviewing = true;
             }
         }
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
     }
 
     @Subscribe
@@ -191,21 +191,21 @@ public class WorkDetailFragment extends Fragment implements WorkCommentContract.
             items.clear();
         }
         presenter.loadWorkComment(stageId, homeworkUserId, SpUtils.get(BaseApplication.getInstance(), "taskId"), reviewType);
-        ((WorkDetailActivity) d()).showReReview();
+        ((WorkDetailActivity) getActivity()).showReReview();
     }
 
     @Subscribe
     public void nextWorkDetail(DialogGridViewBean dialogGridViewBean) {
-        ((WorkDetailActivity) d()).goNextOrFinish();
+        ((WorkDetailActivity) getActivity()).goNextOrFinish();
     }
 
     /**
      * This follows the same branches as the first load but passes 0 where that load passes 1.
      */
     public void reloadWorkDetail() {
-        if (((WorkDetailActivity) d()).reviewing) {
-            ((WorkDetailActivity) d()).pageIndex++;
-            presenter.loadWorkCommentPaged(stageId, homeworkUserId, taskId, reviewType, 0, ((WorkDetailActivity) d()).pageIndex, true);
+        if (((WorkDetailActivity) getActivity()).reviewing) {
+            ((WorkDetailActivity) getActivity()).pageIndex++;
+            presenter.loadWorkCommentPaged(stageId, homeworkUserId, taskId, reviewType, 0, ((WorkDetailActivity) getActivity()).pageIndex, true);
         } else {
             nextRound = reviewRound + 1;
             presenter.loadWorkCommentPaged(stageId, homeworkUserId, taskId, reviewType, 0, nextRound, false);
@@ -214,8 +214,8 @@ public class WorkDetailFragment extends Fragment implements WorkCommentContract.
 
     // 释放适配器资源并取消事件订阅
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (adapter != null) {
             adapter.releaseFileLoader();
         }

@@ -248,7 +248,7 @@ public class WorkDetailNextActivity extends ActionBaseActivity implements WorkDe
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 

@@ -242,7 +242,7 @@ public class WorkDetailNextActivity2 extends ActionBaseActivity implements WorkD
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 

@@ -18,7 +18,7 @@ public interface WorkContract {
     }
 
     /**
-     * The presenter registers itself with the view through accept.
+     * The presenter registers itself with the view through setPresenter.
      */
     interface WorkView extends Callback<WorkPresenter> {
 

@@ -20,7 +20,7 @@ public class WorkPresenterImpl implements WorkContract.WorkPresenter, WorkModel.
 
     public WorkPresenterImpl(WorkContract.WorkView workView) {
         view = Preconditions.checkNotNull(workView, "workView cannot be null!");
-        this.view.accept(this);//associate this presenter
+        this.view.setPresenter(this);//associate this presenter
         // The context is taken before the model is built, because WorkModelImpl reads preferences
         // through it.
         this.context = workView.getViewContext();

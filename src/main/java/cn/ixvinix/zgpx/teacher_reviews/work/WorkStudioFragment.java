@@ -176,7 +176,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                     ClassInfo classInfo = (ClassInfo) o;
                     userId = classInfo.getUserId() + "";
                     presenter.loadUserInfo( userId, false, false );
-                    adapter.clear();
+                    adapter.reloadAll();
                     iv_no_content.setVisibility( View.VISIBLE );
                     ultimateRecyclerView.setVisibility( View.GONE );
                 }
@@ -531,7 +531,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                     if( swipe_refresh_layout.isRefreshing() )
                     {
                         swipe_refresh_layout.setRefreshing( false );
-                        adapter.clear();
+                        adapter.reloadAll();
                     }
                     adapter.addAll( parentNodeList, 0 );
                 }
@@ -739,7 +739,7 @@ public class WorkStudioFragment extends BaseFragment implements SwipeRefreshLayo
                         if( swipe_refresh_layout.isRefreshing() )
                         {
                             swipe_refresh_layout.setRefreshing( false );
-                            adapter.clear();
+                            adapter.reloadAll();
                         }
                         adapter.addAll( parentNodeList, 0 );
                     }

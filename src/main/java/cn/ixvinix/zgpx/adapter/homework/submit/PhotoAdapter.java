@@ -17,6 +17,7 @@ import cn.ixvinix.zgpx.tools.CommonUtils;
 import cn.ixvinix.zgpx.tools.RxBus;
 import cn.ixvinix.zgpx.view.PsSimpleDraweeView;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,6 +38,29 @@ public class PhotoAdapter extends BaseRecyclerAdapter implements OnItemClickList
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
+    }
+
+    public void setPhotos(List<String> photos) {
+        setData(photos);
+    }
+
+    /**
+     * The list backing the adapter, an ArrayList; changes to it show after a notify.
+     */
+    public List<String> getPhotos() {
+        return (List<String>) getData();
+    }
+
+    public void clearPhotos() {
+        clear();
+    }
+
+    public void addPhotos(List<String> photos) {
+        addData(photos);
+    }
+
+    public void addPhoto(String photo) {
+        addData(Collections.singletonList(photo));
     }
 
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

@@ -63,6 +63,10 @@ public class CommentDetailsRecyclerViewAdapter extends BaseRecyclerAdapter imple
      * manager to size itself.
      */
     private Activity activity;
+    /**
+     * Set by addHeader: true while the list holds only the title row.
+     */
+    private boolean headerOnly;
 
     /**
      * The list is shown as is: element 0 becomes the title row and every later element a reply
@@ -81,6 +85,16 @@ public class CommentDetailsRecyclerViewAdapter extends BaseRecyclerAdapter imple
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    /**
+     * Puts the thread's top comment in front of the replies, as row 0 (the title row). headerOnly
+     * tells that the thread has no replies yet.
+     */
+    public void addHeader(CourseCommentDetailsBean.CBean.CotentBean header, boolean headerOnly) {
+        this.headerOnly = headerOnly;
+        getData().add(0, header);
+        notifyItemInserted(0);
     }
 
     @Override

@@ -1,0 +1,34 @@
+package cn.ixvinix.zgpx.bean;
+
+import cn.ixvinix.zgpx.bean.questionnaire.QuestionListBean;
+
+import java.util.List;
+
+/**
+ * 进入项目前的考试/问卷判断（IndexContent/JudgeExamPaper.json）。
+ */
+public class TestAndQuestion {
+    private String status;
+    private CBean c;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public CBean getC() {
+        return c;
+    }
+
+    public static class CBean {
+        private String isQuestion;
+        private List<QuestionListBean> questionList;
+
+        public String getIsQuestion() {
+            return isQuestion;
+        }
+
+        public List<QuestionListBean> getQuestionList() {
+            return questionList;
+        }
+    }
+}
