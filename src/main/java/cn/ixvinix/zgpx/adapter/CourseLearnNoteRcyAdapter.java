@@ -77,8 +77,8 @@ public class CourseLearnNoteRcyAdapter extends BaseRecyclerAdapter<CourseLearnNo
 
             if (listBean.getDel().equals("1")) {
                 ll_delete.setVisibility(View.VISIBLE);
-                delete.setOnClickListener(this);
-                ll_delete.setOnClickListener(this);
+                addOnViewClickListener(delete);
+                addOnViewClickListener(ll_delete);
             } else {
                 ll_delete.setVisibility(View.GONE);
             }

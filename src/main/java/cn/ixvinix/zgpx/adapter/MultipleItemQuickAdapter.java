@@ -42,7 +42,7 @@ import cn.ixvinix.zgpx.util.VideoRequestSigner;
 import cn.ixvinix.zgpx.view.PoorPriorityWebView;
 import cn.ixvinix.zgpx.view.PsSimpleDraweeView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -55,7 +55,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -171,13 +171,13 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter implemen
                 DetailItem detailItem = (DetailItem) item.getBean();
                 if (detailItem.getDescription() == null || detailItem.getDescription()
                         .contains("no_pic.gif")) {
-                    g_2.b(mContext)
-                            .a(Integer.valueOf(R.drawable.video_bg))
-                            .a(imageView);
+                    Glide.with(mContext)
+                            .load(Integer.valueOf(R.drawable.video_bg))
+                            .into(imageView);
                 } else {
-                    g_2.b(mContext)
-                            .a(detailItem.getDescription())
-                            .a(imageView);
+                    Glide.with(mContext)
+                            .load(detailItem.getDescription())
+                            .into(imageView);
                 }
                 break;
             case 7:
@@ -275,7 +275,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter implemen
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CCurl>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -380,7 +380,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter implemen
             resultCode.setCode(200);
             resultCode.setUrl(url);
             if (firstLoad) {
-                c_2.a().c(resultCode);
+                EventBus.getDefault().post(resultCode);
                 firstLoad = false;
             }
         }
@@ -392,8 +392,8 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter implemen
             LogUtil.error("-----onReceivedError----" + errorCode);
             if (errorCode == 404) {
                 ResultCode resultCode = new ResultCode();
-                resultCode.setCode(200);
-                RxBus.getInstance().post(resultCode);
+                resultCode.setCode(404);
+                EventBus.getDefault().post(resultCode);
             }
         }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.bean.Project;
+import cn.ixvinix.zgpx.bean.ProjectManagerBean.CListBean;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * 项目下拉框适配器
  */
 public class ProjectAdapter extends BaseAdapter {
-    List<Project> projects;
+    List<CListBean> projects;
     Context context;
 
     /**

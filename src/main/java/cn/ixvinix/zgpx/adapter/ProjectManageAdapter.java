@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.bean.Project;
+import cn.ixvinix.zgpx.bean.ProjectManagerBean.CListBean;
 import cn.ixvinix.zgpx.bean.TestAndQuestion;
 import cn.ixvinix.zgpx.download.BeanCache;
 import cn.ixvinix.zgpx.recycler.BaseRecyclerAdapter;
@@ -82,7 +82,7 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
      * When the item is null, the holder keeps whatever it showed for its previous position.
      */
     public void bindItemViewHolder(final ItemViewHolder holder, int position) {
-        Project project = (Project) getItem(position);
+        CListBean project = (CListBean) getItem(position);
         if (project != null) {
             holder.title.setText(project.getProject().getName());
             // The description is parsed as HTML, so its markup is rendered rather than shown as
@@ -110,7 +110,7 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
     @Override
     public void onItemClick(View view, int position) {
         final Context context = view.getContext();
-        final Project project = (Project)getItem(position);
+        final CListBean project = (CListBean)getItem(position);
 
         int id = view.getId();
 
@@ -129,7 +129,7 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
                             TestPopupManager.getInstance().setPopupVisible(false);
                         }
                     })
-                    .requestTest(-1, project.getProjectId(), new TestPopupManager.TestResultListener() {
+                    .requestTest(-1, project.getProjectId() + "", new TestPopupManager.TestResultListener() {
                         @Override
                         public void onResult(boolean showDialog, TestAndQuestion.CBean question) {
                             // In this branch nothing is opened and no subscriber is added.
@@ -144,7 +144,7 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
                                     Intent intent = new Intent();
                                     intent.setClass(context,QuestionnaireIntroduceActivity.class);
                                     intent.putExtra("test",true);//是测试页
-                                    intent.putExtra("pid",project.getProjectId());
+                                    intent.putExtra("pid",project.getProjectId() + "");
                                     Bundle bundle = new Bundle();
                                     // The question is passed in the "bun" bundle and also cached
                                     // in BeanCache under "question". isChange is reset before the
@@ -160,7 +160,7 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
                                     // is stored as a string.
                                     SpUtils.put(context,"class",null);
                                     SpUtils.put(context,"isStage",project.getProject().getIsStage()+"");
-                                    SpUtils.put(context,"nowProjectId",project.getProjectId());
+                                    SpUtils.put(context,"nowProjectId",project.getProjectId() + "");
 
                                     SpUtils.put(context,"projectNane",project.getProject().getName());
                                     SpUtils.put(context,"batch",project.getBatch());
@@ -189,7 +189,7 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
                                         if (o instanceof SheetActivity.ProjectEvent){
                                             SheetActivity.ProjectEvent event = (SheetActivity.ProjectEvent)o;
                                             SpUtils.put(context,"class",null);
-                                            SpUtils.put(context,"nowProjectId",project.getProjectId());
+                                            SpUtils.put(context,"nowProjectId",project.getProjectId() + "");
                                             SpUtils.put(context,"projectNane",project.getProject().getName());
                                             //判断网络
                                             if(NetworkUtil.isNetworkAvailable(context)) {

@@ -36,7 +36,7 @@ public class ProjectManagerRecycleAdapter extends BaseQuickAdapter<ProjectManage
         circleDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
         // The radius is in pixels of the drawable.
         circleDrawable.setCornerRadius(30F);
-        circleDrawable.a(true);
+        circleDrawable.setAntiAlias(true);
     }
 
     @Override

@@ -137,7 +137,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             // holder had it.
             if (videos.get(position).getVid() != null) {
                 final String vid = videos.get(position).getVid();
-                int videoStatus = videos.get(position).getVideoStatus();
+                // The bean carries the status as text; -1 is the player's "no status".
+                String status = videos.get(position).getVideoStatus();
+                int videoStatus = status == null ? -1 : Integer.parseInt(status);
                 // Holders are recycled, so the previous row's player is removed before a fresh one
                 // is added on every bind.
                 videoContainer.removeAllViews();

@@ -1,5 +1,7 @@
 package cn.ixvinix.zgpx.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Generic result holding either a status string or the err/Message pair shown below.
  */
@@ -15,7 +17,9 @@ public class CommonResultStatusBean {
      * "err": 1,
      * "Message": "提交成功"
      * }
+     * Replies that send the text under "message" fill the same field.
      */
+    @SerializedName(value = "Message", alternate = {"message"})
     private String Message;
 
 

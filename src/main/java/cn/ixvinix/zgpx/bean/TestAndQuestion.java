@@ -2,6 +2,7 @@ package cn.ixvinix.zgpx.bean;
 
 import cn.ixvinix.zgpx.bean.questionnaire.QuestionListBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -19,7 +20,8 @@ public class TestAndQuestion {
         return c;
     }
 
-    public static class CBean {
+    public static class CBean implements Serializable {
+        private static final long serialVersionUID = 1L;
         private String isQuestion;
         private List<QuestionListBean> questionList;
 

@@ -585,7 +585,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onViewAttached(DetailContract.Presenter detailPresenter) {
+	public void setPresenter(DetailContract.Presenter detailPresenter) {
 
 	}
 
@@ -593,19 +593,19 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	 * Used when the body fails to load. Unlike the paging errors, it leaves pageIndex unchanged.
 	 */
 	@Override
-	public void showLoadError(Throwable ex) {
+	public void onArticleError(Throwable ex) {
 		ToastUtils.showLongToast(context, "获取内容失败！");
 		if (ex != null)
 			LogUtil.error(ex.getMessage(), ex);
 	}
 
 	@Override
-	public void onEmpty() {
+	public void showLoading() {
 
 	}
 
 	@Override
-	public void onRefreshDone() {
+	public void hideLoading() {
 
 	}
 
@@ -625,7 +625,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	 * bean is printed and leaves the list unchanged.
 	 */
 	@Override
-	public void showArticleContent(final ArticleContentBean data) {
+	public void showArticle(final ArticleContentBean data) {
 		try {
 			ArticleContentBean.CBean c = data.getC();
 			if (c != null) {
@@ -751,7 +751,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	 * Undoes the pageIndex++ of the failed request so the same page is asked for again.
 	 */
 	@Override
-	public void onLoadMoreError(Throwable ex) {
+	public void onCommunicateCommentsError(Throwable ex) {
 		pageIndex--;
 		adapter.loadMoreFail();
 		ToastUtils.showLongToast(context, "获取内容失败！");
@@ -760,7 +760,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void showCommunicateContent(final CommunicateBean data) {
+	public void showCommunicate(final CommunicateBean data) {
 		CommunicateBean.CBean c = data.getC();
 		if (c != null) {
 			editFlag = c.getEditFlag();
@@ -876,7 +876,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onContentError(Throwable ex) {
+	public void onCommunicateError(Throwable ex) {
 		pageIndex--;
 		adapter.loadMoreFail();
 		ToastUtils.showLongToast(context, "获取内容失败！");
@@ -885,7 +885,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onCommentError(Throwable ex) {
+	public void onArticleCommentsError(Throwable ex) {
 		pageIndex--;
 		adapter.loadMoreFail();
 		ToastUtils.showLongToast(context, "获取评论失败！");
@@ -963,7 +963,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	boolean firstLoad = true;
 
 	@Override
-	public void onDeleteError(Throwable ex) {
+	public void onDeleteArticleError(Throwable ex) {
 		ToastUtils.showLongToast(context, "删除失败！");
 		if (ex != null)
 			LogUtil.error(ex.getMessage(), ex);
@@ -975,7 +975,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	 * comment.
 	 */
 	@Override
-	public void removeCommentAt(int position) {
+	public void onCommentDeleted(int position) {
 		loadedCount--;
 		replyTotalCount--;
 		replyCountView.setText(replyTotalCount + "");
@@ -984,7 +984,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onReplyDeleteError(Throwable ex) {
+	public void onDeleteReplyError(Throwable ex) {
 		ToastUtils.showLongToast(context, "删除失败！");
 		if (ex != null)
 			LogUtil.error(ex.getMessage(), ex);
@@ -992,7 +992,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void removeReplyAt(int position) {
+	public void onReplyDeleted(int position) {
 		loadedCount--;
 		replyTotalCount--;
 		replyCountView.setText(replyTotalCount + "");
@@ -1001,7 +1001,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onCommentDeleteError(Throwable ex) {
+	public void onDeleteCommentError(Throwable ex) {
 		ToastUtils.showLongToast(context, "删除失败！");
 		if (ex != null)
 			LogUtil.error(ex.getMessage(), ex);
@@ -1019,7 +1019,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onDeleteFailure(Throwable ex) {
+	public void onDeleteCommunicateError(Throwable ex) {
 		ToastUtils.showLongToast(context, "删除失败！");
 		if (ex != null)
 			LogUtil.error(ex.getMessage(), ex);
@@ -1034,14 +1034,14 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onPublishError(Throwable ex) {
+	public void onSubmitCommunicateError(Throwable ex) {
 		ToastUtils.showLongToast(context, "发布失败！");
 		if (ex != null)
 			LogUtil.error(ex.getMessage(), ex);
 	}
 
 	@Override
-	public void onPublishFailure(Throwable ex) {
+	public void onSubmitReplyError(Throwable ex) {
 		ToastUtils.showLongToast(context, "发布失败！");
 		if (ex != null)
 			LogUtil.error(ex.getMessage(), ex);
@@ -1055,7 +1055,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	 * ends at 2.
 	 */
 	@Override
-	public void onRefreshArticle() {
+	public void onReplySubmitted() {
 		pageIndex = 1;
 		replying = true;
 		adapter.setEnableLoadMore(true);
@@ -1065,7 +1065,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onRefreshCommunicate() {
+	public void onCommunicateSubmitted() {
 		pageIndex = 1;
 		replying = true;
 		adapter.setEnableLoadMore(true);

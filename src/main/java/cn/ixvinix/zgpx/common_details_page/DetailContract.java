@@ -17,45 +17,45 @@ public interface DetailContract {
      * comment and error methods.
      */
     interface DetailView extends Callback<Presenter> {
-        void showCommentCount(int count);
+        void onCommentDeleted(int position);
 
         void showArticleComments(ArticleCommentListBean results);
 
-        void showArticleContent(ArticleContentBean results);
+        void showArticle(ArticleContentBean results);
         /**
          * Each error callback receives the Throwable from its failed request.
          */
-        void showArticleError(Throwable e);//文章信息请求失败
-        void showArticleCommentsError(Throwable e);//文章评论请求失败
+        void onArticleError(Throwable e);//文章信息请求失败
+        void onArticleCommentsError(Throwable e);//文章评论请求失败
 
-        void showCommunicateListError(Throwable e);
-        void showCommunicateError(Throwable e);
+        void onCommunicateCommentsError(Throwable e);
+        void onCommunicateError(Throwable e);
         void showCommunicate(CommunicateBean results);
         void showCommunicateComments(CommunicateCommentListBean results);
 
         /**
-         * Reports the comment page currently shown.
+         * Reports the list position of the deleted reply.
          */
-        void showCommentPage(int page);
+        void onReplyDeleted(int position);
 
-        void showCommentError(Throwable e);//评论请求失败
-        void showContentError(Throwable e);//内容请求失败
-        void showLikeError(Throwable e);//点赞请求失败
-        void showReplyError(Throwable e);
-        void showCollectError(Throwable e);
+        void onDeleteCommentError(Throwable e);//删除评论请求失败
+        void onDeleteReplyError(Throwable e);
+        void onDeleteArticleError(Throwable e);
+        void onDeleteCommunicateError(Throwable e);
+        void onSubmitCommunicateError(Throwable e);
 
-        void showDeleteError(Throwable e);//删除评论请求失败
+        void onSubmitReplyError(Throwable e);
 
-        void showEmptyView();
+        void showLoading();
 
-        void showNoNet();
+        void hideLoading();
 
-        void hideNoNet();
+        void onArticleDeleted();
 
-        void showRetry();
+        void onCommunicateDeleted();
 
-        void hideProgress();
+        void onCommunicateSubmitted();
 
-        void onRefreshComplete();
+        void onReplySubmitted();
     }
 }

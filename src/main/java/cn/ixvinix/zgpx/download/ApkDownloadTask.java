@@ -15,8 +15,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ah;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.NotificationCompat;
 
 import cn.ixvinix.zgpx.Main.MainActivity;
 import cn.ixvinix.zgpx.R;
@@ -51,7 +51,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
 
     private NoneIndeterminateProgressDialog progressDialog;
     private NotificationManager notificationManager;
-    private ah.d_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private Thread downloadThread;
 
 
@@ -128,14 +128,14 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
             cancel(true);
         } else {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationBuilder = new ah.d_2(context);
+            notificationBuilder = new NotificationCompat.Builder(context);
             notificationBuilder
-                    .a(context.getString(R.string.app_name) + "下载")
-                    .b("正在下载" + context.getString(R.string.app_name) + "...")
-                    .a(R.mipmap.icon_dashiye)
-                    .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_dashiye))
-                    .a(true)
-                    .a(System.currentTimeMillis());
+                    .setContentTitle(context.getString(R.string.app_name) + "下载")
+                    .setContentText("正在下载" + context.getString(R.string.app_name) + "...")
+                    .setSmallIcon(R.mipmap.icon_dashiye)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_dashiye))
+                    .setAutoCancel(true)
+                    .setWhen(System.currentTimeMillis());
             //弹出下载进度对话框
             progressDialog = new NoneIndeterminateProgressDialog(context, R.style.AlertDialogStyle, this);
             progressDialog.show();
@@ -150,7 +150,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
             progressDialog.dismiss();
             notificationManager.cancel(notificationId);
             //重新检测程序更新
-            ProjectManageFragment projectManageFragment = (ProjectManageFragment) ((MainActivity) context).getSupportFragmentManager().a("0");
+            ProjectManageFragment projectManageFragment = (ProjectManageFragment) ((MainActivity) context).getSupportFragmentManager().findFragmentByTag("0");
             projectManageFragment.checkAppUpdate();
         }
     }
@@ -310,18 +310,18 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
 
             Intent installIntent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(updateDir));
             PendingIntent installPendingIntent = PendingIntent.getActivity(context, 110, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             //自动安装
             installApk(apkFile);
         } else {
-            notificationBuilder.b(context.getString(R.string.app_name) + " 下载失败，请稍后在试!");
+            notificationBuilder.setContentText(context.getString(R.string.app_name) + " 下载失败，请稍后在试!");
         }
 
         // Both outcomes update the same notificationId that was used during the download.
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
         progressDialog.dismiss();
     }
 
@@ -329,15 +329,15 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
     protected void onProgressUpdate(Integer... values) {
         // Bytes are shown as MB to two decimals. For example, 5242880 / 1024 / 1024 gives 5.00.
         LogUtil.info("已下载" + String.format(Locale.getDefault(), "%.2f", (double) values[0] / 1024 / 1024) + "MB");
-        notificationBuilder.a(totalSize, values[0], false);
-        notificationBuilder.b("正在下载" + context.getString(R.string.app_name) + "...(" + String.format(Locale.getDefault(), "%.2f", values[0] / 1024.0 / 1024.0) + "M/" + String.format(Locale.getDefault(), "%.2f", (totalSize / 1024.0 / 1024.0)) + "M)");
+        notificationBuilder.setProgress(totalSize, values[0], false);
+        notificationBuilder.setContentText("正在下载" + context.getString(R.string.app_name) + "...(" + String.format(Locale.getDefault(), "%.2f", values[0] / 1024.0 / 1024.0) + "M/" + String.format(Locale.getDefault(), "%.2f", (totalSize / 1024.0 / 1024.0)) + "M)");
         // Once the reported count reaches totalSize, the progress text is replaced with the
         // completion message.
         if (totalSize <= values[0]) {
-            notificationBuilder.b(context.getString(R.string.app_name) + "下载完成!");
-            notificationBuilder.a(0, 0, false);
+            notificationBuilder.setContentText(context.getString(R.string.app_name) + "下载完成!");
+            notificationBuilder.setProgress(0, 0, false);
         }
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
         progressDialog.updateDownloaded(values[0]);
     }
 
@@ -347,8 +347,8 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
     private void installApk(File apkfile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
-        // The context must be castable to o. The install intent is started with request code 111.
-        o mainActivity = (o) context;
+        // The context must be castable to FragmentActivity. The install intent is started with request code 111.
+        FragmentActivity mainActivity = (FragmentActivity) context;
         mainActivity.startActivityForResult(intent, 111);
     }
 }

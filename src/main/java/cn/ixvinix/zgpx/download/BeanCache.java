@@ -2,7 +2,6 @@ package cn.ixvinix.zgpx.download;
 
 import android.content.Context;
 
-import cn.ixvinix.zgpx.bean.Project;
 import cn.ixvinix.zgpx.bean.ProjectManagerBean;
 import cn.ixvinix.zgpx.bean.TestAndQuestion;
 
@@ -60,11 +59,11 @@ public class BeanCache {
         objectFileCache.save(key, cListBean);
     }
 
-    public Project getProject(String key) {
+    public ProjectManagerBean.CListBean getProject(String key) {
         ObjectFileCache objectFileCache = ObjectFileCache.getInstance(appContext);
-        Project project = (Project) objectFileCache.load(key);
+        ProjectManagerBean.CListBean project = (ProjectManagerBean.CListBean) objectFileCache.load(key);
         if (project == null) {
-            project = new Project();
+            project = new ProjectManagerBean.CListBean();
         }
         return project;
     }

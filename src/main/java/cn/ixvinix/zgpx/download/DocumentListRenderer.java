@@ -29,7 +29,7 @@ import cn.ixvinix.zgpx.activity.CanNotPreviewActivity;
 import cn.ixvinix.zgpx.activity.LoadingActivity;
 import cn.ixvinix.zgpx.activity.PdfActivity_;
 import cn.ixvinix.zgpx.activity.TextViewerActivity;
-import cn.ixvinix.zgpx.bean.CommonResultBean;
+import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.tools.CommonUtils;
@@ -190,7 +190,7 @@ public class DocumentListRenderer<T> {
                     // that is already on screen.
                     fetchPreviewUrl(fileUrl, new PreviewCallback() {
                         @Override
-                        public void onResult(final CommonResultBean bean) {
+                        public void onResult(final CommonResultStatusBean bean) {
                             LogUtil.debug(bean.toString());
                             String status = bean.getStatus();
                             final String message = bean.getMessage();
@@ -664,7 +664,7 @@ public class DocumentListRenderer<T> {
 
                 fetchPreviewUrl(fileUrl, new PreviewCallback() {
                     @Override
-                    public void onResult(final CommonResultBean bean) {
+                    public void onResult(final CommonResultStatusBean bean) {
                         LogUtil.debug(bean.toString());
                         String status = bean.getStatus();
                         final String message = bean.getMessage();
@@ -1110,7 +1110,7 @@ public class DocumentListRenderer<T> {
                                 renderItems(container, items);
                             } else {
                                 LogUtil.e("-----update--");
-                                EventBus.a().c(info);
+                                EventBus.getDefault().post(info);
                             }
                         } catch (NoSuchFieldException e) {
                             e.printStackTrace();
@@ -1120,7 +1120,7 @@ public class DocumentListRenderer<T> {
                         // Only the exact string "action" triggers this extra post. In bindItem
                         // mode with that action, the same DownloadInfo is posted twice.
                         if (action != null && action.equals("action")) {
-                            EventBus.a().c(info);
+                            EventBus.getDefault().post(info);
                         }
                         break;
                 }
@@ -1270,7 +1270,7 @@ public class DocumentListRenderer<T> {
      * On success the message is either a URL or a text reason.
      */
     public interface PreviewCallback {
-        void onResult(CommonResultBean bean);
+        void onResult(CommonResultStatusBean bean);
         void onError(Throwable throwable);
     }
 
@@ -1283,12 +1283,12 @@ public class DocumentListRenderer<T> {
         ApiService previewApi = RetrofitClient.createLoggedApi(
                 ApiService.class, UrlConfig.officeBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         previewApi.previewFile(UrlConfig.viewFileUrl, url).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
+                .subscribe(new io.reactivex.Observer<CommonResultStatusBean>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                     }
                     @Override
-                    public void onNext(CommonResultBean bean) {
+                    public void onNext(CommonResultStatusBean bean) {
                         callback.onResult(bean);
                     }
                     @Override

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.ixvinix.zgpx.bean.UserBean;
 import cn.ixvinix.zgpx.bean.videoLearn.StudyTimeBean;
-import cn.ixvinix.zgpx.db.DatabaseHelper;
+import cn.ixvinix.zgpx.database.DatabaseHelper;
 import cn.ixvinix.zgpx.util.LogUtil;
 
 import java.util.ArrayList;

@@ -132,16 +132,16 @@ public class StudyTimeTracker {
             params.put("courseId", studyTime.getCourseId());
             params.put("studyTime", String.valueOf(studyTime.getStudyTime()));
             LogUtil.info("（上传）更新学习时间：" + studyTime.getStudyTime() + "秒");
-            f.d_2<UpLoadStudyTimeResultBean> stringObserable
+            rx.Observable<UpLoadStudyTimeResultBean> stringObserable
                     = userService.updateStudyTime("v339", params);
             StudyTimeUploadSubscriber subscribe = new StudyTimeUploadSubscriber(context, studyTime);
-            stringObserable.b(f.g.a_2.a())
-                    .a(f.a.b.a_2.a())
-                    .a(subscribe);
+            stringObserable.subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscribe);
         }
     }
 
-    class StudyTimeUploadSubscriber implements f.e_2<UpLoadStudyTimeResultBean> {
+    class StudyTimeUploadSubscriber implements rx.Observer<UpLoadStudyTimeResultBean> {
         private final Context context;
         private final StudyTimeBean studyTime;
 
@@ -157,7 +157,7 @@ public class StudyTimeTracker {
         }
 
         @Override
-        public void a(UpLoadStudyTimeResultBean upLoadStudyTimeResultBean) {
+        public void onNext(UpLoadStudyTimeResultBean upLoadStudyTimeResultBean) {
             String status = upLoadStudyTimeResultBean.getStatus();
             LogUtil.debug("返回的学时：" + upLoadStudyTimeResultBean.getScore());
             // Only SUCCESS deletes the local record. FAIL, EXCEPTION and any other status keep it
@@ -181,7 +181,7 @@ public class StudyTimeTracker {
         }
 
         @Override
-        public void a() {
+        public void onCompleted() {
             LogUtil.debug("onCompleted");
         }
     }

@@ -56,6 +56,17 @@ public class CourseInfo implements Serializable {
         return this.passed;
     }
 
+    /**
+     * The stage's name: title holds the title of the stage the tool was opened from.
+     */
+    public String getStageName() {
+        return this.title;
+    }
+
+    public boolean isPasse() {
+        return this.passed;
+    }
+
     @Override
     public String toString() {
         // The string lists title, stageId, passed and ptCode; subtitle is left out.

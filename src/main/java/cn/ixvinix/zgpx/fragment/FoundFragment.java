@@ -18,7 +18,7 @@ import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.adapter.SimpleRecyclerViewAdapter;
 import cn.ixvinix.zgpx.bean.Show;
-import cn.ixvinix.zgpx.recycler.loadmore.LoadMoreAdapter;
+import cn.ixvinix.zgpx.recycler.adapter.LoadMoreAdapter;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.NetworkUtil;
 import cn.ixvinix.zgpx.util.ToastUtils;
@@ -61,10 +61,10 @@ public class FoundFragment extends BaseFragment implements SwipeRefreshLayout.On
     SimpleRecyclerViewAdapter adapter;
 
     @Override
-    public void s() {
+    public void onDestroyView() {
         // After this the bound view fields are null.
         ButterKnife.unbind(this);
-        super.s();
+        super.onDestroyView();
     }
 
     @Override

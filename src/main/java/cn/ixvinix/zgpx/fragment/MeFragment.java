@@ -103,9 +103,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void s() {
-        super.s();
-        // Nulling the receiver after unregistering makes a repeated s() call skip it instead of
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulling the receiver after unregistering makes a repeated onDestroyView() call skip it instead of
         // unregistering twice.
         if (netReceiver != null) {
             getActivity().unregisterReceiver(netReceiver);

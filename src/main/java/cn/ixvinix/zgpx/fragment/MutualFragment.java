@@ -253,7 +253,7 @@ public class MutualFragment extends BaseFragment implements View.OnClickListener
             LogUtil.log("\n" + response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                new com.google.gson.e_2();
+                new com.google.gson.Gson();
                 String status = jsonObject.getString("status");
                 // Only "SUCCESS" counts as posted. Any other status shows the same failure toast,
                 // and a JSONException only prints.

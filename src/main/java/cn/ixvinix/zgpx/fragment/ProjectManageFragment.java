@@ -276,13 +276,13 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
                         Intent intent = new Intent();
                         intent.setClass(activity, QuestionnaireIntroduceActivity.class);
                         intent.putExtra("test", true);
-                        intent.putExtra("pid", item.getProjectId());
+                        intent.putExtra("pid", item.getProjectId() + "");
                         Bundle bun = new Bundle();
                         bun.putSerializable("question", isTest);
                         intent.putExtra("bun", bun);
                         SpUtils.put(activity, "isChange", false);
-                        BeanCache.getInstance(activity).put("question", isTest);
-                        BeanCache.getInstance(activity).put("project", item);
+                        BeanCache.getInstance(activity).putCBean("question", isTest);
+                        BeanCache.getInstance(activity).putCListBean("project", item);
                         activity.startActivity(intent);
                     } else {
                         //调到另外页面

@@ -43,7 +43,7 @@ import cn.ixvinix.zgpx.bean.AndroidVersionBean;
 import cn.ixvinix.zgpx.bean.CoureseBean;
 import cn.ixvinix.zgpx.bean.HomeTouXiang;
 import cn.ixvinix.zgpx.bean.Notice;
-import cn.ixvinix.zgpx.bean.Project;
+import cn.ixvinix.zgpx.bean.ProjectManagerBean.CListBean;
 import cn.ixvinix.zgpx.bean.TestAndQuestion;
 import cn.ixvinix.zgpx.mvpView.CheckUpdateDialog;
 import cn.ixvinix.zgpx.download.JobResultBroadcast;
@@ -150,7 +150,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
      * Starts empty so the project picker can check its size before the first load returns.
      * loadProjects replaces it with a new list instance.
      */
-    private List<Project> projects = new ArrayList<>();
+    private List<CListBean> projects = new ArrayList<>();
     private String ptCode;
 
     private FragmentActivity activity;
@@ -373,7 +373,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                 .readTimeOut(15000)
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -400,7 +400,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                             // This replaces the list instance instead of filling it. An adapter
                             // built earlier keeps the old list, which is why onClick rebuilds the
                             // popup on every tap.
-                            projects = gson.fromJson(cList, new TypeToken<List<Project>>() {
+                            projects = gson.fromJson(cList, new TypeToken<List<CListBean>>() {
                             }.getType());
 
                             } catch (JSONException e) {
@@ -430,7 +430,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                 .readTimeOut(15000)
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -595,7 +595,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                 .connTimeOut(15000)
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -714,7 +714,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                 .readTimeOut(15000)
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response, id);
                     }
 
@@ -1021,7 +1021,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                             public void onClose() {
                                 TestPopupManager.getInstance().dismissPopup();
                             }
-                        }).requestTest(-1, projects.get(position).getProjectId(), new TestPopupManager.TestResultListener() {
+                        }).requestTest(-1, projects.get(position).getProjectId() + "", new TestPopupManager.TestResultListener() {
                             @Override
                             public void onResult(boolean isyes, TestAndQuestion.CBean testInfo) {
                                 // The selection is saved and data reloaded only when no test is
@@ -1030,7 +1030,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                                 if (isyes) {
                                     TestPopupManager.getInstance().setPopupVisible(isyes);
                                 } else {
-                                    selectedProjectId = projects.get(position).getProjectId();
+                                    selectedProjectId = projects.get(position).getProjectId() + "";
                                     // Written before reloadData because every loader reads
                                     // nowProjectId from preferences.
                                     SpUtils.putString(

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -146,7 +146,7 @@ public class CheckUpdateDialog extends Dialog implements View.OnClickListener {
                             }
                         }).show();
                 } else if (!NetworkUtil.isNetworkAvailable(context)) {
-                    ToastUtils.showToast(context, "当前无网络链接！");
+                    ToastUtils.showToast(context, "当前无网络链接！", ToastUtils.ToastDuration.LENGTH_SHORT);
                 }
                 break;
         }
@@ -160,7 +160,7 @@ public class CheckUpdateDialog extends Dialog implements View.OnClickListener {
         cancel();
         BaseApplication.getInstance();
         BaseApplication.exit();
-        ((o) context).finish();
+        ((FragmentActivity) context).finish();
     }
 
     @Override

@@ -257,7 +257,7 @@ public class RebindPhoneActivity extends AppCompatActivity implements
         //校验  成功
         if (ApiConstants.FLAG_FROM_LOGIN == intentFlags) {
             //验证码校验成功，跳转到主界面
-            EventBus.a().c(ApiConstants.LOGIN_SUCCESS_EVENT);
+            EventBus.getDefault().post(ApiConstants.LOGIN_SUCCESS_EVENT);
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             SpUtils.putBoolean(this, "isLogin", true);
@@ -276,7 +276,7 @@ public class RebindPhoneActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void accept(Object o) {
+    public void setPresenter(Object o) {
 
     }
 

@@ -10,32 +10,32 @@ import android.net.Uri;
 
 import cn.ixvinix.zgpx.BaseApplication;
 
-import com.e.a.t;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
 
-public class CachedRegionDecoder implements com.davemorrissey.labs.subscaleview.a.d_2 {
+public class CachedRegionDecoder implements com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder {
     private BitmapRegionDecoder regionDecoder;
     private final Object lock = new Object();
     //使用okhttp作为缓存
-    private t cacheClient;
+    private OkHttpClient cacheClient;
 
     public CachedRegionDecoder() {
-        cacheClient = new t();
+        cacheClient = new OkHttpClient();
         String cacheDir = BaseApplication.getInstance().getCacheDirPath();
-        cacheClient.a(new com.e.a.c_2(new File(cacheDir), 100 * 1024 * 1024));//设置缓存为100M
+        cacheClient.setCache(new com.squareup.okhttp.Cache(new File(cacheDir), 100 * 1024 * 1024));//设置缓存为100M
     }
 
     @Override
 
-    public Point a(Context context, Uri uri) throws Exception {
-        com.e.b.t downloader = new com.e.b.t(cacheClient);//将OkHttpClient合并到Downloader
-        regionDecoder = BitmapRegionDecoder.newInstance(downloader.a(uri, 0).a(), false);//上面配置目录后，这里使用后才真正缓存文件
+    public Point init(Context context, Uri uri) throws Exception {
+        com.squareup.picasso.OkHttpDownloader downloader = new com.squareup.picasso.OkHttpDownloader(cacheClient);//将OkHttpClient合并到Downloader
+        regionDecoder = BitmapRegionDecoder.newInstance(downloader.load(uri, 0).getInputStream(), false);//上面配置目录后，这里使用后才真正缓存文件
         return new Point(regionDecoder.getWidth(), regionDecoder.getHeight());
     }
 
     @Override
-    public Bitmap a(Rect rect, int sampleSize) {
+    public Bitmap decodeRegion(Rect rect, int sampleSize) {
         // Decoding is serialised on lock, so one decoder never runs two regions at once.
         synchronized (lock) {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -52,13 +52,13 @@ public class CachedRegionDecoder implements com.davemorrissey.labs.subscaleview.
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         // This is false before the first image is opened and after recycling.
         return regionDecoder != null && !regionDecoder.isRecycled();
     }
 
     @Override
-    public void b() {
+    public void recycle() {
         // Needs an opened image; before that regionDecoder is null.
         regionDecoder.recycle();
 

@@ -22,7 +22,7 @@ public class PermissionRequest {
         this.permissions = permissions;
         ArrayList<String> perm = new ArrayList<>();
         for (String permission : this.permissions) {
-            if (android.support.v4.content.a_2.b(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                 perm.add(permission);
             }
         }
@@ -34,7 +34,7 @@ public class PermissionRequest {
         if (permissions.size() > 0) {
             String[] perms = new String[permissions.size()];
             permissions.toArray(perms);
-            android.support.v4.app.a_2.a(activity, perms, 111);
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, perms, 111);
         }
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 
 /**
  * 图片解码器，以RGB_565格式加载整张图片
  */
 
-public class PicassoImageDecoder implements com.davemorrissey.labs.subscaleview.a.c_2 {
+public class PicassoImageDecoder implements com.davemorrissey.labs.subscaleview.decoder.ImageDecoder {
 
     /**
      * Every request from this decoder carries the class name as its tag.
@@ -18,8 +18,8 @@ public class PicassoImageDecoder implements com.davemorrissey.labs.subscaleview.
     private String tag = getClass().getSimpleName();//请求标签
 
     @Override
-    public Bitmap a(Context context, Uri uri) throws Exception {
-        return u.a(context).a(uri).a(tag)
-                .a(Bitmap.Config.RGB_565).c();
+    public Bitmap decode(Context context, Uri uri) throws Exception {
+        return Picasso.with(context).load(uri).tag(tag)
+                .config(Bitmap.Config.RGB_565).get();
     }
 }

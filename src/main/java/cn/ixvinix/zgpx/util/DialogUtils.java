@@ -37,7 +37,11 @@ public class DialogUtils {
     }
 
     public static Dialog showLoadingDialog(Context context) {
-        return showProgress(context, "加载中...");
+        return showLoadingDialog(context, "加载中...");
+    }
+
+    public static Dialog showLoadingDialog(Context context, String message) {
+        return showProgress(context, message);
     }
 
     public static Dialog createLoadingDialog(Context context) {

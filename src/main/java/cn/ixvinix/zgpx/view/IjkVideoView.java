@@ -398,6 +398,6 @@ public class IjkVideoView extends FrameLayout implements VideoMediaController.Me
                 mediaController.show();
             }
         }
-        return true;
+        return false;
     }
 }

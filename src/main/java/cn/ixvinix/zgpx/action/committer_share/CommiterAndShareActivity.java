@@ -480,7 +480,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
         committerAdapter.getData().remove(position);
         committerAdapter.notifyItemRemoved(position);
 
-        MultipleItem item = committerAdapter.getData().get(0);
+        MultipleItem item = (MultipleItem) committerAdapter.getData().get(0);
         if (item.getItemType() == 8) {
 
             CommiterShareBean.CBean.MapperBean mapper = (CommiterShareBean.CBean.MapperBean) item.getBean();
@@ -499,7 +499,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
 
     @Override
     public void onCommentSuccess(int position, GreatComment greatComment) {
-        MultipleItem item = committerAdapter.getData().get(position);
+        MultipleItem item = (MultipleItem) committerAdapter.getData().get(position);
 
         if (item.getItemType() == 7 || item.getItemType() == 6) {
             ActionCommentBean bean = (ActionCommentBean) item.getBean();
@@ -543,7 +543,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
     public void onFilePublishSuccess(SaveAndDeletFileBean saveAndDeletFileBean) {
 
         //评论数是否为0
-        MultipleItem item = committerAdapter.getData().get(0);
+        MultipleItem item = (MultipleItem) committerAdapter.getData().get(0);
         if (item.getItemType() == 8) {
 
             CommiterShareBean.CBean.MapperBean mapper = (CommiterShareBean.CBean.MapperBean) item.getBean();
@@ -578,7 +578,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
         // -1 means no comment row has been opened yet, so there is no row to update.
         if (committerAdapter != null && selectedPosition != -1) {
             Log.e("commiter", "count = " + actionCommentBean.getReply2Count());
-            ActionCommentBean bean = (ActionCommentBean) committerAdapter.getData().get(selectedPosition).getBean();
+            ActionCommentBean bean = (ActionCommentBean) ((MultipleItem) committerAdapter.getData().get(selectedPosition)).getBean();
             bean.setCanGreat(actionCommentBean.isCanGreat());
             bean.setDianZanCount(actionCommentBean.getDianZanCount());
             bean.setReply2Count(actionCommentBean.getReply2Count());

@@ -401,7 +401,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
     @Override
     public void onLikeSuccess(int adapterPos, GreatComment greatResult) {
         LogUtil.e("----"+greatResult.toString());
-        MultipleItem multipleItem = adapter.getData().get(adapterPos);
+        MultipleItem multipleItem = (MultipleItem) adapter.getData().get(adapterPos);
         ActionCommentBean bean = (ActionCommentBean) multipleItem.getBean();
         if (bean.isCanGreat() == greatResult.getC().isIsGreat()) {
             if (greatResult.getC().isIsGreat()) {

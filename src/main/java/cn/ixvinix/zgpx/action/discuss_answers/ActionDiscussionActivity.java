@@ -421,7 +421,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     @Override
     public void onLikeSuccess(int position, GreatComment bean) {
         LogUtil.e("----" + bean.toString());
-        MultipleItem multipleItem = adapter.getData().get(position);
+        MultipleItem multipleItem = (MultipleItem) adapter.getData().get(position);
         ActionCommentBean reya = (ActionCommentBean) multipleItem.getBean();
         // Counts change only when the server result differs from the local state. canGreat true
         // means not yet liked, so a server isGreat of true adds one like. A repeated result with
@@ -444,7 +444,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     public void secondReplayBack(ActionCommentBean bean) {//二级评论页面的回调
         // Nothing is updated until a reply row has been tapped.
         if (adapter != null && clickedPosition != -1) {
-            MultipleItem multipleItem = adapter.getData().get(clickedPosition);
+            MultipleItem multipleItem = (MultipleItem) adapter.getData().get(clickedPosition);
             ActionCommentBean go = (ActionCommentBean) multipleItem.getBean();
             go.setCanGreat(bean.isCanGreat());
             // Copies the like state, like count and reply count back from the second-level page.

@@ -432,7 +432,7 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
      */
     @Override
     public void onLikeSuccess(int position, GreatComment greatComment) {
-        ActionCommentBean bean = (ActionCommentBean) adapter.getData().get(position).getBean();
+        ActionCommentBean bean = (ActionCommentBean) ((MultipleItem) adapter.getData().get(position)).getBean();
         if (position == 0) {
             if (comment.isCanGreat() == greatComment.getC().isIsGreat()) {
                 if (comment.isCanGreat())

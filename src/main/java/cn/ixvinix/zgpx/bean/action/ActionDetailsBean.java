@@ -1,5 +1,6 @@
 package cn.ixvinix.zgpx.bean.action;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -84,7 +85,8 @@ public class ActionDetailsBean {
          * 活动步骤。stepToolType：1/2 讨论，3/9 资源，4/8 投稿分享，5 辩论，6/7 视频，10 投票，11 评价；
          * stepToolContent 为 "未开始" 时步骤还没有开始。
          */
-        public static class CListBean {
+        public static class CListBean implements Serializable {
+            private static final long serialVersionUID = 1L;
             private String id;
             private String name;
             private int sort;

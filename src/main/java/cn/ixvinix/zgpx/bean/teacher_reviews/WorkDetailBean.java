@@ -1,5 +1,6 @@
 package cn.ixvinix.zgpx.bean.teacher_reviews;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -20,7 +21,8 @@ public class WorkDetailBean {
     /**
      * markType 为 grade/mark/audit；nextTask 表示还有下一份。
      */
-    public static class CBean {
+    public static class CBean implements Serializable {
+        private static final long serialVersionUID = 1L;
         private String taskId;
         private String staticHtml;
         private String remark;
@@ -70,7 +72,8 @@ public class WorkDetailBean {
         /**
          * 视频：type "0" 外部链接，"CC" 点播视频，其他为直接地址；videoStatus "5" 表示审核中。
          */
-        public static class CListBean {
+        public static class CListBean implements Serializable {
+            private static final long serialVersionUID = 1L;
             private String type;
             private String vid;
             private String videoStatus;
@@ -91,7 +94,8 @@ public class WorkDetailBean {
         /**
          * 附件。
          */
-        public static class EListBean {
+        public static class EListBean implements Serializable {
+            private static final long serialVersionUID = 1L;
             private String attachName;
             private String url;
 

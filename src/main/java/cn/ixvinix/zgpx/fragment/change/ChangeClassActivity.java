@@ -2,7 +2,7 @@ package cn.ixvinix.zgpx.fragment.change;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -44,15 +44,15 @@ public class ChangeClassActivity extends BaseActivity {
     }
 
     private void initViewPager() {
-        final v adapter = new v(getSupportFragmentManager()) {
+        final FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 return ChangeFragmentFactory.createFragment(i, className, userId);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // ChangeFragmentFactory builds a fragment only for page 0 and returns null
                 // otherwise, so this must stay in step with its switch.
                 return 1;
@@ -61,19 +61,19 @@ public class ChangeClassActivity extends BaseActivity {
 
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(1);
-        mViewPager.setOnPageChangeListener(new ViewPager.f_2() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
         });

@@ -14,7 +14,7 @@ public class ChangeFragmentFactory {
                 // These keys must match what ChangeRoleFragment reads back: "class" and "uid".
                 bundle.putString("class",className);
                 bundle.putInt("uid",userId);
-                fragment.b(bundle);
+                fragment.setArguments(bundle);
                 break;
         }
         return fragment;

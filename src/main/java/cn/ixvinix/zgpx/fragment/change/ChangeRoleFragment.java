@@ -60,9 +60,9 @@ public class ChangeRoleFragment extends BaseFragment {
     private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.args = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.args = getArguments();
         this.classParam = this.args.getString("class");
         this.userId = this.args.getInt("uid");
         // expected form: "<role>|<class name>" followed by one trailing character
@@ -82,7 +82,7 @@ public class ChangeRoleFragment extends BaseFragment {
     protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_changeclass, container, false);
         ButterKnife.bind(this, view);
-        activity = d();
+        activity = getActivity();
         disposables = new io.reactivex.disposables.CompositeDisposable();
         adapter = new ClassInfoAdapter(context, classInfos);
         mListView.setAdapter(adapter);
@@ -197,16 +197,16 @@ public class ChangeRoleFragment extends BaseFragment {
     private void switchClass(final int userId,final String className,final ClassInfo classInfo){
         // The popup is sized to ll_change's current height, which is 0 until that view has been
         // laid out.
-        View parentView = d().findViewById(R.id.ll_change);
+        View parentView = getActivity().findViewById(R.id.ll_change);
         TestPopupManager.getInstance()
-                .init(d(),parentView.getHeight(),parentView)
+                .init(getActivity(),parentView.getHeight(),parentView)
                 .addCloseListener(new TestPopupManager.CloseListener() {
                     @Override
                     public void onClose() {
                         TestPopupManager.getInstance().setPopupVisible(false);
                     }
                 })
-                .requestTest(userId, SpUtils.getString(d(), "nowProjectId"), new TestPopupManager.TestResultListener() {
+                .requestTest(userId, SpUtils.getString(getActivity(), "nowProjectId"), new TestPopupManager.TestResultListener() {
                     @Override
                     public void onResult(boolean isShowPopup, TestAndQuestion.CBean questions) {
                         // While the test popup is shown the switch stops here and nothing is
@@ -217,22 +217,22 @@ public class ChangeRoleFragment extends BaseFragment {
                         else {
                             if(questions!=null&& questions.getIsQuestion().equals("SUCCESS")){//如果有问卷
                                 Intent intent = new Intent();
-                                intent.setClass(d(), QuestionnaireIntroduceActivity.class);
+                                intent.setClass(getActivity(), QuestionnaireIntroduceActivity.class);
                                 intent.putExtra("test", true);
-                                intent.putExtra("pid", SpUtils.getString(d(), "nowProjectId"));
+                                intent.putExtra("pid", SpUtils.getString(getActivity(), "nowProjectId"));
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("question", questions);
                                 intent.putExtra("bun", bundle);
                                 BeanCache.getInstance(activity).putCBean("question", questions);
                                 SpUtils.putBoolean(context, "isChange", true);//是否需要切换班级，再做响应
-                                d().startActivity(intent);
+                                getActivity().startActivity(intent);
                                 // The switch waits for a TestFinishedEvent on RxBus. The
                                 // subscription is kept in disposables so that it is released with
                                 // this fragment.
                                 RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
                                     @Override
                                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                                        disposables.a(d);
+                                        disposables.add(d);
                                     }
 
                                     @Override
@@ -245,7 +245,7 @@ public class ChangeRoleFragment extends BaseFragment {
                                             SpUtils.putString(context, "userId", "" + userId);
                                             SpUtils.putString(context, "class", className);
                                             RxBus.getInstance().post(classInfo);
-                                            d().finish();
+                                            getActivity().finish();
                                         }
                                     }
 
@@ -265,7 +265,7 @@ public class ChangeRoleFragment extends BaseFragment {
                                 SpUtils.putString(context, "homeworkuserid", "" + userId);
                                 SpUtils.putString(context, "class", className);
                                 RxBus.getInstance().post(classInfo);
-                                d().finish();
+                                getActivity().finish();
                             }
                         }
 
@@ -274,8 +274,8 @@ public class ChangeRoleFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
-        disposables.c();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

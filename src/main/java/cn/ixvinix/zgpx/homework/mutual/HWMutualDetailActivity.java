@@ -339,7 +339,7 @@ public class HWMutualDetailActivity extends BaseActivity {
         // Portrait puts the player back in its list row. Any other orientation moves it into
         // fullScreen and hides the title and scroll view.
         if (videoPlayer != null) {
-            videoPlayer.onConfigurationChanged(newConfig);
+            videoPlayer.handleConfigurationChanged(newConfig);
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 setControlsVisible(View.VISIBLE);
                 fullScreen.removeAllViews();

@@ -24,13 +24,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.pic.util.AlbumManager;
 import cn.ixvinix.zgpx.pic.util.AlbumManager.AlbumItem;
 import cn.ixvinix.zgpx.pic.util.StringUtil;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class LocalAlbum extends BaseActivity {
 						public void run() {
 							// The scan can finish after the activity is gone, so the views are
 							// only touched if it has not been destroyed meanwhile.
-							if (!isDestroyed) {
+							if (!isDestroyed()) {
 								loadAlbums();
 								progressBar.clearAnimation();
 								((View) progressBar.getParent())
@@ -133,7 +134,7 @@ public class LocalAlbum extends BaseActivity {
 
 	public class FolderAdapter extends BaseAdapter {
 		Context context;
-		c_2 displayOptions;
+		DisplayImageOptions displayOptions;
 		Map<String, List<AlbumItem>> folders;
 
 		FolderAdapter(Context context, Map<String, List<AlbumItem>> folders) {
@@ -142,11 +143,11 @@ public class LocalAlbum extends BaseActivity {
 			// The names are rebuilt on each new adapter. The click handler depends on them, so the
 			// list stays hidden until loadAlbums has run.
 			folderNames = new ArrayList<String>();
-			displayOptions = new c_2.a_2()
-			.a(true).b(false)
-			.b(R.drawable.default_image).c(R.drawable.default_image).a(R.drawable.default_image)
-					.a(Bitmap.Config.RGB_565).a(new com.d.a.b.c.b_2())
-					.a();
+			displayOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(true).cacheOnDisk(false)
+			.showImageForEmptyUri(R.drawable.default_image).showImageOnFail(R.drawable.default_image).showImageOnLoading(R.drawable.default_image)
+					.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+					.build();
 
 			for (Map.Entry<String, List<AlbumItem>> e : folders.entrySet()) {
 				String key = e.getKey();
@@ -208,9 +209,9 @@ public class LocalAlbum extends BaseActivity {
 			// An empty folder shows only its name and "(0)", with no thumbnail request.
 			if (pics.size() > 0) {
 
-				d_2.a().a(
-						pics.get(0).getPath(),
-						new com.d.a.b.e.b_2(
+				ImageLoader.getInstance().displayImage(
+						"file://" + pics.get(0).getPath(),
+						new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(
 								holder.thumbnail), displayOptions,null,null);
 			}
 			return convertView;

@@ -320,7 +320,7 @@ public class CommentDetailsRecyclerViewAdapter extends BaseRecyclerAdapter imple
                 if(delStatus.equals("1")){
                     btn_delete.setVisibility(View.VISIBLE);
                     // onItemClick tells this click apart from a row tap by R.id.btn_delete.
-                    btn_delete.setOnClickListener(this);
+                    addOnViewClickListener(btn_delete);
                 }else {
                     btn_delete.setVisibility(View.GONE);
                 }

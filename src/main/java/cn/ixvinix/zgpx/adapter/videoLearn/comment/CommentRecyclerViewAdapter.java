@@ -215,7 +215,7 @@ public class CommentRecyclerViewAdapter extends BaseRecyclerAdapter implements O
             switch (bean.getDelStatus()) {
                 case 1://是
                     btn_delete.setVisibility(View.VISIBLE);
-                    btn_delete.setOnClickListener(this);
+                    addOnViewClickListener(btn_delete);
                     break;
                 case 0://否
                     btn_delete.setVisibility(View.GONE);
