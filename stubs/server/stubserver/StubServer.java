@@ -5,6 +5,64 @@
  * shows them; uploaded files are served back at the URL the upload returns.
  *
  * Start: java ... stubserver.StubServer <seed.json> [port]   (port 18080 by default)
+ *
+ * Areas (one class each, registered in the constructor; "userId" is the per-project member id):
+ *   AccountApi   login, device binding, SMS code, login check, usage log, avatar, app version
+ *   ProjectApi   findUserProject (both paths), GetUserRoleList/getUserRoleList (flat member), JudgeExamPaper
+ *                (entry test/questionnaire gate), getAllClassInfo, getMenu, studyStatus (isStage 0 and 1), commomCourse
+ *   CourseApi    course list/content, selection rule and choice, study time, comments and replies, notes
+ *   HomeworkApi  student homework list/task/work, submit and resubmit, peer review list/detail/score/comments
+ *   ExamApi      objective tests (scored from the stored answers, result, wrong answers) and questionnaires
+ *   ArticleApi   article tabs/categories/list/drafts, save/update/edit/delete, detail, comments, replies, old notices
+ *   TopicApi     topic tabs/list/drafts, save/update/edit/delete, detail, replies, second-level replies
+ *   ActivityApi  activities, details/descriptions, steps by stepToolType, replies, debate, vote, evaluation, likes, files
+ *   TeacherApi   marking lists, report, remind, work view, next work, mark submit, task requirement, statistics
+ *   FilesApi     /onlinePreview/viewFileNew, and /static/content.html (the pages behind every staticHtml URL)
+ *   Common, Threads  shared helpers (JSON building, paging, filters, people, two-level comment threads)
+ *
+ * Seed tables (arrays of objects in the seed's top-level object; any may be left out; "{origin}" in any
+ * string becomes this server's address). Times are epoch ms.
+ *   users              {id, username, password, realname, phone, picurl, [machineCode]}  (accounts; id = authId)
+ *   projects           {id, name, description, planUserNum, startTime, endTime, isStage, domainName, batch,
+ *                       requireTest, statistics, statDateTime, examineTotalScore, examinePassScore}
+ *   members            {id, authId, projectId, roletype ("1" student, "2" teacher...), info1, classinfoId,
+ *                       classinfoName, [realName, picUrl], testPassed}  (id = the "userId" of P/* calls)
+ *   stages             {id, projectId, title, sort, isLock "true"/"false", passScore, totalScore}
+ *   tools              {id, projectId, ptcode, name, stageId, sort, [markType, peerReview, addFlag,
+ *                       categoryStatus, recommendRequired]}  (menu entries and home rows)
+ *   courses            {id, projectId, ptcode, stageId, courseName, isOption 必修/选修, category (1-based),
+ *                       coursetime, studyTimeMax, duration, fromVideo, reviewUrl, description}
+ *   courseRules        {projectId, ptcode, name, categories [..], courseNumMin/Max, studyTimeMin/Max, durationMin/Max, tipMessage}
+ *   courseChoices      {userId, ptcode, categories}   courseSelections {userId, courseId, ptcode, category}
+ *   studyTimes         {userId, courseId, projectId, seconds}   courseNotes {id, courseId, userId, note, addtime}
+ *   courseComments     {id, courseId, ptcode, userId, content, createTime, parentId (0 = top), toUserId}
+ *   tasks              {id, projectId, ptcode, stageId, title, content, addtime, endtime, authorId,
+ *                       markType mark/grade/audit, minGrade, maxGrade, passGrade, redo, files [{name,url}], videos}
+ *   userTasks          {id, taskId, userId, status 0/1, correct 0/1, grade, remark, content, files, splitKey, reminded}
+ *   peerReviews        {id, userTaskId, userId, score, context}   taskComments {id, usertaskId, auditUserId, content}
+ *   exams              {id, projectId, ptcode, stageId, title, authorId, startTime, endTime, redo, totalScore}
+ *   examQuestions      {id, paperId, sort, questionType 2/3/4, content, answer (ranks, e.g. "124"), score,
+ *                       options [{rank, content}]}   examResults {paperId, userId, score, answers [{id, chosen, isCorrect}]}
+ *   questionnaires     {id, projectId, ptcode, stageId, title, authorId, startTime, endTime, redo, entry, intro}
+ *   questionnaireQuestions {id, paperId, sort, questionType 2-6, content, required, options, blanks}
+ *   questionnaireAnswers   {paperId, userId, result, answers}
+ *   articleCategories  {id, projectId, ptcode, name}
+ *   articles           {id, projectId, ptcode, stageId, userId, catId, states (0 published, 1 draft), title,
+ *                       content, recommendCause, createTime, viewCount, files, videos}
+ *   articleComments    {id, articleId, userId, content, createTime, parentId, toUserId}
+ *   topics             {id, projectId, ptcode, stageId, userId, status ("0" published, "1" draft), title, content, files}
+ *   topicReplies       {id, topicId, userId, content, createTime, parentId, toUserId}
+ *   activities         {id, projectId, ptcode, stageId, name, subject, activityType, activityTemp, authorId,
+ *                       startTime, endTime, summaryStatus, description, summary}
+ *   activitySteps      {id, activityId, sort, name, stepToolType, stepToolTitle, title, checkRequirement,
+ *                       startTime, endTime, isCloseComment, content, files, zfView, ffView, voteTitile,
+ *                       optionType, maxNum, options [{optionId, optionContext, sort}]}
+ *   activityReplies    {id, activityId, stepId, userId, context, commentTime, parentId, prop (0, 1/2 debate,
+ *                       3 second-level, 99 record), attachment*, delFileId, greats [memberIds]}
+ *   activityVotes {stepId, userId, options}   activityEvaluations {stepId, userId, satisfaction...}
+ *   activityMarks {activityId, userId, checkLevel, checkContent}   publicCourses {cid, ctitle, ...}
+ *   loginLogs (written by AddLoginLog)   androidVersion {version, verName, content, mobileUrl} (an object)
+ *   files              {"<dir>/<name>": "text" or {"base64": ...}}  (served at /files/<dir>/<name>)
  */
 package stubserver;
 
@@ -110,17 +168,28 @@ public class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private final java.util.concurrent.ExecutorService pool = Executors.newFixedThreadPool(4);
     private final Map<String, Handler> routes = new HashMap<>();
     private final Store store;
     private final int port;
 
     public StubServer(String seedJson, int port) throws IOException {
         this.port = port;
-        this.store = new Store(new JsonParser().parse(seedJson).getAsJsonObject());
+        // "{origin}" in the seed stands for this server's address (file and video URLs)
+        this.store = new Store(new JsonParser().parse(seedJson.replace("{origin}", "http://127.0.0.1:" + port)).getAsJsonObject());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(pool);
         AccountApi.register(this);
+        ProjectApi.register(this);
+        CourseApi.register(this);
+        HomeworkApi.register(this);
+        ExamApi.register(this);
+        ArticleApi.register(this);
+        TopicApi.register(this);
+        ActivityApi.register(this);
+        TeacherApi.register(this);
+        FilesApi.register(this);
         // upload: the file part "pic"; the answer is the stored file's URL as plain text
         route("/uploader/imgupload.do", r -> {
             if (r.files.isEmpty()) return new Reply(400, "text/plain", "no file".getBytes(StandardCharsets.UTF_8));
@@ -137,6 +206,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     public Store store() {

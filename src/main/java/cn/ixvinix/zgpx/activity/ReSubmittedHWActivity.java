@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.bean.HomeWorkDetailOne;
+import cn.ixvinix.zgpx.bean.homework.MutualDetail;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
@@ -64,7 +64,7 @@ public class ReSubmittedHWActivity extends BaseActivity {
     @Bind(R.id.submmitted_homework2)
     TextView mSubmmittedHomework2;
     private String replyContent;
-    private HomeWorkDetailOne homeWorkDetail;
+    private MutualDetail.CBean homeWorkDetail;
     private Handler handler;
 
     @Override
@@ -184,7 +184,7 @@ public class ReSubmittedHWActivity extends BaseActivity {
                 if (status.equals("SUCCESS")) {
                     String c = jsonObj.getString("c");
                     homeWorkDetail = gson.fromJson(c,
-                            new TypeToken<HomeWorkDetailOne>() {
+                            new TypeToken<MutualDetail.CBean>() {
                             }.getType());
                     handler.post(new Runnable() {
                         @Override

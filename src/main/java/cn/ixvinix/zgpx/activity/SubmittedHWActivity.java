@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.UrlConfig;
-import cn.ixvinix.zgpx.bean.HomeWorkDetailOne;
+import cn.ixvinix.zgpx.bean.homework.MutualDetail;
 import cn.ixvinix.zgpx.util.LogUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
@@ -71,7 +71,7 @@ public class SubmittedHWActivity extends BaseActivity {
     /**
      * Replaced by each successful detail response and read only inside the runnable posted there.
      */
-    private HomeWorkDetailOne detail;
+    private MutualDetail.CBean detail;
     /**
      * Null until the answer field first changes, then always the field's whole current text.
      */
@@ -215,7 +215,7 @@ public class SubmittedHWActivity extends BaseActivity {
                     // either an object or a string containing one.
                     String c = root.getString("c");
 
-                    detail = g.fromJson(c, new TypeToken<HomeWorkDetailOne>() {
+                    detail = g.fromJson(c, new TypeToken<MutualDetail.CBean>() {
                     }.getType());
 
                     // The handler was created in onCreate, so the runnable updates the views on

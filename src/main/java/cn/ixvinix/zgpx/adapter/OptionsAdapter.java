@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.OptionsList;
 import cn.ixvinix.zgpx.objective_topic.LinkViewsActivity;
 import cn.ixvinix.zgpx.tools.ViewSizeWatcher;
@@ -268,7 +268,7 @@ public class OptionsAdapter extends BaseAdapter {
                 picView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, PhotoDraweeViewActivity.class);
+                        Intent intent = new Intent(context, PhotoViewerActivity.class);
                         ArrayList<String> list = new ArrayList<>();
                         // The whole picture list is passed so the viewer can page through it.
                         // currentURI names the picture to open first.

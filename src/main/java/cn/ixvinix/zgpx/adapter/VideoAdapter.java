@@ -92,15 +92,20 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     private VideoActionListener listener;
 
     public interface VideoActionListener{
-        void onClickVideoAdapterItemListener(int position);
+        default void onClickVideoAdapterItemListener(int position) {
+        }
 
-        void onFullscreenListener(View view);
+        default void onFullscreenListener(View view) {
+        }
 
-        void onCompletionListener(MediaPlayer mp);
+        default void onCompletionListener(MediaPlayer mp) {
+        }
 
-        void onErrorListener(MediaPlayer mp, int what, int extra);
+        default void onErrorListener(MediaPlayer mp, int what, int extra) {
+        }
 
-        void onInfoListener(MediaPlayer mp, int what, int extra);
+        default void onInfoListener(MediaPlayer mp, int what, int extra) {
+        }
     }
 
     /**

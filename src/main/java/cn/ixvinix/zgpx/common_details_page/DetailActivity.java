@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import javax.inject.Inject;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 import cn.ixvinix.zgpx.Article.EditArticleActivity;
 import cn.ixvinix.zgpx.BaseActivity;
@@ -89,14 +89,14 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	int type;
 	String stageId;
 	String itemTypeName;    //当前item是 文章或交流
-	@BindView(R.id.recyclerView)
+	@Bind(R.id.recyclerView)
 	PoorPriorityRecycleView recyclerView;
 
-	@BindView(R.id.tv_title_content)
+	@Bind(R.id.tv_title_content)
 	TextView titleView;
 
 	public final String tag = getClass().getSimpleName();
-	@BindView(R.id.toolbar)
+	@Bind(R.id.toolbar)
 	Toolbar toolbar;
 	MenuItem deleteMenuItem;
 
@@ -105,29 +105,29 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	private int commentFlag;
 	private ActionSheetDialog actionSheet;
 	private String title;
-	private String editable;
-	@BindView(R.id.iv_error)
+	String editable;
+	@Bind(R.id.iv_error)
 	ImageView errorImage;
 
-	@BindView(R.id.layout_error)
+	@Bind(R.id.layout_error)
 	LinearLayout errorLayout;
 
-	@BindView(R.id.layout_comment)
+	@Bind(R.id.layout_comment)
 	LinearLayout commentContainer;
 
 	String communicateId;
 	private int replyTotalCount;
-	@BindView(R.id.tv_comment)
+	@Bind(R.id.tv_comment)
 	TextView replyCountView;
 	private View emptyView;
 
 	private ConnectivityManager connectivityManager;
 	private NetworkInfo mobileNetInfo;
 	private NetworkInfo wifiNetInfo;
-	@BindView(R.id.tv_footer)
+	@Bind(R.id.tv_footer)
 	TextView footerText;
 
-	@BindView(R.id.input_container)
+	@Bind(R.id.input_container)
 	LinearLayout inputContainer;
 	InputPopupWindow inputPanel;
 
@@ -264,7 +264,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 								LogUtil.info("删除！");
 								// The only option is index 0, "确定" (confirm). It deletes the
 								// comment through the presenter, which reports back with
-								// removeCommentAt or removeReplyAt for this position.
+								// onCommentDeleted or onReplyDeleted for this position.
 								actionSheet = new ActionSheetDialog(null, "确定要删除此评论？", "取消", new String[]{"确定"},
 										null, DetailActivity.this, ActionSheetDialog.DialogStyle.Alert, new DialogClickListener() {
 									@Override
@@ -342,9 +342,9 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	 * until this runs.
 	 */
 	void injectDependencies() {
-		DaggerDetailComponent.builder()
-				.saveFilePresenter(new SaveFilePresenter(this))
-				.appComponent(((BaseApplication) getApplication()).getAppComponent())
+		DetailComponent.builder()
+				.setModule(new ViewProvider(this))
+				.setAppComponent(((BaseApplication) getApplication()).getAppComponent())
 				.build()
 				.inject(this);
 	}
@@ -447,7 +447,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 
 	/**
 	 * Type 1 posts through submitCommunicate with titleId, and type 2 through submitReply with
-	 * communicateId. Success comes back through onRefreshArticle or onRefreshCommunicate.
+	 * communicateId. Success comes back through onCommunicateSubmitted or onReplySubmitted.
 	 */
 	private void sendComment(String text) {
 		LogUtil.info(text);
@@ -478,9 +478,9 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
-			actionBar.b(true);
-			actionBar.a(itemTypeName);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(itemTypeName);
 		}
 
 	}
@@ -1055,7 +1055,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	 * ends at 2.
 	 */
 	@Override
-	public void onReplySubmitted() {
+	public void onCommunicateSubmitted() {
 		pageIndex = 1;
 		replying = true;
 		adapter.setEnableLoadMore(true);
@@ -1065,7 +1065,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	}
 
 	@Override
-	public void onCommunicateSubmitted() {
+	public void onReplySubmitted() {
 		pageIndex = 1;
 		replying = true;
 		adapter.setEnableLoadMore(true);

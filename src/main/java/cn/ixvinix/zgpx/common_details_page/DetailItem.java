@@ -12,6 +12,10 @@ public class DetailItem {
 
     private int count;
 
+    private String url;
+
+    private int status;
+
     public int getCount() {
         return count;
     }
@@ -22,5 +26,13 @@ public class DetailItem {
 
     public String getDescription() {
         return description;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.bean.ArticleCommentListBean;
 import cn.ixvinix.zgpx.bean.ArticleContentBean;
-import cn.ixvinix.zgpx.bean.CommonResultBean;
+import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.bean.CommunicateBean;
 import cn.ixvinix.zgpx.bean.CommunicateCommentListBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
@@ -55,8 +55,8 @@ public final class DetailPresenter implements DetailContract.Presenter {
         this.view = view;
         // This service delivers the body as a raw String, which loadArticle parses itself with
         // Gson. All other calls use commentApi and receive typed beans.
-        articleApi = RetrofitClient.createStringService(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
-        commentApi = RetrofitClient.createService(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        articleApi = RetrofitClient.createCustomAdapterApi(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        commentApi = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
@@ -103,7 +103,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     public void handleResult(String s) {
@@ -175,7 +175,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     public void handleResult(ArticleCommentListBean articleCommentListBean) {
@@ -220,7 +220,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("pageSize", pageSize);
         params.put("userId", userId);
         params.put("stageId", stageId);
-        commentApi.getCommunicate("v339", params)
+        commentApi.getCommunicateContent("v339", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer<CommunicateBean>() {
@@ -236,7 +236,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     public void handleResult(CommunicateBean communicateBean) {
@@ -298,7 +298,7 @@ public final class DetailPresenter implements DetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     public void handleResult(CommunicateCommentListBean communicateCommentListBean) {
@@ -347,26 +347,26 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("userId", userId);
         params.put("titleId", articleId);
         params.put("commentId", comentId);
-        commentApi.deleteComment("v339", params)
+        commentApi.deleteArticleComment("v339", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
+                .subscribe(new io.reactivex.Observer<CommonResultStatusBean>() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onNext(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultStatusBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
-                    public void handleResult(CommonResultBean commonResultBean) {
+                    public void handleResult(CommonResultStatusBean commonResultBean) {
                         String status = commonResultBean.getStatus();
                         if (status.equals("SUCCESS")) {
                             view.onCommentDeleted(position);
@@ -406,25 +406,25 @@ public final class DetailPresenter implements DetailContract.Presenter {
         // The key is spelled "replayId", the same spelling submitReply uses.
         params.put("replayId", replyId);
         params.put("titleId", articleId);
-        commentApi.deleteReply("v339", params)
+        commentApi.deleteRelayContent("v339", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
+                .subscribe(new io.reactivex.Observer<CommonResultStatusBean>() {
                     @Override
                     public void onComplete() {
                     }
 
                     @Override
-                    public void onNext(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultStatusBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
-                    public void handleResult(CommonResultBean commonResultBean) {
+                    public void handleResult(CommonResultStatusBean commonResultBean) {
                         String status = commonResultBean.getStatus();
                         if (status.equals("SUCCESS")) {
                             view.onReplyDeleted(position);
@@ -462,23 +462,23 @@ public final class DetailPresenter implements DetailContract.Presenter {
         commentApi.deleteArticle("v339", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
+                .subscribe(new io.reactivex.Observer<CommonResultStatusBean>() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onNext(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultStatusBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
-                    public void handleResult(CommonResultBean commonResultBean) {
+                    public void handleResult(CommonResultStatusBean commonResultBean) {
                         String status = commonResultBean.getStatus();
                         if (status.equals("SUCCESS")) {
                             view.onArticleDeleted();
@@ -513,23 +513,23 @@ public final class DetailPresenter implements DetailContract.Presenter {
         commentApi.deleteCommunicate("v339", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
+                .subscribe(new io.reactivex.Observer<CommonResultStatusBean>() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onNext(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultStatusBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
-                    public void handleResult(CommonResultBean commonResultBean) {
+                    public void handleResult(CommonResultStatusBean commonResultBean) {
                         String status = commonResultBean.getStatus();
                         if (status.equals("SUCCESS")) {
                             view.onCommunicateDeleted();
@@ -567,26 +567,26 @@ public final class DetailPresenter implements DetailContract.Presenter {
         // Logs both the raw text and the encoded text.
         LogUtil.e("----4-" + content);
         LogUtil.e("----4------" + ContentEncoder.encode(content));
-        commentApi.submitCommunicate("v339", params)
+        commentApi.addArticleComment("v339", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
+                .subscribe(new io.reactivex.Observer<CommonResultStatusBean>() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onNext(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultStatusBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
-                    public void handleResult(CommonResultBean commonResultBean) {
+                    public void handleResult(CommonResultStatusBean commonResultBean) {
                         String status = commonResultBean.getStatus();
                         if (status.equals("SUCCESS")) {
                             view.onCommunicateSubmitted();
@@ -631,26 +631,26 @@ public final class DetailPresenter implements DetailContract.Presenter {
         params.put("parentId", "");
         params.put("roletype", "1");
         params.put("stageId", stageId);
-        commentApi.submitReply("v339", params)
+        commentApi.saveReplayContent("v339", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<CommonResultBean>() {
+                .subscribe(new io.reactivex.Observer<CommonResultStatusBean>() {
                     @Override
                     public void onComplete() {
 
                     }
 
                     @Override
-                    public void onNext(CommonResultBean commonResultBean) {
+                    public void onNext(CommonResultStatusBean commonResultBean) {
                         handleResult(commonResultBean);
                     }
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
-                    public void handleResult(CommonResultBean commonResultBean) {
+                    public void handleResult(CommonResultStatusBean commonResultBean) {
                         String status = commonResultBean.getStatus();
                         if (status.equals("SUCCESS")) {
                             view.onReplySubmitted();

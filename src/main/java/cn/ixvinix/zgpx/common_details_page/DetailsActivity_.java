@@ -56,7 +56,7 @@ public final class DetailsActivity_ extends DetailActivity implements HasViews, 
     private void init(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras();
-        afterInject();
+        injectDependencies();
     }
 
     @Override
@@ -84,23 +84,24 @@ public final class DetailsActivity_ extends DetailActivity implements HasViews, 
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        llRoot = (LinearLayout) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.ll_root);
-        tvCount = (TextView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.tv_count);
-        replyEt = (TextView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.reply_et);
+        inputContainer = (LinearLayout) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.input_container);
+        replyCountView = (TextView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.tv_comment);
+        TextView replyEt = (TextView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.reply_et);
         toolbar = (Toolbar) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.toolbar);
-        ivNoNet = (ImageView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.iv_no_net);
-        llCommentView = (LinearLayout) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.ll_comment_view);
-        playerSurfaceView = (SurfaceView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.playerSurfaceView);
-        llNoNet = (LinearLayout) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.ll_no_net);
-        tvRenet = (TextView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.tv_renet);
+        errorImage = (ImageView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.iv_error);
+        commentContainer = (LinearLayout) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.layout_comment);
+        surfaceView = (SurfaceView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.playerSurfaceView);
+        errorLayout = (LinearLayout) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.layout_error);
+        footerText = (TextView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.tv_footer);
         recyclerView = (PoorPriorityRecycleView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.recyclerView);
+        titleView = (TextView) hasViews.internalFindViewById(cn.ixvinix.zgpx.R.id.tv_title_content);
         // reply_et may be absent from the layout, so the click handler is only attached when
         // found.
         if (replyEt != null) {
             replyEt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DetailsActivity_.this.reply_et(view);
+                    DetailsActivity_.this.setupInputView(view);
                 }
             });
         }
@@ -112,8 +113,8 @@ public final class DetailsActivity_ extends DetailActivity implements HasViews, 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(cn.ixvinix.zgpx.R.menu.details_menu, menu);
-        // moreMenuItem stays null until the options menu has been created.
-        moreMenuItem = menu.findItem(cn.ixvinix.zgpx.R.id.item_more);
+        // deleteMenuItem stays null until the options menu has been created.
+        deleteMenuItem = menu.findItem(cn.ixvinix.zgpx.R.id.item_more);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -123,7 +124,7 @@ public final class DetailsActivity_ extends DetailActivity implements HasViews, 
         boolean handled = true;
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            onHomeSelected();
+            goBack();
         } else if (itemId == cn.ixvinix.zgpx.R.id.item_more) {
             onMoreClicked();
         } else {
@@ -139,22 +140,22 @@ public final class DetailsActivity_ extends DetailActivity implements HasViews, 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("title_name")) {
-                titleName = extras.getString("title_name");
+                itemTypeName = extras.getString("title_name");
             }
             if (extras.containsKey("content_url")) {
-                contentUrl = extras.getString("content_url");
+                url = extras.getString("content_url");
             }
             if (extras.containsKey("type")) {
                 type = extras.getInt("type");
             }
             if (extras.containsKey("articleId")) {
-                articleId = extras.getString("articleId");
+                titleId = extras.getString("articleId");
             }
             if (extras.containsKey("stageId")) {
                 stageId = extras.getString("stageId");
             }
             if (extras.containsKey("contentEditFlag")) {
-                contentEditFlag = extras.getString("contentEditFlag");
+                editable = extras.getString("contentEditFlag");
             }
             if (extras.containsKey("communicateId")) {
                 communicateId = extras.getString("communicateId");

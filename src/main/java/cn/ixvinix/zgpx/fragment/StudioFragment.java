@@ -41,7 +41,7 @@ import cn.ixvinix.zgpx.activity.NoticeMoreActiviy;
 import cn.ixvinix.zgpx.activity.NoticeMoreDetailActivity;
 import cn.ixvinix.zgpx.bean.AndroidVersionBean;
 import cn.ixvinix.zgpx.bean.CoureseBean;
-import cn.ixvinix.zgpx.bean.HomeTouXiang;
+import cn.ixvinix.zgpx.bean.UserInfo;
 import cn.ixvinix.zgpx.bean.Notice;
 import cn.ixvinix.zgpx.bean.ProjectManagerBean.CListBean;
 import cn.ixvinix.zgpx.bean.TestAndQuestion;
@@ -145,7 +145,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
     private List<Notice> notices;
     private List<CoureseBean> courses;
     private List<List<CoureseBean>> courseGroups;
-    private HomeTouXiang userAvatarInfo;
+    private UserInfo userAvatarInfo;
     /**
      * Starts empty so the project picker can check its size before the first load returns.
      * loadProjects replaces it with a new list instance.
@@ -727,7 +727,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                         try {
                             Gson gson = new Gson();
                             // Parse errors are caught below and leave the avatar views unchanged.
-                            userAvatarInfo = gson.fromJson(data, new TypeToken<HomeTouXiang>() {
+                            userAvatarInfo = gson.fromJson(data, new TypeToken<UserInfo>() {
                             }.getType());
                             if (userAvatarInfo != null) {
                                 getActivity().runOnUiThread(new Runnable() {

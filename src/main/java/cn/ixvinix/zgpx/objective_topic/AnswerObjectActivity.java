@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.OptionsAdapter;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.AnswerObject;
 import cn.ixvinix.zgpx.bean.OptionsList;
 import cn.ixvinix.zgpx.bean.Sheet;
@@ -338,7 +338,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                                 public void onClick(View view) {
                                     // The viewer receives the whole image list plus the tapped
                                     // URL, so it can open at that image.
-                                    Intent intent=new Intent(context,PhotoDraweeViewActivity.class);
+                                    Intent intent=new Intent(context,PhotoViewerActivity.class);
                                     ArrayList<String> pics=new ArrayList<String>();
                                     pics.addAll(judgeListBean.getQuestionContentPic());
                                     intent.putStringArrayListExtra("pic_list",pics);
@@ -428,7 +428,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                             view1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent=new Intent(context,PhotoDraweeViewActivity.class);
+                                    Intent intent=new Intent(context,PhotoViewerActivity.class);
                                     ArrayList<String> pics=new ArrayList<String>();
                                     pics.addAll(checkboxListBean.getQuestionContentPic());
                                     intent.putStringArrayListExtra("pic_list",pics);
@@ -534,7 +534,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
                             view1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    Intent intent=new Intent(context,PhotoDraweeViewActivity.class);
+                                    Intent intent=new Intent(context,PhotoViewerActivity.class);
                                     ArrayList<String> pics=new ArrayList<String>();
                                     pics.addAll(radioListBean.getQuestionContentPic());
                                     intent.putStringArrayListExtra("pic_list",pics);

@@ -56,7 +56,7 @@ public class DWMediaPlayer extends MediaPlayer {
     }
 
     @Override
-    public void prepare() {
+    public void prepare() throws java.io.IOException {
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.OptionsList;
 import cn.ixvinix.zgpx.objective_topic.LinkViewsActivity;
 import cn.ixvinix.zgpx.tools.ViewSizeWatcher;
@@ -130,7 +130,7 @@ public class CorrectAnswerAdapter extends BaseAdapter {
                 picView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent=new Intent(context, PhotoDraweeViewActivity.class);
+                        Intent intent=new Intent(context, PhotoViewerActivity.class);
                         ArrayList<String> bigUrls = new ArrayList<String>();
                         // The viewer gets every picture of this option plus the tapped URL as its
                         // starting image.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.util.LogUtil;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.OptionsList;
 import cn.ixvinix.zgpx.objective_topic.LinkViewsActivity;
 import cn.ixvinix.zgpx.tools.RxBus;
@@ -365,7 +365,7 @@ public class OptionsAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // pic_list carries all of this option's pictures, and currentURI carries
                         // the tapped one.
-                        Intent intent = new Intent(context, PhotoDraweeViewActivity.class);
+                        Intent intent = new Intent(context, PhotoViewerActivity.class);
                         ArrayList<String> list = new ArrayList<>();
                         list.addAll(options.get(position).getOptionsContentPic());
                         intent.putStringArrayListExtra("pic_list", list);

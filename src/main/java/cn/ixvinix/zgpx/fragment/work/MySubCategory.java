@@ -360,7 +360,7 @@ public class MySubCategory extends com.marshalchen.ultimaterecyclerview.expanx.U
         if (parentBean != null && bean.getExamine() != null) {
             courseInfo.setTitle(parentBean.getStage().getTitle());
             courseInfo.setStageId(parentBean.getStage().getId());
-            int score = parentBean.getStage().getExtInfo().getScore();
+            double score = parentBean.getStage().getExtInfo().getScore();
             if (score >= bean.getExamine().getPassScore()) {
                 courseInfo.setPassed(true);
             } else {

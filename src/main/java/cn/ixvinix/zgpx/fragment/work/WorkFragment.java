@@ -685,7 +685,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 SpUtils.put(mContext, "homeworkuserid", String.valueOf(id));
                 SpUtils.put(mContext, "authId", String.valueOf(userInfo.getAuthId()));
             }
-            SpUtils.put(mContext, "roletype", roleType);//角色
+            SpUtils.put(mContext, "roleType", roleType);//角色
 
             // The menu is always requested. Study status is requested only when a role type came
             // back.
@@ -861,7 +861,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         swipe_refresh_layout.setRefreshing(false);
                         treeAdapter.reloadAll();
                     }
-                    treeAdapter.setData(nodes, 0);
+                    treeAdapter.addAll(nodes, 0);
                 }
                 else{
                     iv_no_content.setVisibility(View.VISIBLE);
@@ -1034,7 +1034,7 @@ public class WorkFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             swipe_refresh_layout.setRefreshing(false);
                             treeAdapter.reloadAll();
                         }
-                        treeAdapter.setData(expandableNodes, 0);
+                        treeAdapter.addAll(expandableNodes, 0);
 
 
                     }

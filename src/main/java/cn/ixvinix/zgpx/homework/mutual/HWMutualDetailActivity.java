@@ -27,7 +27,7 @@ import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.VideoPlayerLayout;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.adapter.homework.VideoAdapter;
 import cn.ixvinix.zgpx.bean.homework.MutualDetail;
 import cn.ixvinix.zgpx.bean.homework.MutualList;
@@ -218,7 +218,7 @@ public class HWMutualDetailActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context11, PhotoDraweeViewActivity.class);
+                    Intent intent = new Intent(context11, PhotoViewerActivity.class);
                     ArrayList<String> list = new ArrayList<>();
                     // The viewer receives a copy of picList as it is at click time, plus the
                     // tapped URL.

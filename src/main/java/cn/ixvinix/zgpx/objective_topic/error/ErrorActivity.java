@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.adapter.options.CorrectAnswerAdapter;
 import cn.ixvinix.zgpx.adapter.options.OptionsAdapter;
 import cn.ixvinix.zgpx.bean.OptionsList;
@@ -223,7 +223,7 @@ public class ErrorActivity extends BaseActivity implements ErrorView {
                 photoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(ErrorActivity.this.context, PhotoDraweeViewActivity.class);
+                        Intent intent = new Intent(ErrorActivity.this.context, PhotoViewerActivity.class);
                         ArrayList<String> imageUrls = new ArrayList<>();
                         // The viewer gets the full image list plus the tapped URL, so it can open
                         // at that image and swipe to the rest.
@@ -402,7 +402,7 @@ public class ErrorActivity extends BaseActivity implements ErrorView {
                     photoView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(ErrorActivity.this.context, PhotoDraweeViewActivity.class);
+                            Intent intent = new Intent(ErrorActivity.this.context, PhotoViewerActivity.class);
                             ArrayList<String> imageUrls = new ArrayList<>();
                             imageUrls.addAll(question.getQuestionContentPic());
                             intent.putStringArrayListExtra("pic_list", imageUrls);

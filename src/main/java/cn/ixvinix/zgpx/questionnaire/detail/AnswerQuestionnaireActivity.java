@@ -36,7 +36,7 @@ import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.OptionsAdapter;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
-import cn.ixvinix.zgpx.activity.PhotoDraweeViewActivity;
+import cn.ixvinix.zgpx.activity.PhotoViewerActivity;
 import cn.ixvinix.zgpx.bean.OptionsList;
 import cn.ixvinix.zgpx.bean.Sheet;
 import cn.ixvinix.zgpx.bean.object_topic.SubmitSheet;
@@ -1058,7 +1058,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
         pictureView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, PhotoDraweeViewActivity.class);
+                Intent intent = new Intent(context, PhotoViewerActivity.class);
                 ArrayList<String> photos = new ArrayList<String>();
                 photos.addAll(data);
                 intent.putStringArrayListExtra("pic_list", photos);
