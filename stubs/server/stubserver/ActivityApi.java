@@ -165,12 +165,13 @@ final class ActivityApi {
             JsonObject mark = db.first("activityMarks", x -> eq(x, "activityId", s(a, "id")) && eq(x, "userId", uid));
             String author = s(a, "authorId");
             out.add(obj("activityId", i(a, "id", 0), "activityName", s(a, "name", ""), "activityTemp", s(a, "activityTemp", s(a, "activityType", "")),
-                    "activityDate", overdue.equals("2") ? fmt(l(a, "startTime", 0)) : fmt(l(a, "endTime", 0)),
+                    // "start至end": the list shows the end (or, not started, the start); altField1 = end in ms
+                    "activityDate", fmt(l(a, "startTime", 0)) + "至" + fmt(l(a, "endTime", 0)),
                     "checkLevel", i(mark, "checkLevel", 0), "isJoin", joined ? "1" : "0", "isRead", mark == null ? "0" : "1",
                     "isComplete", all ? "1" : "0", "isOverdue", overdue, "endCanRead", i(a, "endCanRead", 1),
                     "needMarkObj", i(a, "needMarkObj", 0), "userCount", people.size(), "realName", name(db, author),
                     "roleName", roleLabel(db, author), "checkContent", s(mark, "checkContent", ""), "recommendState", 0,
-                    "altField1", "", "altField2", "", "altField3", "", "altField4", "", "altField5", ""));
+                    "altField1", a.has("endTime") ? s(a, "endTime") : "", "altField2", "", "altField3", "", "altField4", "", "altField5", ""));
         }
         JsonObject res = ok(obj("needMark", "0", "userTaskList", out));
         res.addProperty("categoryStatus", "0");

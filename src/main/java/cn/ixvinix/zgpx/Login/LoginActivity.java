@@ -125,9 +125,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (throwable!= null) {
             LogUtil.error(throwable.getMessage(), throwable);
         }
-        // The toast text is always the same. message is not displayed, and throwable, when
-        // present, is only logged.
-        ToastUtils.showLongToast(LoginActivity.this, "用户名或密码错误!");
+        // The server's err text is shown; a failed request (throwable present, only logged)
+        // shows the fixed text.
+        ToastUtils.showLongToast(LoginActivity.this, throwable == null && message != null ? message : "用户名或密码错误!");
     }
 
     @Override

@@ -395,6 +395,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
     }
 
     public void onLoadError(Throwable throwable) {
+throwable.printStackTrace();//J10DEBUG
 
     }
 
