@@ -42,12 +42,20 @@ final class AccountApi {
         });
     }
 
-    /** The user as the app reads it: the stored row without its secrets. */
+    /** The user as the app reads it: the stored row without its secrets, with its space (the account's site record). */
     static JsonObject publicUser(JsonObject u) {
         JsonObject c = u.deepCopy();
         c.remove("password");
         c.remove("machineCode");
         c.remove("smsCode");
+        if (!c.has("space")) {
+            JsonObject space = new JsonObject();
+            space.add("id", u.get("id"));
+            space.add("username", u.get("username"));
+            space.addProperty("dateline", u.has("createTime") ? u.get("createTime").getAsLong() : 0L);
+            space.addProperty("lastlogin", System.currentTimeMillis());
+            c.add("space", space);
+        }
         return c;
     }
 

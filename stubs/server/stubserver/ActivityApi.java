@@ -125,9 +125,9 @@ final class ActivityApi {
         return obj("parentId", i(x, "id", 0), "userId", i(x, "userId", 0), "parentName", name(db, who),
                 "parentContext", s(x, "context", ""), "pcUrl", avatar(db, who), "roleType", roleLabel(db, who),
                 "commentTime", l(x, "commentTime", 0), "dianZanCount", list(x, "greats").size(), "canGreat", !liked,
-                "canDelete", eq(x, "userId", viewer), "isShow", false,
+                "canDelete", eq(x, "userId", viewer), "isShow", i(x, "prop", 0) != RECORD,
                 "reply2Count", db.rows(R, y -> eq(y, "parentId", s(x, "id"))).size(),
-                "attachmentName", s(x, "attachmentName", ""), "attachmentType", s(x, "attachmentType", ""),
+                "attachmentName", s(x, "attachmentName", ""), "attachmentType", s(x, "attachmentType"),
                 "attachmentUrl", s(x, "attachmentUrl", ""), "delFileId", s(x, "delFileId", ""), "status", "1",
                 "vid", s(x, "vid", ""), "prop", i(x, "prop", 0));
     }
@@ -212,11 +212,12 @@ final class ActivityApi {
     private static JsonObject mapper(Store db, JsonObject st) {
         return obj("title", s(st, "title", s(st, "name", "")), "checkRequirement", s(st, "checkRequirement", ""),
                 "stepCycle", cycle(st), "communicateCount", topReplies(db, st, null).size(),
-                "isCloseComment", i(st, "isCloseComment", 0), "content", s(st, "content", ""), "toolType", s(st, "stepToolType", ""),
+                "isCloseComment", i(st, "isCloseComment", 0), "content", s(st, "content", ""), "toolType", s(st, "stepToolTitle", s(st, "stepToolType", "")),
                 "altField1", "", "altField2", "", "altField3", "", "altField4", "", "altField5", "");
     }
 
-    private static List<JsonObject> options(Store db, JsonObject st) {
+    private static List<JsonObject> options(Store db, JsonObject st, String viewer) {
+        JsonObject mine = db.first("activityVotes", v -> eq(v, "stepId", s(st, "id")) && eq(v, "userId", viewer));
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list(st, "options")) {
             JsonObject o = e.getAsJsonObject();
@@ -226,7 +227,7 @@ final class ActivityApi {
                 for (JsonElement x : list(v, "options")) if (x.getAsString().equals(oid)) votes++;
             }
             out.add(obj("optionId", i(o, "optionId", 0), "optionContext", s(o, "optionContext", ""), "optionNum", votes,
-                    "sort", i(o, "sort", 0), "canDelete", false, "canGreat", false, "isShow", false, "isSelect", false));
+                    "sort", i(o, "sort", 0), "canDelete", false, "canGreat", false, "isShow", strings(list(mine, "options")).contains(oid), "isSelect", false));
         }
         return out;
     }
@@ -249,7 +250,7 @@ final class ActivityApi {
                 mapper.addProperty("voteId", i(st, "id", 0));
                 mapper.addProperty("isVote", voted ? "1" : "0");
                 mapper.addProperty("isOver", st.has("endTime") && l(st, "endTime", 0) < now() ? "1" : "0");
-                c.add("cList", arr(options(db, st)));
+                c.add("cList", arr(options(db, st, uid)));
                 return ok(c);
             }
             case 11: {
@@ -339,7 +340,7 @@ final class ActivityApi {
     private static JsonObject vote(Store db, StubServer.Request r, JsonObject st, String uid) {
         if (st.has("endTime") && l(st, "endTime", 0) < now()) return nested("FAIL", "投票已结束");
         if (db.first("activityVotes", v -> eq(v, "stepId", s(st, "id")) && eq(v, "userId", uid)) != null) {
-            return obj("c", obj("status", "SUCCESS", "submitStatus", "1", "cList", arr(options(db, st))));
+            return obj("c", obj("status", "SUCCESS", "submitStatus", "1", "cList", arr(options(db, st, uid))));
         }
         // details: "voteId,optionId|optionId"
         String details = r.get("details");
@@ -359,7 +360,7 @@ final class ActivityApi {
         if (multi && (picked.size() < 2 || picked.size() > i(st, "maxNum", known.size()))) return nested("FAIL", "多选最少选择两个，最多" + i(st, "maxNum", known.size()) + "个");
         db.insert("activityVotes", obj("id", db.nextId("activityVotes"), "stepId", i(st, "id", 0), "activityId", i(st, "activityId", 0),
                 "userId", uid, "options", new ArrayList<>(picked), "createTime", now()));
-        return obj("c", obj("status", "SUCCESS", "submitStatus", "0", "cList", arr(options(db, st))));
+        return obj("c", obj("status", "SUCCESS", "submitStatus", "0", "cList", arr(options(db, st, uid))));
     }
 
     private static JsonObject evaluate(Store db, StubServer.Request r, JsonObject st, String uid) {
@@ -455,7 +456,7 @@ final class ActivityApi {
             JsonObject row = newReply(db, st, m, s(f, "name", ""), 0, 0, r);
             row.addProperty("attachmentName", s(f, "name", ""));
             row.addProperty("attachmentUrl", s(f, "url", ""));
-            row.addProperty("attachmentType", s(f, "filetype", ""));
+            row.addProperty("attachmentType", "1");
             row.addProperty("delFileId", s(row, "id"));
             created.add(row);
         }

@@ -141,6 +141,7 @@ final class ArticleApi {
         JsonObject tool = ProjectApi.tool(db, pid, pt);
         boolean hasCats = !categories(db, pid, pt).isEmpty();
         String cat = r.get("catId");
+        if (a != null && absent(cat)) cat = s(a, "catId"); // an update that names no category keeps the article's
         if (!asDraft && hasCats && !"0".equals(s(tool, "categoryStatus", "1"))) {
             String c = cat;
             if (absent(c) || db.first("articleCategories", x -> eq(x, "id", c)) == null) return StubServer.status("FAIL", "请选择文章分类");

@@ -65,6 +65,28 @@ final class CourseApi {
         return out;
     }
 
+    /**
+     * The member's package as the selection screen counts it: the required courses of the chosen
+     * categories (1-based numbers in a comma list) plus the chosen electives.
+     */
+    static List<JsonObject> packageOf(Store db, String projectId, String ptcode, String stageId, String categories,
+                                      Set<String> electives) {
+        List<String> cats = ids(categories);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : coursesOf(db, projectId, ptcode, stageId)) {
+            if (required(c) ? cats.contains(String.valueOf(i(c, "category", 1))) : electives.contains(s(c, "id"))) out.add(c);
+        }
+        return out;
+    }
+
+    static Set<String> chosenElectives(Store db, String projectId, String ptcode, String stageId, String userId) {
+        Set<String> out = new LinkedHashSet<>();
+        for (JsonObject c : coursesOf(db, projectId, ptcode, stageId)) {
+            if (!required(c) && selected(db, userId, s(c, "id"))) out.add(s(c, "id"));
+        }
+        return out;
+    }
+
     static long seconds(Store db, String userId, String courseId) {
         JsonObject t = db.first("studyTimes", x -> eq(x, "userId", userId) && eq(x, "courseId", courseId));
         return l(t, "seconds", 0);
@@ -127,16 +149,16 @@ final class CourseApi {
 
     /** Why the member's choice does not meet the rule yet, or null when it does. */
     private static String unmet(Store db, JsonObject rule, String pid, String pt, String stageId, String uid) {
-        if (db.first("courseChoices", x -> eq(x, "userId", uid) && eq(x, "ptcode", pt)) == null) return "请先完成选课";
-        int n = 0;
+        JsonObject ch = choice(db, uid, pt);
+        if (ch == null) return "请先完成选课";
+        List<JsonObject> pack = packageOf(db, pid, pt, stageId, s(ch, "categories", ""), chosenElectives(db, pid, pt, stageId, uid));
         double hours = 0;
         int minutes = 0;
-        for (JsonObject c : visible(db, pid, pt, stageId, uid)) {
-            if (!required(c)) n++;
+        for (JsonObject c : pack) {
             hours += d(c, "studyTimeMax", 0);
             minutes += i(c, "duration", 0);
         }
-        if (n < i(rule, "courseNumMin", 0)) return "请至少选择" + i(rule, "courseNumMin", 0) + "门选修课程";
+        if (pack.size() < i(rule, "courseNumMin", 0)) return "请至少选择" + i(rule, "courseNumMin", 0) + "门课程";
         if (hours < d(rule, "studyTimeMin", 0)) return "所选课程不足" + i(rule, "studyTimeMin", 0) + "学时";
         if (minutes < i(rule, "durationMin", 0)) return "所选课程时长不足" + i(rule, "durationMin", 0) + "分钟";
         return null;
@@ -335,17 +357,16 @@ final class CourseApi {
             }
             required.add(obj("requiredCourseNum", bx.size(), "studyTimeCount", (int) hours, "durationCount", minutes, "BXInfo", bx));
         }
-        int n = 0;
+        JsonObject ch = choice(db, uid, pt);
+        List<JsonObject> pack = ch == null ? new ArrayList<>()
+                : packageOf(db, pid, pt, r.get("stageId"), s(ch, "categories", ""), chosenElectives(db, pid, pt, r.get("stageId"), uid));
+        int n = pack.size();
         double hours = 0;
         int minutes = 0;
-        for (JsonObject c : all) {
-            if (!required(c) && selected(db, uid, s(c, "id"))) {
-                n++;
-                hours += d(c, "studyTimeMax", 0);
-                minutes += i(c, "duration", 0);
-            }
+        for (JsonObject c : pack) {
+            hours += d(c, "studyTimeMax", 0);
+            minutes += i(c, "duration", 0);
         }
-        JsonObject ch = choice(db, uid, pt);
         JsonObject om = obj("name", s(rule, "name", ""), "courseNum", n, "timeNum", (int) hours, "durationNum", minutes,
                 "courseNumMin", i(rule, "courseNumMin", 0), "courseNumMax", i(rule, "courseNumMax", 0),
                 "studyTimeMin", i(rule, "studyTimeMin", 0), "studyTimeMax", i(rule, "studyTimeMax", 0),
@@ -364,17 +385,21 @@ final class CourseApi {
         JsonObject rule = rule(db, pid, pt);
         int cat = r.getInt("category", 1);
         List<JsonObject> electives = new ArrayList<>();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : coursesOf(db, pid, pt, r.get("stageId"))) {
-            if (!required(c) && i(c, "category", 1) == cat) electives.add(c);
+            if (i(c, "category", 1) != cat) continue;
+            if (required(c)) rows.add(c);
+            else electives.add(c);
         }
+        rows.addAll(electives);
         int chosen = 0;
         for (JsonObject c : electives) if (selected(db, uid, s(c, "id"))) chosen++;
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : page(electives, r)) {
+        for (JsonObject c : page(rows, r)) {
             String id = s(c, "id");
-            boolean sel = selected(db, uid, id);
+            boolean sel = required(c) || selected(db, uid, id);
             out.add(obj("id", i(c, "id", 0), "courseId", i(c, "id", 0), "courseName", s(c, "courseName", ""),
-                    "courseCode", s(c, "courseCode", ""), "category", cat, "isOption", 0, "userSelected", sel,
+                    "courseCode", s(c, "courseCode", ""), "category", cat, "isOption", required(c) ? 1 : 0, "userSelected", sel,
                     "userisoption", sel ? 1 : 0, "studyTimeMax", d(c, "studyTimeMax", 0), "duration", i(c, "duration", 0),
                     "countUser", countUser(db, id), "commentCount", topComments(db, id).size(), "fromVideo", i(c, "fromVideo", 1),
                     "reviewUrl", s(c, "reviewUrl", ""), "note", s(c, "description", ""), "stageId", i(c, "stageId", 0),
@@ -386,7 +411,7 @@ final class CourseApi {
         return res;
     }
 
-    private static List<String> ids(String csv) {
+    static List<String> ids(String csv) {
         List<String> out = new ArrayList<>();
         if (absent(csv)) return out;
         for (String p : csv.split(",")) if (!p.trim().isEmpty()) out.add(p.trim());
@@ -413,14 +438,15 @@ final class CourseApi {
             if (c == null || !eq(c, "ptcode", pt)) return StubServer.status("FAIL", "课程不存在：" + id);
             if (!required(c)) after.add(s(c, "id"));
         }
+        List<JsonObject> pack = packageOf(db, pid, pt, r.get("stageId"), r.get("categorys"), after);
         double hours = 0;
         int minutes = 0;
-        for (String id : after) {
-            hours += d(course(db, id), "studyTimeMax", 0);
-            minutes += i(course(db, id), "duration", 0);
+        for (JsonObject c : pack) {
+            hours += d(c, "studyTimeMax", 0);
+            minutes += i(c, "duration", 0);
         }
         int max = i(rule, "courseNumMax", 0);
-        if (max > 0 && after.size() > max) return StubServer.status("FAIL", "最多只能选择" + max + "门课程");
+        if (max > 0 && pack.size() > max) return StubServer.status("FAIL", "最多只能选择" + max + "门课程");
         if (d(rule, "studyTimeMax", 0) > 0 && hours > d(rule, "studyTimeMax", 0)) return StubServer.status("FAIL", "所选学时超出上限");
         if (i(rule, "durationMax", 0) > 0 && minutes > i(rule, "durationMax", 0)) return StubServer.status("FAIL", "所选时长超出上限");
         db.delete("courseSelections", x -> eq(x, "userId", uid) && eq(x, "ptcode", pt));

@@ -231,16 +231,18 @@ final class HomeworkApi {
             for (JsonObject ut : page(works, r)) {
                 List<JsonObject> reviews = peerReviews(db, s(ut, "id"));
                 double sum = 0;
-                boolean mine = false;
+                boolean reviewed = false;
                 for (JsonObject pr : reviews) {
                     sum += d(pr, "score", 0);
-                    if (eq(pr, "userId", uid)) mine = true;
+                    if (eq(pr, "userId", uid)) reviewed = true;
                 }
+                // isAudit: the member has commented on the work (tab 评论); isCriticism: has scored it (tab 互评)
+                boolean commented = taskComments(db, s(ut, "id")).stream().anyMatch(x -> eq(x, "auditUserId", uid));
                 String who = s(ut, "userId");
                 out.add(obj("userTaskId", i(ut, "id", 0), "auther", name(db, who), "autherLink", avatar(db, who),
                         "username", name(db, who), "content", plain(s(ut, "content"), 200), "updateDate", l(ut, "updateDate", 0),
-                        "isAudit", mine ? 1 : 0, "avgScore", reviews.isEmpty() ? 0f : (float) (sum / reviews.size()),
-                        "auditCount", reviews.size(), "isCriticism", 0, "taskTitle", s(t, "title", ""),
+                        "isAudit", commented ? 1 : 0, "avgScore", reviews.isEmpty() ? 0f : (float) (sum / reviews.size()),
+                        "auditCount", reviews.size(), "isCriticism", reviewed ? 1 : 0, "taskTitle", s(t, "title", ""),
                         "userTaskContentPic", imageUrls(list(ut, "files")), "flashStatus", "0",
                         "usertaskDocList", Common.docs(list(ut, "files"))));
             }

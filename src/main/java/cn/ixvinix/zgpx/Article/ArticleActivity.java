@@ -229,10 +229,10 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
             if (list.getStatus().equals("SUCCESS")) {
                 ll_content.setVisibility(View.VISIBLE);
                 List<ArticleList.CBean.CommunicateListBean> communicateList = list.getC().getCommunicateList();
-                // Clears any end-of-list state left by an earlier load-more before the new first
-                // page goes in.
+                // Clears any end-of-list state left by an earlier load-more; the new first page
+                // replaces the rows shown before.
                 adapter.setNoMoreData(false);
-                adapter.updateItems(communicateList);
+                adapter.setData(communicateList);
                 adapter.setStageId(stageId);
                 adapter.setCategoryName(categoryName);
                 adapter.setType(type);

@@ -416,6 +416,8 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
                                 SpUtils.putString(MainActivity.this, "title_name", gdzydBean.getName());
                                 SpUtils.putString(MainActivity.this, "40001", gdzydBean.getName());
                                 Intent intent = new Intent(MainActivity.this, CommuncateActivity.class);
+                                intent.putExtra("isStage", SpUtils.getString(MainActivity.this, "isStage"));
+                                intent.putExtra("roleType", UrlConfig.baseDomain);
                                 MainActivity.this.startActivity(intent);
                             }
                             if (url.equals("40002")) {//交流专家在线研讨模版
@@ -426,6 +428,8 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
                                 SpUtils.putString(MainActivity.this, "ptcode", url);
                                 SpUtils.putString(MainActivity.this, "40002", gdzydBean.getName());
                                 Intent intent = new Intent(MainActivity.this, CommuncateActivity.class);
+                                intent.putExtra("isStage", SpUtils.getString(MainActivity.this, "isStage"));
+                                intent.putExtra("roleType", UrlConfig.baseDomain);
                                 MainActivity.this.startActivity(intent);
                             }
                             // A name of 课程学习 opens course learning whatever its code is.
@@ -434,12 +438,15 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
                                 SpUtils.putString(MainActivity.this, "ptcode", url);
                                 SpUtils.putString(MainActivity.this, "noticeName", gdzydBean.getName());
                                 Intent intent = new Intent(MainActivity.this, CourseLearnActivity.class);
+                                intent.putExtra("isStage", SpUtils.getString(MainActivity.this, "isStage"));
+                                intent.putExtra("roleType", UrlConfig.baseDomain);
                                 MainActivity.this.startActivity(intent);
                             }
                             // Substring match: any code containing "350", e.g. 35001, opens
                             // homework.
                             if (url.contains("350")) {
                                 Intent intent_homework = new Intent(MainActivity.this, HomeWorkActivity.class);
+                                intent_homework.putExtra("isStage", SpUtils.getString(MainActivity.this, "isStage"));
                                 MainActivity.this.startActivity(intent_homework);
                                 SpUtils.putString(MainActivity.this, "title_name", gdzydBean.getName());
                                 SpUtils.putString(MainActivity.this, "ptcode", url);
@@ -451,6 +458,8 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
                                 Intent noticeIntent = new Intent();
                                 SpUtils.putString(MainActivity.this, "ptcode", url);
                                 noticeIntent.setClass(MainActivity.this, ArticleActivity.class);
+                                noticeIntent.putExtra("isStage", SpUtils.getString(MainActivity.this, "isStage"));
+                                noticeIntent.putExtra("roleType", UrlConfig.baseDomain);
                                 MainActivity.this.startActivity(noticeIntent);
                             }
                             if (url.equals("37001") || url.equals("37002")) {//文章
@@ -460,6 +469,8 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
                                 SpUtils.putString(MainActivity.this, "noticeName", name);
                                 Intent articleIntent = new Intent();
                                 articleIntent.setClass(MainActivity.this, ArticleActivity.class);
+                                articleIntent.putExtra("isStage", SpUtils.getString(MainActivity.this, "isStage"));
+                                articleIntent.putExtra("roleType", UrlConfig.baseDomain);
                                 MainActivity.this.startActivity(articleIntent);
                             }
                             if (url.equals("37004")) {//公告
@@ -469,6 +480,8 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
                                 SpUtils.putString(MainActivity.this, "ptcode", url);
                                 Intent noticeIntent = new Intent();
                                 noticeIntent.setClass(MainActivity.this, ArticleActivity.class);
+                                noticeIntent.putExtra("isStage", SpUtils.getString(MainActivity.this, "isStage"));
+                                noticeIntent.putExtra("roleType", UrlConfig.baseDomain);
                                 MainActivity.this.startActivity(noticeIntent);
                             }
                             if (url.equals("40201")) {//同伴协作

@@ -5,12 +5,13 @@ import android.util.SparseArray;
 
 import cn.ixvinix.zgpx.bean.MenuBean;
 import cn.ixvinix.zgpx.bean.UserInfo;
+import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.util.ToastUtils;
 
 /**
  * Navigator of the main screen. It hands out the tab fragments (built once by MainTabFactory and
  * kept until clearFragments), remembers the selected tab, and loads the user's role info and then
- * the tool menu through MainDataSource: on creation and again on refresh.
+ * the tool menu of the stored project through MainDataSource: on creation and again on refresh.
  */
 public class MainPresenterImpl implements MainNavigator, MainDataSource.UserInfoCallback,
         MainDataSource.MenuCallback {
@@ -50,7 +51,8 @@ public class MainPresenterImpl implements MainNavigator, MainDataSource.UserInfo
      */
     @Override
     public void refresh() {
-        if (view == null) {
+        // Role and menu belong to the stored project; before one is entered there is nothing to load.
+        if (view == null || SpUtils.getString(view.getContext(), "nowProjectId") == null) {
             return;
         }
         view.showLoading();

@@ -310,15 +310,17 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
 
                         @Override
                         public void onNext(Object o) {
-                            // Other event types are ignored. On a ProjectEvent the project id and
-                            // name are rewritten, and the clicked item is reposted only when
-                            // online.
+                            // Other event types are ignored. On a ProjectEvent (the last entry
+                            // questionnaire was submitted) the project is stored as on a direct
+                            // entry, and the workshop opens only when online.
                             if (o instanceof SheetActivity.ProjectEvent) {
                                 SpUtils.put(activity, "class", null);
                                 SpUtils.put(activity, "nowProjectId", item.getProjectId() + "");
                                 SpUtils.put(activity, "projectNane", item.getProject().getName());
+                                SpUtils.put(activity, "isStage", item.getProject().getIsStage() + "");
+                                SpUtils.put(activity, "batch", item.getBatch());
                                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                                    RxBus.getInstance().post(item);
+                                    activity.startActivity(new Intent(activity, WorkActivity.class));
                                 } else {
                                     ToastUtils.showShortToast(activity, "网络异常，请检查网络");
                                 }

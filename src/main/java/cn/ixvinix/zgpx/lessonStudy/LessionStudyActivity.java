@@ -395,7 +395,6 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
     }
 
     public void onLoadError(Throwable throwable) {
-throwable.printStackTrace();//J10DEBUG
 
     }
 

@@ -284,6 +284,10 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     protected void setStateAndUi(int state) {
         mCurrentState = state;
         updateStartImage();
+        // as the library's changeUiToNormal: a player set up anew shows its start button
+        if (state == CURRENT_STATE_NORMAL && mStartButton != null) {
+            mStartButton.setVisibility(VISIBLE);
+        }
         if (mLockScreen != null) {
             mLockScreen.setVisibility(mIfCurrentIsFullscreen && mNeedLockFull && state == CURRENT_STATE_PLAYING
                     ? VISIBLE : GONE);

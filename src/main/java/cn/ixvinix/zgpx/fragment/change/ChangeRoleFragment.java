@@ -239,10 +239,8 @@ public class ChangeRoleFragment extends BaseFragment {
                                     public void onNext(Object o) {
                                         // the questionnaire was finished, so the switch is applied now
                                         if(o instanceof SheetActivity.TestFinishedEvent){
-                                            // After a questionnaire the id is saved under
-                                            // "userId", while the direct path below saves it under
-                                            // "homeworkuserid".
-                                            SpUtils.putString(context, "userId", "" + userId);
+                                            // Saved as on the direct path below.
+                                            SpUtils.putString(context, "homeworkuserid", "" + userId);
                                             SpUtils.putString(context, "class", className);
                                             RxBus.getInstance().post(classInfo);
                                             getActivity().finish();

@@ -15,7 +15,7 @@ import com.marshalchen.ultimaterecyclerview.expanx.Util.parent;
  * Parent row of the category tree (layout exp_parent): a title and an arrow that turns when the
  * row is opened or closed by a tap.
  */
-public class CategoryHolder extends parent<CategoryItem> {
+public class CategoryHolder extends parent<ExpandableNode> {
 
     public ImageView arrowIcon;
     public TextView titleView;
@@ -31,10 +31,11 @@ public class CategoryHolder extends parent<CategoryItem> {
     }
 
     @Override
-    public void bindView(CategoryItem item, int position, ItemDataClickListener listener) {
+    public void bindView(ExpandableNode item, int position, ItemDataClickListener listener) {
         adjustmentLayout.setLayoutParams(getParamsLayoutOffset(adjustmentLayout, item));
         titleView.setText(item.getText());
-        setHandleInitiatedViewStatus(item, arrowIcon, null);
+        // the library writes the child count into a text view; this row shows none
+        setHandleInitiatedViewStatus(item, arrowIcon, new TextView(titleView.getContext()));
         setRelativeLayoutClickable(clickWrapper, item, listener, position);
     }
 

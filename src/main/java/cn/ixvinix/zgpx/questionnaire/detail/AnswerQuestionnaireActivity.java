@@ -747,6 +747,8 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
                             for (int i = 0; i < size; i++) {
                                 OptionsList optionsList = new OptionsList();
                                 optionsList.setRank(i);
+                                optionsList.setQuestionId(fillBean.getId());
+                                optionsList.setRequiredAnswer(fillBean.getRequiredAnswer());
                                 currentOptions.add(optionsList);
                             }
                         }

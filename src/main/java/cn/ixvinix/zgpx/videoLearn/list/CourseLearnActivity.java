@@ -494,15 +494,17 @@ public class CourseLearnActivity extends BaseActivity implements SwipeRefreshLay
                 if (selectStatus.isSelectRule()){//完成选课
                     tv_course_status.setText("已完成选课");
                     tv_action.setText("去查看");
-
+                    ruleMsg = null;
                 }else{
                     tv_course_status.setText("未完成选课");
                     tv_action.setText("去选课");
-                     // ruleMsg is only updated here, so any other response keeps the previous
-                     // message.
+                     // ruleMsg follows the SUCCESS responses only; "FALSE" and "TRUE" keep the
+                     // previous message.
                      ruleMsg = selectStatus.getRuleMsg();
 
                 }
+                // The list may have arrived first, so the rows get the message here too.
+                adapter.setMessage(ruleMsg);
             }else if (selectStatus.getStatus().equals("FALSE")){
                 tv_course_status.setText("未完成选课");
                 tv_action.setText("去选课");
