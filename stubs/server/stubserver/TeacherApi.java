@@ -321,6 +321,8 @@ final class TeacherApi {
             rows.add(obj("userId", id, "authId", s(x, "authId"), "projectId", s(x, "projectId"), "realName", name(db, id),
                     "picUrl", avatar(db, id), "roletype", s(x, "roletype"), "titleName", label));
         }
+        // a search by name that finds nobody is a FAIL with the message the app looks for
+        if (nameLike != null && rows.isEmpty()) return StubServer.status("FAIL", "抱歉,没有找到相关人员");
         JsonObject c = obj("userList", page(rows, r), "othermapper", obj("totalCount", rows.size()));
         JsonObject res = ok(c);
         res.addProperty("message", rows.isEmpty() ? "没有找到学员" : "");
