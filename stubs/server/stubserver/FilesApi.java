@@ -46,7 +46,10 @@ final class FilesApi {
         return t == null ? "" : t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** Stored HTML bodies (article, topic, task, submitted work, questionnaire, activity, summary, step). */
+    /**
+     * Stored HTML bodies (article, topic, task, submitted work, questionnaire, activity, summary, step).
+     * A tap on a picture calls the app's "viewer" bridge, which opens the picture full-screen.
+     */
     private static StubServer.Reply page(Store db, StubServer.Request r) {
         String type = r.get("type") == null ? "" : r.get("type");
         String id = r.get("id");
@@ -96,7 +99,7 @@ final class FilesApi {
         if (!titleField.isEmpty() && s(row, titleField) != null) sb.append("<h3>").append(esc(s(row, titleField))).append("</h3>");
         String body = s(row, bodyField, "");
         sb.append(type.equals("work") ? "<p>" + esc(body) + "</p>" : body);
-        for (String img : imageUrls(list(row, "files"))) sb.append("<p><img style=\"max-width:100%\" src=\"").append(esc(img)).append("\"></p>");
+        for (String img : imageUrls(list(row, "files"))) sb.append("<p><img style=\"max-width:100%\" onclick=\"viewer.view(this.src)\" src=\"").append(esc(img)).append("\"></p>");
         sb.append("</body></html>");
         return StubServer.Reply.bytes("text/html; charset=utf-8", sb.toString().getBytes(StandardCharsets.UTF_8));
     }

@@ -185,15 +185,21 @@ final class HomeworkApi {
         return ok(workBody(ut));
     }
 
+    /**
+     * Every attached file, pictures included, is a row of userDocList (the submit screen takes its
+     * earlier pictures from there by filetype); the content-picture lists hold the pictures inside the
+     * content's HTML, which the app's text never carries, so they are empty.
+     */
     private static JsonObject workBody(JsonObject ut) {
         List<JsonObject> docs = new ArrayList<>();
         int n = 0;
-        for (JsonObject f : Common.docs(list(ut, "files"))) {
+        for (JsonElement e : list(ut, "files")) {
+            JsonObject f = e.getAsJsonObject();
             docs.add(obj("id", i(ut, "id", 0) * 100 + (++n), "name", s(f, "name", ""), "url", s(f, "url", ""),
                     "filetype", s(f, "filetype", fileType(s(f, "name"))), "usertaskId", i(ut, "id", 0), "available", 1));
         }
         return obj("content", s(ut, "content", ""), "flashStatus", "0", "gradeSign", gradeLabel(s(ut, "grade")),
-                "communicateContentPic", imageUrls(list(ut, "files")), "userDocList", docs, "userVids", new JsonArray());
+                "communicateContentPic", new JsonArray(), "userDocList", docs, "userVids", new JsonArray());
     }
 
     private static JsonObject submit(Store db, StubServer.Request r, String userTaskId, boolean again) {

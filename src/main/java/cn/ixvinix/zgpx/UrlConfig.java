@@ -94,7 +94,7 @@ public class UrlConfig {
     public static final String apiVersionPath = "v".concat("339").concat("/");
     public static String bokeccBaseUrl = "http://p.bokecc.com";
     public static String officePubBaseUrl = "http://docs-pub.example";
-    public static String officeBaseUrl = "http://docs.example";
+    public static String officeBaseUrl = resources.getString(R.string.office);
     public static String viewFileBaseUrl = "http://preview-dev.example";
     /**
      * Built once from officeBaseUrl at load; a later change to officeBaseUrl does not update it.

@@ -159,7 +159,10 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
         BottomNavigationItem work = new BottomNavigationItem(R.drawable.work_highlight, "工作室").setActiveColorResource(R.color.title).setInActiveColorResource(R.color.lightgray).setInactiveIconResource(R.drawable.work_normal);
         BottomNavigationItem me = new BottomNavigationItem(R.drawable.me_highlight, "我").
                 setInactiveIconResource(R.drawable.me_normal).setActiveColorResource(R.color.title).setInActiveColorResource(R.color.lightgray);
-        bottomNavigationBar.addItem(work).addItem(me).setFirstSelectedPosition(0).initialise();
+        // tabs 2-4: the project home (notices), discovery (public courses) and comments
+        bottomNavigationBar.addItem(work).addItem(me).addItem(new BottomNavigationItem(R.drawable.home_menu_wenzhang, "主页"))
+                .addItem(new BottomNavigationItem(R.drawable.home_menu_shipin, "发现")).addItem(new BottomNavigationItem(R.drawable.home_menu_jiaoliu, "互动"))
+                .setFirstSelectedPosition(0).initialise();
         showFragment(0);
     }
 

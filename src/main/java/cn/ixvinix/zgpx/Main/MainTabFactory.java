@@ -2,8 +2,11 @@ package cn.ixvinix.zgpx.Main;
 
 import android.support.v4.app.Fragment;
 
+import cn.ixvinix.zgpx.fragment.FoundFragment;
 import cn.ixvinix.zgpx.fragment.MeFragment;
+import cn.ixvinix.zgpx.fragment.MutualFragment;
 import cn.ixvinix.zgpx.fragment.ProjectManageFragment;
+import cn.ixvinix.zgpx.fragment.StudioFragment;
 import cn.ixvinix.zgpx.fragment.work.WorkFragment;
 
 public class MainTabFactory {
@@ -23,7 +26,8 @@ public class MainTabFactory {
 
     /**
      * Index 0 depends on roleType: 0 gives ProjectManageFragment, 1 gives WorkFragment. Index 1
-     * gives MeFragment. Any other index or role returns null.
+     * gives MeFragment; 2, 3 and 4 the project home, discovery and comment tabs. Any other index or
+     * role returns null.
      */
     public Fragment createFragment(int index) {
         Fragment fragment = null;
@@ -40,6 +44,15 @@ public class MainTabFactory {
                 break;
             case 1:
                 fragment = new MeFragment();
+                break;
+            case 2:
+                fragment = new StudioFragment();
+                break;
+            case 3:
+                fragment = new FoundFragment();
+                break;
+            case 4:
+                fragment = new MutualFragment();
                 break;
         }
         return fragment;

@@ -117,7 +117,7 @@ public class MutualFragment extends BaseFragment implements View.OnClickListener
         int meaid = SpUtils.getInt(getActivity(), "meaid");
 
         OkHttpUtils.get()
-                .url("http://192.168.0.68:81/proj/proj/tlogin/mobile/userTask/addCommentTask.json")
+                .url(cn.ixvinix.zgpx.UrlConfig.addCommentTaskUrl)
                 .addParams("usertaskid", meaid + "")
                 .addParams("ptcode", "35001")
                 .addParams("projectId", projectId)

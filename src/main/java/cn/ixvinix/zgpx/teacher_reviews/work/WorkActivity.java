@@ -49,15 +49,11 @@ public class WorkActivity extends ActionBaseActivity implements ViewPager.OnPage
         // Reads the key spelled "projectNane", which has to match the key the value was saved
         // under.
         tv_project.setText(SpUtils.getString(context, "projectNane"));
-        // Page 0 is the student workshop; pages 1 and 2 open the staff tools for other roles, and
-        // the "更多" pages hold the project home (notices), the public courses and comments.
+        // Two pages: the student workshop, and the workshop whose tools open the staff screens for
+        // roles other than "1".
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new NewWorkShopFragment());
         fragments.add(new WorkShopFragment());
-        fragments.add(new WorkStudioFragment());
-        fragments.add(new cn.ixvinix.zgpx.fragment.StudioFragment());
-        fragments.add(new cn.ixvinix.zgpx.fragment.FoundFragment());
-        fragments.add(new cn.ixvinix.zgpx.fragment.MutualFragment());
         FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
             @Override

@@ -1,0 +1,111 @@
+package cn.ixvinix.zgpx.testing;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ixvinix.zgpx.R;
+import cn.ixvinix.zgpx.teacher_reviews.work.WorkActivity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's own way into a workshop tool (articles, topics): the logged-in main screen, a tap
+ * on the project, then a tap on the tool's card in the workshop; returns the tool's screen.
+ */
+public final class ToolPath {
+    private ToolPath() {
+    }
+
+    public static <T extends Activity> T openTool(JobTest t, String user, String project, String tool, Class<T> screen) {
+        WorkActivity work = ProjectSteps.enter(t, ProjectSteps.main(t, user), project);
+        JobTest.click(ProjectSteps.row(work.findViewById(R.id.rcy), tool).findViewById(R.id.btn_item_work_shop));
+        return t.follow(work, screen);
+    }
+
+    /** Hands the result the child screen finished with back to the screen that asked for it. */
+    public static void deliver(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        JobTest.idle();
+    }
+
+    /** A small picture file on the device, as the photo picker hands back. */
+    public static String picture(String name) {
+        try {
+            java.io.File f = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+            java.nio.file.Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+            return f.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The detail page's body view; the renderer stand-in reports the page it was given as loaded. */
+    public static void pageLoaded(Activity page) {
+        JobTest.waitUntil("the body view", () -> page.findViewById(R.id.webView) != null);
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        JobTest.idle();
+    }
+
+    /** The detail page's menu (edit, delete) is offered in its toolbar. */
+    public static boolean menuShown(Activity page) {
+        android.view.MenuItem more = ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_more);
+        return more != null && more.isVisible();
+    }
+
+    /** The page the body view was given. */
+    public static String webPage(Activity page) {
+        return shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** Types the text into the open comment box and sends it. */
+    public static void send(String text) {
+        android.widget.PopupWindow box = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.EditText) box.getContentView().findViewById(R.id.et_pub1)).setText(text);
+        JobTest.click(box.getContentView().findViewById(R.id.btn_pub_pub1));
+    }
+
+    /** Some visible text on the screen contains this text. */
+    public static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View root, String text) {
+        for (String t : JobTest.texts(root)) if (t.contains(text)) return true;
+        return false;
+    }
+
+    /** Taps the row of a ListView that shows the text. */
+    public static void clickItem(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                int p = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), p, list.getItemIdAtPosition(p));
+                JobTest.idle();
+                return;
+            }
+        }
+        fail("no row shows " + text);
+    }
+
+    /** The row of a ListView that shows the text. */
+    public static View listRow(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        fail("no row shows " + text);
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (JobTest.texts(child).contains(text)) return child;
+        }
+        fail("no row shows " + text);
+        return null;
+    }
+}
