@@ -215,7 +215,7 @@ final class ArticleApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : page(all, r)) out.add(Threads.top(db, T, x, uid));
         JsonObject res = ok(obj("firstReplyCount", String.valueOf(all.size()), "ptcode", r.get("ptcode"), "contentComment", out));
-        if (article(db, id) == null) res.addProperty("status", "FAIL");
+        if (article(db, id) == null || out.isEmpty()) res.addProperty("status", "FAIL"); // FAIL: no (more) comments
         return res;
     }
 
@@ -298,7 +298,7 @@ final class ArticleApi {
         }
         return obj("status", "1", "id", i(a, "id", 0), "artTitle", s(a, "title", ""), "title", s(a, "title", ""),
                 "auther", name(db, s(a, "userId")), "userId", i(a, "userId", 0), "createTime", l(a, "createTime", 0),
-                "viewCount", i(a, "viewCount", 0), "content", s(a, "content", ""), "catId", s(a, "catId", "0"),
+                "viewCount", i(a, "viewCount", 0), "content", s(a, "content", ""), "sysDictCode7", s(a, "content", ""), "catId", s(a, "catId", "0"),
                 "commentCount", Threads.tops(db, T, "articleId", s(a, "id")).size(),
                 "appPic", imageUrls(list(a, "files")), "appDocs", docs, "appVideos", list(a, "videos"));
     }

@@ -169,7 +169,7 @@ final class TopicApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : page(tops, r)) out.add(Threads.top(db, T, x, uid));
         JsonObject res = ok(obj("replyTotalCount", tops.size(), "content", out));
-        if (topic(db, id) == null) res.addProperty("status", "FAIL");
+        if (topic(db, id) == null || out.isEmpty()) res.addProperty("status", "FAIL"); // FAIL: no (more) replies
         return res;
     }
 

@@ -68,6 +68,8 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
      * Set in onActivityCreated(). It is null before then, and item clicks and the adapter use it.
      */
     private Activity activity;
+    /** The wait for the entry questionnaires of the project tapped last. */
+    private io.reactivex.disposables.Disposable entryWait;
 
     public ProjectManageFragment() {
         // Required empty public constructor
@@ -301,11 +303,13 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
                         }
 
                     }
-                    // A subscriber is added on every result that is not a network failure.
+                    // A subscriber is added on every result that is not a network failure; it
+                    // replaces the one of the project tapped before.
                     RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
                         @Override
                         public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                            if (entryWait != null) entryWait.dispose();
+                            entryWait = disposable;
                         }
 
                         @Override

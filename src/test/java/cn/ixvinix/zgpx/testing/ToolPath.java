@@ -25,6 +25,17 @@ public final class ToolPath {
         return t.follow(work, screen);
     }
 
+    /** The system takes down a screen that has finished (Robolectric leaves that to the test). */
+    public static void close(JobTest t, Activity finished) {
+        for (org.robolectric.android.controller.ActivityController<?> c : t.controllers) {
+            if (c.get() == finished) {
+                c.pause().stop().destroy();
+                t.controllers.remove(c);
+                return;
+            }
+        }
+    }
+
     /** Hands the result the child screen finished with back to the screen that asked for it. */
     public static void deliver(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -43,23 +54,42 @@ public final class ToolPath {
         }
     }
 
-    /** The detail page's body view; the renderer stand-in reports the page it was given as loaded. */
-    public static void pageLoaded(Activity page) {
+    /**
+     * The detail page's body view. The renderer stand-in fetches the page the view was given and
+     * reports it to the view's client as a real renderer does: loaded, or a 404 error. Returns the page.
+     */
+    public static String pageLoaded(Activity page) {
         JobTest.waitUntil("the body view", () -> page.findViewById(R.id.webView) != null);
         android.webkit.WebView web = page.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        String url = shadowOf(web).getLastLoadedUrl();
+        String body = "";
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            if (c.getResponseCode() == 404) {
+                shadowOf(web).getWebViewClient().onReceivedError(web, 404, "Not Found", url);
+            } else {
+                body = new String(readAll(c.getInputStream()), java.nio.charset.StandardCharsets.UTF_8);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         JobTest.idle();
+        return body;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+        in.close();
+        return out.toByteArray();
     }
 
     /** The detail page's menu (edit, delete) is offered in its toolbar. */
     public static boolean menuShown(Activity page) {
         android.view.MenuItem more = ((android.support.v7.widget.Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.item_more);
         return more != null && more.isVisible();
-    }
-
-    /** The page the body view was given. */
-    public static String webPage(Activity page) {
-        return shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     /** Types the text into the open comment box and sends it. */

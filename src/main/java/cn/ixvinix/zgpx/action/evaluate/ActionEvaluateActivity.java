@@ -96,10 +96,10 @@ public class ActionEvaluateActivity extends ActionBaseActivity implements Evalua
      */
     private int anonymous = 0;
     /**
-     * 0 until a satisfaction radio is tapped, then 1 (very satisfied) to 4 (not satisfied). It is
-     * sent as a string.
+     * 1 (very satisfied, the radio checked when the screen opens) to 4 (not satisfied), as the
+     * radios are tapped. It is sent as a string.
      */
-    private int satisfaction = 0;
+    private int satisfaction = 1;
     String harvest;   //收获
     String advice;    // 建议
     @Bind(R.id.ll_layout)
