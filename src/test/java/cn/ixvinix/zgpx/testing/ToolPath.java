@@ -60,6 +60,7 @@ public final class ToolPath {
      */
     public static String pageLoaded(Activity page) {
         JobTest.waitUntil("the body view", () -> page.findViewById(R.id.webView) != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // a page takes a moment
         android.webkit.WebView web = page.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
         String body = "";
