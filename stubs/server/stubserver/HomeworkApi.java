@@ -22,7 +22,7 @@ final class HomeworkApi {
         s.route(P + "/UserTask/task.json", r -> json(task(s, r)));
         s.route(P + "/UserTask/userContent.json", r -> json(userContent(db, r)));
         s.route(P + "/UserTask/submitTask.json", r -> json(submit(db, r, r.get("id"), false)));
-        s.route(P + "/UserTask/reSubmitTask.json", r -> json(submit(db, r, r.get("usertaskId"), true)));
+        s.route(P + "/UserTask/reSubmitTask.json", r -> json(flagged(submit(db, r, r.get("usertaskId"), true))));
         StubServer.Handler peers = r -> json(peerList(db, r));
         s.route(P + "/userTask/ searchPeerReviewList.json", peers);
         s.route(P + "/userTask/searchPeerReviewList.json", peers);
@@ -210,7 +210,7 @@ final class HomeworkApi {
             return StubServer.status("FAIL", "作业信息不匹配");
         }
         if (expired(t)) return StubServer.status("FAIL", "作业已截止");
-        if (again && i(ut, "correct", 0) == 1 && i(t, "redo", 0) != 1) return StubServer.status("FAIL", "作业已批阅，不能重新提交");
+        if (i(ut, "correct", 0) == 1 && i(t, "redo", 0) != 1) return StubServer.status("FAIL", "作业已批阅，不能重新提交");
         String text = Common.text(r, "contextMesssage");
         JsonArray files = files(r.get("files"));
         if (text.trim().isEmpty() && files.size() == 0) return StubServer.status("FAIL", "作业内容不能为空");
@@ -223,6 +223,12 @@ final class HomeworkApi {
         ut.addProperty("updateDate", now());
         if (!ut.has("submitTime") || !again) ut.addProperty("submitTime", now());
         return StubServer.status("SUCCESS", "提交成功");
+    }
+
+    /** reSubmitTask also answers c.flag (true when the work was stored), which ReSubmittedHWActivity reads. */
+    private static JsonObject flagged(JsonObject answer) {
+        answer.add("c", obj("flag", "SUCCESS".equals(s(answer, "status"))));
+        return answer;
     }
 
     // ---- peer review ----

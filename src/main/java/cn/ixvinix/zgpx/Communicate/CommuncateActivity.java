@@ -692,7 +692,8 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
                     adapter.setData(communicateItems);
                     sfl.setRefreshing(false);
                 } else {
-                    adapter.setData(communicateItems);
+                    // a further page goes in below the rows already shown
+                    adapter.addData(communicateItems);
                     LogUtil.log("加载了" + communicateItems.size() + "条数据");
                     loadMoreListener.setLoaded();
                 }

@@ -62,6 +62,9 @@ public class MainPresenterImpl implements MainNavigator, MainDataSource.UserInfo
     @Override
     public void selectTab(int index) {
         currentTab = index;
+        // the tab chooses what the first page holds (1: the project's WorkFragment); it is built anew
+        tabFactory.setRoleType(index);
+        fragments.remove(0);
     }
 
     @Override

@@ -291,6 +291,8 @@ public class ArticleListRecyclerViewAdapter extends BaseRecyclerAdapter implemen
                     intent.putExtra("type", "草稿");
                     context.startActivity(intent);
                 } else {
+                    // This Intent for the older ArticleDetailsActivity is built but never started:
+                    // the shared details page DetailsActivity_ (type 1) below stands for it.
                     intent.setClass(context, ArticleDetailsActivity.class);
                     intent.putExtra("titleId", bean.getTitleId());
                     intent.putExtra("url", bean.getStaticHtml());

@@ -228,6 +228,8 @@ public class CommuListRecyclerViewAdapter extends BaseRecyclerAdapter<CommuListR
                         context.startActivity(it);
                     }
                 } else {
+                    // This Intent for the older CommunicateSHDetailActivity is built but never started:
+                    // the shared details page DetailsActivity_ (type 2) below stands for it.
                     it.setClass(context, CommunicateSHDetailActivity.class);
                     it.putExtra("titleId", listBean.getTitleId());
                     it.putExtra("stageId", stageId);

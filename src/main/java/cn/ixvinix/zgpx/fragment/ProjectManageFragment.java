@@ -316,7 +316,8 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
                         public void onNext(Object o) {
                             // Other event types are ignored. On a ProjectEvent (the last entry
                             // questionnaire was submitted) the project is stored as on a direct
-                            // entry, and the workshop opens only when online.
+                            // entry; only when online the workshop opens and the project goes to the
+                            // main screen, whose first page becomes its WorkFragment.
                             if (o instanceof SheetActivity.ProjectEvent) {
                                 SpUtils.put(activity, "class", null);
                                 SpUtils.put(activity, "nowProjectId", item.getProjectId() + "");
@@ -325,6 +326,7 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
                                 SpUtils.put(activity, "batch", item.getBatch());
                                 if (NetworkUtil.isNetworkAvailable(activity)) {
                                     activity.startActivity(new Intent(activity, WorkActivity.class));
+                                    RxBus.getInstance().post(item);
                                 } else {
                                     ToastUtils.showShortToast(activity, "网络异常，请检查网络");
                                 }

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -205,8 +206,13 @@ public class AccountJobsTest extends JobTest {
         assertTrue(texts(update.getWindow().getDecorView()).contains("修复了若干问题"));
         click(update.findViewById(R.id.yes_btn));
         clickText(shown(android.app.AlertDialog.class).getWindow().getDecorView(), "确定");   // on mobile data
-        waitUntil("the installer", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        Intent install = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent[] found = new Intent[1];
+        waitUntil("the installer", () -> {
+            ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+            if (next != null && Intent.ACTION_VIEW.equals(next.intent.getAction())) found[0] = next.intent;
+            return found[0] != null;
+        });
+        Intent install = found[0];
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("APK-BYTES", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         shadowOf(main).receiveResult(install, Activity.RESULT_CANCELED, null);   // install cancelled

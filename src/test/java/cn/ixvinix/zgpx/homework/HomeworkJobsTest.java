@@ -27,6 +27,7 @@ import cn.ixvinix.zgpx.homework.mutual.MutualListActivity;
 import cn.ixvinix.zgpx.homework.submit.SubmitActivity;
 import cn.ixvinix.zgpx.teacher_reviews.work.WorkActivity;
 import cn.ixvinix.zgpx.testing.JobTest;
+import cn.ixvinix.zgpx.testing.ProjectSteps;
 import cn.ixvinix.zgpx.testing.ToolPath;
 import cn.ixvinix.zgpx.view.StarBar;
 
@@ -48,18 +49,24 @@ public class HomeworkJobsTest extends JobTest {
     private HomeWorkActivity openList(String tool, String firstTask) {
         MainActivity main = logIn("student", "123456");
         waitUntil("the project list", () -> texts(main).contains("教师能力提升培训"));
-        click(ToolPath.row(main.findViewById(R.id.recycle_view_home), "教师能力提升培训"));
+        click(ProjectSteps.row(main.findViewById(R.id.recycle_view_home), "教师能力提升培训"));
         waitUntil("the workshop", () -> shadowOf(main).peekNextStartedActivity() != null);
         WorkActivity work = follow(main, WorkActivity.class);
-        waitUntil("the tool card", () -> texts(work).contains(tool));
-        click(ToolPath.row(work.findViewById(R.id.rcy), tool).findViewById(R.id.btn_item_work_shop));
+        // the workshop's own page (the pager's first); a tap before its menu has arrived opens
+        // nothing, and the user taps again
+        waitUntil("the tool to open", () -> {
+            if (texts(work.findViewById(R.id.rcy)).contains(tool)) {
+                click(ProjectSteps.row(work.findViewById(R.id.rcy), tool).findViewById(R.id.btn_item_work_shop));
+            }
+            return shadowOf(work).peekNextStartedActivity() != null;
+        });
         HomeWorkActivity list = follow(work, HomeWorkActivity.class);
         waitUntil("the homework list", () -> texts(list).contains(firstTask));
         return list;
     }
 
     private HomeWorkDetailSHActivity openTask(HomeWorkActivity list, String title) {
-        click(ToolPath.row(list.findViewById(R.id.rcy), title));
+        click(ProjectSteps.row(list.findViewById(R.id.rcy), title));
         HomeWorkDetailSHActivity detail = follow(list, HomeWorkDetailSHActivity.class);
         idle();
         return detail;
@@ -102,7 +109,7 @@ public class HomeworkJobsTest extends JobTest {
     }
 
     private MutualDetailActivity openPeer(MutualListActivity peers, String classmate) {
-        click(ToolPath.row(peers.findViewById(R.id.rcy), classmate));
+        click(ProjectSteps.row(peers.findViewById(R.id.rcy), classmate));
         MutualDetailActivity review = follow(peers, MutualDetailActivity.class);
         waitUntil("the comment tab", () -> ToolPath.shows(review, "发表评论"));
         return review;
@@ -112,10 +119,10 @@ public class HomeworkJobsTest extends JobTest {
     @Test
     public void listWithStatusLabelsOpensDetail() {
         HomeWorkActivity list = openList("研修作业", "教学反思");
-        assertTrue(texts(ToolPath.row(list.findViewById(R.id.rcy), "教学反思")).contains("未提交"));
-        assertTrue(texts(ToolPath.row(list.findViewById(R.id.rcy), "教学设计方案")).containsAll(
+        assertTrue(texts(ProjectSteps.row(list.findViewById(R.id.rcy), "教学反思")).contains("未提交"));
+        assertTrue(texts(ProjectSteps.row(list.findViewById(R.id.rcy), "教学设计方案")).containsAll(
                 asList("85分", "老师评语: 结构完整，目标清晰。")));
-        assertTrue(texts(ToolPath.row(list.findViewById(R.id.rcy), "说课稿")).containsAll(asList("未批阅", "已提交")));
+        assertTrue(texts(ProjectSteps.row(list.findViewById(R.id.rcy), "说课稿")).containsAll(asList("未批阅", "已提交")));
 
         HomeWorkDetailSHActivity detail = openTask(list, "教学设计方案");
         waitUntil("the submission", () -> texts(detail).contains("我的教学设计：目标、过程与评价。"));
@@ -144,7 +151,7 @@ public class HomeworkJobsTest extends JobTest {
         assertEquals("这节课的反思", stored.get("content").getAsString());
         assertTrue(stored.get("files").toString(), stored.get("files").toString().matches(".*\"name\":\"lesson.png\",\"url\":\"http://127.0.0.1:\\d+/files/.*"));
         waitUntil("the list to show it submitted", () ->
-                texts(ToolPath.row(list.findViewById(R.id.rcy), "教学反思")).containsAll(asList("未批阅", "已提交")));
+                texts(ProjectSteps.row(list.findViewById(R.id.rcy), "教学反思")).containsAll(asList("未批阅", "已提交")));
         waitUntil("the detail to show it", () -> texts(detail).contains("这节课的反思") && texts(detail).contains("重新提交"));
     }
 
@@ -183,9 +190,9 @@ public class HomeworkJobsTest extends JobTest {
     @Test
     public void submitOfferedOnlyWhileOpenAndUnmarked() {
         HomeWorkActivity list = openList("研修作业", "课例分析");
-        View expired = ToolPath.row(list.findViewById(R.id.rcy), "课例分析");
+        View expired = ProjectSteps.row(list.findViewById(R.id.rcy), "课例分析");
         assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_finish).getVisibility());
-        assertEquals(View.GONE, ToolPath.row(list.findViewById(R.id.rcy), "教学反思").findViewById(R.id.iv_finish).getVisibility());
+        assertEquals(View.GONE, ProjectSteps.row(list.findViewById(R.id.rcy), "教学反思").findViewById(R.id.iv_finish).getVisibility());
         HomeWorkDetailSHActivity detail = openTask(list, "课例分析");
         assertFalse(detail.findViewById(R.id.tv_submit).isShown());
         detail.finish();
@@ -210,10 +217,10 @@ public class HomeworkJobsTest extends JobTest {
     public void statusLabelsFollowMarkModeAndGrade() {
         HomeWorkActivity list = openList("教学案例", "案例一");
         RecyclerView rows = list.findViewById(R.id.rcy);
-        assertTrue(texts(ToolPath.row(rows, "案例一")).containsAll(asList("未审核", "已提交")));
-        assertTrue(texts(ToolPath.row(rows, "案例二")).contains("通过"));
-        assertFalse(texts(ToolPath.row(rows, "案例二")).contains("已提交"));
-        assertTrue(texts(ToolPath.row(rows, "案例三")).containsAll(asList("已审核", "已提交")));
+        assertTrue(texts(ProjectSteps.row(rows, "案例一")).containsAll(asList("未审核", "已提交")));
+        assertTrue(texts(ProjectSteps.row(rows, "案例二")).contains("通过"));
+        assertFalse(texts(ProjectSteps.row(rows, "案例二")).contains("已提交"));
+        assertTrue(texts(ProjectSteps.row(rows, "案例三")).containsAll(asList("已审核", "已提交")));
         assertFalse(ToolPath.shows(list, "未提交"));
     }
 
@@ -222,8 +229,8 @@ public class HomeworkJobsTest extends JobTest {
     public void peerReviewListAndClassmatesWork() {
         MutualListActivity peers = openPeers();
         RecyclerView rows = peers.findViewById(R.id.rcy);
-        assertTrue(texts(ToolPath.row(rows, "王五")).containsAll(asList("小组合作让学生更投入。", "未评论")));
-        assertTrue(texts(ToolPath.row(rows, "赵六")).contains("未评论"));
+        assertTrue(texts(ProjectSteps.row(rows, "王五")).containsAll(asList("小组合作让学生更投入。", "未评论")));
+        assertTrue(texts(ProjectSteps.row(rows, "赵六")).contains("未评论"));
         assertFalse(ToolPath.shows(peers, "张三"));
 
         MutualDetailActivity review = openPeer(peers, "王五");
@@ -257,7 +264,7 @@ public class HomeworkJobsTest extends JobTest {
         waitUntil("the new comment", () -> texts(review).contains("学习了"));
         assertEquals(1, server.store().rows("taskComments", x -> "学习了".equals(x.get("content").getAsString())).size());
         assertFalse(ToolPath.shows(review, "发表评论"));
-        waitUntil("the list to show it commented", () -> texts(ToolPath.row(peers.findViewById(R.id.rcy), "王五")).contains("已评论"));
+        waitUntil("the list to show it commented", () -> texts(ProjectSteps.row(peers.findViewById(R.id.rcy), "王五")).contains("已评论"));
         clickText(review.getWindow().getDecorView(), "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
         clickText(confirm.getWindow().getDecorView(), "确定");

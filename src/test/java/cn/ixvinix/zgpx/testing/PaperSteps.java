@@ -25,10 +25,8 @@ public final class PaperSteps {
 
     /** From the program's start: log in, tap the project, then the tool's card; returns the tool's screen. */
     public static <T extends Activity> T openTool(JobTest t, String project, String tool, Class<T> screen) {
-        MainActivity main = ProjectSteps.main(t, "zhang");
-        WorkActivity work = ProjectSteps.enter(t, main, project);
-        JobTest.click(ProjectSteps.row(work.findViewById(R.id.rcy), tool).findViewById(R.id.btn_item_work_shop));
-        return t.follow(work, screen);
+        // a tap before the workshop's menu has arrived opens nothing; the user taps again (ToolPath)
+        return ToolPath.openTool(t, "zhang", project, tool, screen);
     }
 
     /** Lays the screen out at phone size, so lists create their rows. */

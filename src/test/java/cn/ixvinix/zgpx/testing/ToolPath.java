@@ -1,9 +1,7 @@
 package cn.ixvinix.zgpx.testing;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.teacher_reviews.work.WorkActivity;
@@ -21,7 +19,11 @@ public final class ToolPath {
 
     public static <T extends Activity> T openTool(JobTest t, String user, String project, String tool, Class<T> screen) {
         WorkActivity work = ProjectSteps.enter(t, ProjectSteps.main(t, user), project);
-        JobTest.click(ProjectSteps.row(work.findViewById(R.id.rcy), tool).findViewById(R.id.btn_item_work_shop));
+        // a tap before the workshop's menu has arrived opens nothing; the user taps again
+        JobTest.waitUntil("the tool to open", () -> {
+            JobTest.click(ProjectSteps.row(work.findViewById(R.id.rcy), tool).findViewById(R.id.btn_item_work_shop));
+            return shadowOf(work).peekNextStartedActivity() != null;
+        });
         return t.follow(work, screen);
     }
 
@@ -126,16 +128,6 @@ public final class ToolPath {
     /** The row of a ListView that shows the text. */
     public static View listRow(android.widget.ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        fail("no row shows " + text);
-        return null;
-    }
-
-    /** The list row that shows the text. */
-    public static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (JobTest.texts(child).contains(text)) return child;
-        }
         fail("no row shows " + text);
         return null;
     }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
+import cn.ixvinix.zgpx.activity.ReSubmittedHWActivity;
+import cn.ixvinix.zgpx.activity.SubmittedHWActivity;
 import cn.ixvinix.zgpx.bean.homework.HomeWork;
 import cn.ixvinix.zgpx.bean.homework.HomeWorkDetailTask;
 import cn.ixvinix.zgpx.bean.homework.HomeWorkDetailUsertask;
@@ -24,13 +26,15 @@ import cn.ixvinix.zgpx.util.ToastUtils;
 
 /**
  * Detail of one homework task of the list: the task itself, the user's submission and the
- * teacher's comment. From here the user submits or resubmits (SubmitActivity) and opens the peer
+ * teacher's comment. From here the user submits or resubmits (SubmitActivity), opens the submitted
+ * work (ReSubmittedHWActivity while it may be resubmitted, else SubmittedHWActivity) and the peer
  * review list (MutualListActivity). Expects the list row in the "userTaskListBean" bundle under
  * "item", and the list's peer-review flag under "flag".
  */
 public class HomeWorkDetailActivity extends BaseActivity implements HomeWorkDetailView, View.OnClickListener {
 
     private static final int REQUEST_SUBMIT = 1;
+    private static final int REQUEST_WORK = 2;
 
     private HomeWork.CBean.UserTaskListBean userTask;
     private boolean flag;
@@ -67,6 +71,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements HomeWorkDeta
         findViewById(R.id.iv_title_back).setOnClickListener(this);
         tv_submit.setOnClickListener(this);
         tv_mutual.setOnClickListener(this);
+        ll_user_task.setOnClickListener(this);
         wv_task_content.getSettings().setJavaScriptEnabled(true);
 
         Bundle bundle = getIntent().getBundleExtra("userTaskListBean");
@@ -132,6 +137,12 @@ public class HomeWorkDetailActivity extends BaseActivity implements HomeWorkDeta
                 mutual.putExtra("taskId", userTask.getTaskId());
                 startActivity(mutual);
                 break;
+            case R.id.ll_user_task:
+                // Both screens read the task ids stored above; the one for a work that may still be
+                // resubmitted (as 重新提交 is offered) resubmits its text.
+                startActivityForResult(new Intent(this, tv_submit.getVisibility() == View.VISIBLE
+                        ? ReSubmittedHWActivity.class : SubmittedHWActivity.class), REQUEST_WORK);
+                break;
             default:
                 break;
         }
@@ -146,6 +157,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements HomeWorkDeta
             presenter.loadUserTask(userTask.getId());
             // HomeWorkActivity reloads its list when the presenter arrives on the bus.
             RxBus.getInstance().post(presenter);
+        } else if (requestCode == REQUEST_WORK) {
+            presenter.loadUserTask(userTask.getId());
         }
     }
 

@@ -30,8 +30,10 @@ import cn.ixvinix.zgpx.bean.ClassInfo;
 import cn.ixvinix.zgpx.bean.CommonResultStatusBean;
 import cn.ixvinix.zgpx.bean.MenuBean;
 import cn.ixvinix.zgpx.bean.MultipleItem;
+import cn.ixvinix.zgpx.bean.StageStudyStatusBean;
 import cn.ixvinix.zgpx.bean.StudyStatusBean;
 import cn.ixvinix.zgpx.bean.UserInfo;
+import cn.ixvinix.zgpx.bean.stage.ListStageStatus;
 import cn.ixvinix.zgpx.bean.stage.StageStatus;
 import cn.ixvinix.zgpx.customView.HomeMenuDialog;
 import cn.ixvinix.zgpx.customView.WorkRefreshHeaderView;
@@ -52,6 +54,7 @@ import cn.ixvinix.zgpx.util.ToastUtils;
 import cn.ixvinix.zgpx.videoLearn.list.CourseLearnActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -82,6 +85,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
     private WorkShopAdapter adapter;
     private UserInfo userInfo;
     private StudyStatusBean studyStatus;
+    private StageStudyStatusBean stageStudyStatus;
     private WorkContract.WorkPresenter presenter;
     private io.reactivex.disposables.CompositeDisposable disposables;
     private HomeMenuDialog homeMenuDialog;
@@ -303,6 +307,34 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
             String itemTitle = item.getSubtitle();//科目名称
             Intent intent = new Intent();
             stageList.clear();
+            if ("1".equals(isStage)) {
+                // The stages the tool belongs to (from the menu), each with its lock and whether its
+                // score has reached its pass score: the tool screens show them in their stage strip.
+                for (MenuBean.CBean.StageToolsInfoBean info : menuBean.getC().getStageToolsInfo()) {
+                    for (MenuBean.CBean.StageToolsInfoBean.StageToolsListBean tool : info.getStageToolsList()) {
+                        if (tool.getPtcode().equals(ptCode)) {
+                            StageStatus status = new StageStatus();
+                            status.setName(tool.getName());
+                            status.setStageName(info.getStage().getTitle());
+                            status.setStageId(info.getStage().getId());
+                            status.setLock(info.getStage().getExtInfo().getIsLock());
+                            for (StageStudyStatusBean.CBean.StagePersonDataBean data : stageStudyStatus.getC().getStagePersonData()) {
+                                if (data.getStage().getTitle().equals(status.getStageName())) {
+                                    status.setPasse(data.getStageExamine() == null || data.getStage().getExtInfo().getScore() >= data.getStageExamine().getPassScore());
+                                }
+                            }
+                            stageList.add(status);
+                        }
+                    }
+                }
+                ListStageStatus listStageStatus = new ListStageStatus();
+                listStageStatus.setExtraBean(item);
+                listStageStatus.setOpenStage(stageStudyStatus.getOthermapper().isOpenStage());
+                listStageStatus.setStatusList(stageList);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("stage", listStageStatus);
+                intent.putExtra("learn_status", bundle);
+            }
             intent.putExtra("isStage", isStage + "");
             // -1, and index 2 (which no prefix maps to), both fall to the "not yet open" toast.
             // "340" and "341" both open course learning.
@@ -516,6 +548,31 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                     ToastUtils.showShortToast(mContext, "数据加载错误");
                 }
                 // Runs for any StudyStatusBean, including one whose status is not SUCCESS.
+                reportUsage();
+            } else if (bean instanceof StageStudyStatusBean) {
+                // A staged project: the same header, then each stage's rows, which are pdList rows
+                // of that stage. openTool reads the stages from stageStudyStatus.
+                stageStudyStatus = (StageStudyStatusBean) bean;
+                StageStudyStatusBean.OthermapperBean othermapper = stageStudyStatus.getOthermapper();
+                if ("SUCCESS".equals(stageStudyStatus.getStatus()) && othermapper != null) {
+                    headerView.setRefreshText(othermapper.getDateTime() != null ? "[截止时间 " + othermapper.getDateTime() + "]" : "[统计未启动]");
+                    userInfo.setTotal(othermapper.getTotal() < 0 ? "0" : othermapper.getTotal() + "");
+                    StageStudyStatusBean.OthermapperBean.ExamineTotalBean examine = othermapper.getExamine_total();
+                    userInfo.setTotalScore(examine != null ? examine.getTotalScore() + "" : "0");
+                    userInfo.setPassScore(examine != null ? examine.getPassScore() + "" : "0");
+                    userInfo.setActNum3(othermapper.getActnum3());
+                    adapter.addData(new MultipleItem(10, 4, userInfo));
+                    Gson gson = new Gson();
+                    for (StageStudyStatusBean.CBean.StagePersonDataBean stage : stageStudyStatus.getC().getStagePersonData()) {
+                        if ("1".equals(roleType) && stage.getPersonDataList() != null) {
+                            for (StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean row : stage.getPersonDataList()) {
+                                adapter.addData(new MultipleItem(1, 4, gson.fromJson(gson.toJson(row), StudyStatusBean.CBean.PdListBean.class)));
+                            }
+                        }
+                    }
+                } else {
+                    ToastUtils.showShortToast(mContext, "数据加载错误");
+                }
                 reportUsage();
             }
         } catch (Exception e) {

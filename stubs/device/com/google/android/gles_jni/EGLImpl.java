@@ -1,0 +1,116 @@
+package com.google.android.gles_jni;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+/**
+ * Stand-in for the device's EGL driver (EGLContext.getEGL()), whose native code isn't here and which
+ * Robolectric loads outside its sandbox, so no shadow reaches it: the display opens, has no
+ * configurations and makes no surfaces.
+ */
+public class EGLImpl implements EGL10 {
+    public boolean eglChooseConfig(EGLDisplay d, int[] attribs, EGLConfig[] configs, int size, int[] count) {
+        count[0] = 0;
+        return true;
+    }
+
+    public boolean eglCopyBuffers(EGLDisplay d, EGLSurface s, Object pixmap) {
+        return false;
+    }
+
+    public EGLContext eglCreateContext(EGLDisplay d, EGLConfig c, EGLContext share, int[] attribs) {
+        return EGL_NO_CONTEXT;
+    }
+
+    public EGLSurface eglCreatePbufferSurface(EGLDisplay d, EGLConfig c, int[] attribs) {
+        return EGL_NO_SURFACE;
+    }
+
+    public EGLSurface eglCreatePixmapSurface(EGLDisplay d, EGLConfig c, Object pixmap, int[] attribs) {
+        return EGL_NO_SURFACE;
+    }
+
+    public EGLSurface eglCreateWindowSurface(EGLDisplay d, EGLConfig c, Object window, int[] attribs) {
+        return EGL_NO_SURFACE;
+    }
+
+    public boolean eglDestroyContext(EGLDisplay d, EGLContext c) {
+        return true;
+    }
+
+    public boolean eglDestroySurface(EGLDisplay d, EGLSurface s) {
+        return true;
+    }
+
+    public boolean eglGetConfigAttrib(EGLDisplay d, EGLConfig c, int attribute, int[] value) {
+        return false;
+    }
+
+    public boolean eglGetConfigs(EGLDisplay d, EGLConfig[] configs, int size, int[] count) {
+        count[0] = 0;
+        return true;
+    }
+
+    public EGLContext eglGetCurrentContext() {
+        return EGL_NO_CONTEXT;
+    }
+
+    public EGLDisplay eglGetCurrentDisplay() {
+        return EGL_NO_DISPLAY;
+    }
+
+    public EGLSurface eglGetCurrentSurface(int readDraw) {
+        return EGL_NO_SURFACE;
+    }
+
+    public EGLDisplay eglGetDisplay(Object nativeDisplay) {
+        return EGL_NO_DISPLAY;
+    }
+
+    public int eglGetError() {
+        return EGL_SUCCESS;
+    }
+
+    public boolean eglInitialize(EGLDisplay d, int[] majorMinor) {
+        return true;
+    }
+
+    public boolean eglMakeCurrent(EGLDisplay d, EGLSurface draw, EGLSurface read, EGLContext c) {
+        return false;
+    }
+
+    public boolean eglQueryContext(EGLDisplay d, EGLContext c, int attribute, int[] value) {
+        return false;
+    }
+
+    public String eglQueryString(EGLDisplay d, int name) {
+        return "";
+    }
+
+    public boolean eglQuerySurface(EGLDisplay d, EGLSurface s, int attribute, int[] value) {
+        return false;
+    }
+
+    public boolean eglReleaseThread() {
+        return true;
+    }
+
+    public boolean eglSwapBuffers(EGLDisplay d, EGLSurface s) {
+        return false;
+    }
+
+    public boolean eglTerminate(EGLDisplay d) {
+        return true;
+    }
+
+    public boolean eglWaitGL() {
+        return true;
+    }
+
+    public boolean eglWaitNative(int engine, Object bindTarget) {
+        return true;
+    }
+}
