@@ -2,9 +2,10 @@ package cn.ixvinix.zgpx.lessonStudy;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,10 +17,10 @@ import cn.ixvinix.zgpx.bean.videoLearn.StudyTimeBean;
 import cn.ixvinix.zgpx.customView.MyGSYVideoPlayer;
 import cn.ixvinix.zgpx.download.LocalDataManager;
 import cn.ixvinix.zgpx.download.StudyTimeTracker;
+import cn.ixvinix.zgpx.teacher_reviews.work.WorkActivity;
 import cn.ixvinix.zgpx.testing.ProjectSteps;
-import cn.ixvinix.zgpx.util.SpUtils;
 import cn.ixvinix.zgpx.videoLearn.CourseJobTest;
-import cn.ixvinix.zgpx.videoLearn.list.CourseLearnActivity;
+import cn.ixvinix.zgpx.videoLearn.list.TeacherCourseLearnActivity;
 
 import static com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer.CURRENT_STATE_PAUSE;
 import static com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer.CURRENT_STATE_PLAYING;
@@ -111,15 +112,22 @@ public class CourseStudyTest extends CourseJobTest {
 
     @Test
     public void otherRolesPreviewACourseWithoutTrackingTime() {
-        // The workshop opens tools for students only; the never-built WorkShopFragment would open
-        // the course list for other roles with their role, as here.
-        ProjectSteps.enter(this, ProjectSteps.main(this, "wang"), "骨干教师研修");
-        Context app = RuntimeEnvironment.getApplication();
-        SpUtils.putString(app, "ptcode", "34001");
-        SpUtils.putString(app, "noticeName", "课程学习");
-        CourseLearnActivity list = launch(CourseLearnActivity.class,
-                new Intent(app, CourseLearnActivity.class).putExtra("isStage", "0").putExtra("roleType", "2"));
-        tapCourse(list, "教育心理学");
+        // a tutor's workshop: its second page's 课程学习 opens the staff course list
+        WorkActivity work = ProjectSteps.enter(this, ProjectSteps.main(this, "wang"), "骨干教师研修");
+        ViewPager pager = work.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        View shop = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        waitUntil("the staff tools", () -> {
+            ProjectSteps.tall(work);
+            return withText(shop, "课程学习") != null;
+        });
+        clickText(shop, "课程学习");
+        TeacherCourseLearnActivity list = follow(work, TeacherCourseLearnActivity.class);
+        waitUntil("the course", () -> {
+            ProjectSteps.tall(list);
+            return withText(root(list), "教育心理学") != null;
+        });
+        clickText(root(list), "教育心理学");
         TeacherLessionStudyActivity preview = follow(list, TeacherLessionStudyActivity.class);
         waitUntil("the course", () -> texts(preview).contains("心理学导论"));
         assertFalse(texts(preview).toString().contains("已学习"));
