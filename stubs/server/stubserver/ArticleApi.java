@@ -29,10 +29,10 @@ final class ArticleApi {
         s.route(a + "DelArticle.json", r -> json(delete(db, r)));
         s.route(a + "ArticlePageContent.json", r -> json(comments(db, r)));
         s.route(a + "AddComment.json", r -> json(addComment(db, r)));
-        s.route(a + "DelComment.json", r -> json(delComment(db, r)));
-        s.route(a + "NextPageArticleContent.json", r -> json(replies(db, r)));
+        s.route(a + "DelComment.json", r -> json(Threads.delete(db, T, r.get("commentId"), "articleId", r.get("titleId"), r, "评论")));
+        s.route(a + "NextPageArticleContent.json", r -> json(Threads.replies(db, T, "articleId", "articles", r, "评论")));
         s.route(a + "AddRelay.json", r -> json(addReply(db, r)));
-        s.route(a + "DelReply.json", r -> json(delReply(db, r)));
+        s.route(a + "DelReply.json", r -> json(Threads.delete(db, T, r.get("replayId"), "articleId", null, r, "回复")));
         // the old notice screens
         String n = "/proj/mobile/v339/";
         s.route(n + "project/artileList.json", r -> json(notices(db, r)));
@@ -230,25 +230,6 @@ final class ArticleApi {
         return StubServer.status("SUCCESS", "评论成功");
     }
 
-    private static JsonObject delComment(Store db, StubServer.Request r) {
-        String id = r.get("commentId");
-        JsonObject x = absent(id) ? null : db.byField(T, "id", id);
-        if (x == null || !opt(x, "articleId", r.get("titleId"))) return StubServer.status("FAIL", "评论不存在");
-        if (!absent(r.get("userId")) && !eq(x, "userId", r.get("userId"))) return StubServer.status("FAIL", "只能删除自己的评论");
-        Threads.remove(db, T, id);
-        return StubServer.status("SUCCESS", "删除成功");
-    }
-
-    private static JsonObject replies(Store db, StubServer.Request r) {
-        JsonObject top = absent(r.get("replayId")) ? null : db.byField(T, "id", r.get("replayId"));
-        if (top == null) return StubServer.status("FAIL", "评论不存在");
-        JsonObject a = article(db, s(top, "articleId"));
-        List<JsonObject> all = oldestFirst(Threads.children(db, T, s(top, "id")), "createTime");
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject x : page(all, r)) out.add(Threads.sub(db, x, r.get("userId")));
-        return ok(obj("title", Threads.title(db, top, all.size(), s(a, "title", "")), "cotent", out));
-    }
-
     private static JsonObject addReply(Store db, StubServer.Request r) {
         JsonObject a = article(db, r.get("titleId"));
         JsonObject m = member(db, r.get("userId"));
@@ -259,15 +240,6 @@ final class ArticleApi {
         if (absent(target)) return StubServer.status("FAIL", "回复失败");
         JsonObject row = Threads.add(db, T, "articleId", a, m, text, target, r.get("toReplayUserId"));
         return StubServer.status(row == null ? "FAIL" : "SUCCESS", row == null ? "评论不存在" : "回复成功");
-    }
-
-    private static JsonObject delReply(Store db, StubServer.Request r) {
-        String id = r.get("replayId");
-        JsonObject x = absent(id) ? null : db.byField(T, "id", id);
-        if (x == null) return StubServer.status("FAIL", "回复不存在");
-        if (!absent(r.get("userId")) && !eq(x, "userId", r.get("userId"))) return StubServer.status("FAIL", "只能删除自己的回复");
-        Threads.remove(db, T, id);
-        return StubServer.status("SUCCESS", "删除成功");
     }
 
     // ---- old notice screens ----

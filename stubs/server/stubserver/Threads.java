@@ -3,6 +3,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static stubserver.Common.*;
@@ -72,5 +73,25 @@ final class Threads {
     static boolean remove(Store db, String table, String id) {
         if (absent(id)) return false;
         return db.delete(table, x -> eq(x, "id", id) || eq(x, "parentId", id));
+    }
+
+    /** A page of the replies under the top-level comment replayId, headed by it and its subject's title. */
+    static JsonObject replies(Store db, String table, String ownerField, String subjectTable, StubServer.Request r, String noun) {
+        JsonObject top = absent(r.get("replayId")) ? null : db.byField(table, "id", r.get("replayId"));
+        if (top == null) return StubServer.status("FAIL", noun + "不存在");
+        JsonObject subject = db.byField(subjectTable, "id", s(top, ownerField));
+        List<JsonObject> all = oldestFirst(children(db, table, s(top, "id")), "createTime");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : page(all, r)) out.add(sub(db, x, r.get("userId")));
+        return ok(obj("title", title(db, top, all.size(), s(subject, "title", "")), "cotent", out));
+    }
+
+    /** Deletes the user's own comment (with its replies); when the owner is named, the comment must be its. */
+    static JsonObject delete(Store db, String table, String id, String ownerField, String ownerId, StubServer.Request r, String noun) {
+        JsonObject x = absent(id) ? null : db.byField(table, "id", id);
+        if (x == null || !opt(x, ownerField, ownerId)) return StubServer.status("FAIL", noun + "不存在");
+        if (!absent(r.get("userId")) && !eq(x, "userId", r.get("userId"))) return StubServer.status("FAIL", "只能删除自己的" + noun);
+        remove(db, table, id);
+        return StubServer.status("SUCCESS", "删除成功");
     }
 }

@@ -27,8 +27,8 @@ final class TopicApi {
         s.route(c + "CommunicateContent.json", r -> json(content(db, r)));
         s.route(c + "CommunicateComment.json", r -> json(replyList(db, r)));
         s.route(c + "SaveReplayContent.json", r -> json(addReply(db, r)));
-        s.route(c + "DelRelayContent.json", r -> json(delReply(db, r)));
-        s.route(c + "NextCommunicateContent.json", r -> json(secondReplies(db, r)));
+        s.route(c + "DelRelayContent.json", r -> json(Threads.delete(db, T, r.get("replayId"), "topicId", r.get("titleId"), r, "回复")));
+        s.route(c + "NextCommunicateContent.json", r -> json(Threads.replies(db, T, "topicId", "topics", r, "回复")));
     }
 
     static JsonObject topic(Store db, String id) {
@@ -184,24 +184,5 @@ final class TopicApi {
         String target = absent(r.get("replayId")) ? r.get("parentId") : r.get("replayId");
         JsonObject row = Threads.add(db, T, "topicId", t, m, text, target, r.get("replayUserId"));
         return StubServer.status(row == null ? "FAIL" : "SUCCESS", row == null ? "回复不存在" : "回复成功");
-    }
-
-    private static JsonObject delReply(Store db, StubServer.Request r) {
-        String id = r.get("replayId");
-        JsonObject x = absent(id) ? null : db.byField(T, "id", id);
-        if (x == null || !opt(x, "topicId", r.get("titleId"))) return StubServer.status("FAIL", "回复不存在");
-        if (!absent(r.get("userId")) && !eq(x, "userId", r.get("userId"))) return StubServer.status("FAIL", "只能删除自己的回复");
-        Threads.remove(db, T, id);
-        return StubServer.status("SUCCESS", "删除成功");
-    }
-
-    private static JsonObject secondReplies(Store db, StubServer.Request r) {
-        JsonObject top = absent(r.get("replayId")) ? null : db.byField(T, "id", r.get("replayId"));
-        if (top == null) return StubServer.status("FAIL", "回复不存在");
-        JsonObject t = topic(db, s(top, "topicId"));
-        List<JsonObject> all = oldestFirst(Threads.children(db, T, s(top, "id")), "createTime");
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject x : page(all, r)) out.add(Threads.sub(db, x, r.get("userId")));
-        return ok(obj("title", Threads.title(db, top, all.size(), s(t, "title", "")), "cotent", out));
     }
 }

@@ -3,7 +3,7 @@ package cn.ixvinix.zgpx.bean;
 import java.util.List;
 
 /**
- * 切磋列表（MobileCommunicate/CommunicateList.json），和文章列表同样的结构。
+ * 切磋列表（MobileCommunicate/CommunicateList.json）；文章列表（ArticleList）也是这个结构。
  */
 public class CommunicateList {
     private String status;

@@ -16,12 +16,12 @@ import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 public class CircleNavigator extends View implements IPagerNavigator {
 
-    private final float mRadius;
+    protected final float mRadius;
     private final float mSpacing;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mCircleCount;
+    protected int mCircleCount;
     private int mCircleColor = Color.LTGRAY;
-    private int mCurrentIndex;
+    protected int mCurrentIndex;
     private boolean mFollowTouch = true;
     private OnCircleClickListener mCircleClickListener;
 
@@ -51,7 +51,7 @@ public class CircleNavigator extends View implements IPagerNavigator {
         mCircleClickListener = listener;
     }
 
-    private float circleX(int index) {
+    protected float circleX(int index) {
         float total = mCircleCount * 2 * mRadius + Math.max(0, mCircleCount - 1) * mSpacing;
         float start = (getWidth() - total) / 2 + mRadius;
         return start + index * (2 * mRadius + mSpacing);
