@@ -223,7 +223,7 @@ final class ProjectApi {
     private static JsonObject studyStatus(Store db, StubServer.Request r) {
         String pid = r.get("projectId");
         JsonObject p = project(db, pid);
-        JsonObject m = member(db, r.get("userId"));
+        JsonObject m = memberOf(db, r.get("authid"), pid, r.get("userId")); // the old home names the account
         if (p == null || m == null || !eq(m, "projectId", pid)) {
             return obj("status", "FAIL", "message", "不存在该用户信息", "othermapper", new JsonObject(), "c", obj("pdList", new JsonArray(), "cList", new JsonArray()));
         }

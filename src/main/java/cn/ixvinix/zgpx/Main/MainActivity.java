@@ -99,6 +99,7 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
         // navigator must exist before initBottomBar, which calls showFragment(0) and asks
         // navigator for a fragment. initState comes before setupListeners because the bus callback
         // adds to subscriptions.
+        currentProjectId = SpUtils.getString(this, "nowProjectId");
         navigator = new MainPresenterImpl(this);
         initState();
         setupListeners();
@@ -134,6 +135,10 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
         // Re-reads the stored project id on every return to this screen, and keeps the last value
         // when nothing is stored.
         if (SpUtils.getString(this.getApplicationContext(), "nowProjectId") != null) {
+            // a project entered since the last visit brings its own role and menu
+            if (!SpUtils.getString(this, "nowProjectId").equals(currentProjectId)) {
+                navigator.refresh();
+            }
             currentProjectId = SpUtils.getString(this, "nowProjectId");
             Log.e(TAG, "当前项目id：" + currentProjectId);
         }

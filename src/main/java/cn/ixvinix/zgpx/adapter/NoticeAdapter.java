@@ -59,7 +59,8 @@ public class NoticeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_submitted_two,null,false);
         }else{
             NoticeHolder holder = null;
-            if (convertView == null) {
+            // a recycled placeholder row carries no holder: a notice row is inflated in its place
+            if (convertView == null || convertView.getTag() == null) {
                 holder = new NoticeHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_notice_list, null, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
@@ -69,8 +70,6 @@ public class NoticeAdapter extends BaseAdapter {
             } else {
                 holder = (NoticeHolder) convertView.getTag();
             }
-            // holder is null when a recycled placeholder view is handed back after notices fill,
-            // because that view carries no tag. Such a row is left unfilled.
             if (notices.size() != 0 && holder != null && notices.get(position) != null) {
                 if (notices.get(position).getCtitle()!=null){
                     holder.titleView.setText(notices.get(position).getCtitle());

@@ -773,6 +773,9 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
         }
         // Per-tap events are ignored in this mode, so the summary is refreshed here.
         if (noRequiredCount) {
+            courseNum = tempCourseNum;
+            timeNum = tempTimeNum;
+            durationNum = tempDuration;
             tv_summary_message.setText(buildSummary().toString());
         }
         if (submitting) {

@@ -88,7 +88,7 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
                     conn.setReadTimeout(15 * 1000);
                     conn.setConnectTimeout(15 * 1000);
                     conn.setRequestMethod("GET");
-                    conn.setDoInput(false);
+                    conn.setDoInput(true);
                     conn.setDoOutput(false);
                     conn.connect();
                     int responseCode = conn.getResponseCode();

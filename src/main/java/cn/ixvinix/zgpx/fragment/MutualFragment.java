@@ -112,8 +112,8 @@ public class MutualFragment extends BaseFragment implements View.OnClickListener
 
     private void submitComment() {
         String projectId = SpUtils.getString(getActivity(), "nowProjectId");
-        String userId = SpUtils.getString(getActivity(), "userId");
-        // meaid is sent as text, e.g. 12 becomes "12".
+        String userId = SpUtils.getString(getActivity(), "homeworkuserid");
+        // meaid, the work last peer-reviewed, is sent as text, e.g. 12 becomes "12".
         int meaid = SpUtils.getInt(getActivity(), "meaid");
 
         OkHttpUtils.get()
@@ -121,7 +121,7 @@ public class MutualFragment extends BaseFragment implements View.OnClickListener
                 .addParams("usertaskid", meaid + "")
                 .addParams("ptcode", "35001")
                 .addParams("projectId", projectId)
-                .addParams("mContext", content)
+                .addParams("content", content)
                 .addParams("userid", userId)
                 .build()
                 .execute(new SubmitCallback());

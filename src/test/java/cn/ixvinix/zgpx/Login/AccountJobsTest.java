@@ -7,7 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -180,7 +182,9 @@ public class AccountJobsTest extends JobTest {
         MainActivity main = logIn("zhang", "123456");
         clickText(main.getWindow().getDecorView(), "我");
         click(main.findViewById(R.id.tv_me_exit));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ask).contains("确定要退出登录？"));
+        clickText(ask, "确定");
         follow(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         follow(launch(LauncherActivity.class), LoginActivity.class);
@@ -204,7 +208,8 @@ public class AccountJobsTest extends JobTest {
         waitUntil("the update dialog", () -> shown(CheckUpdateDialog.class) != null);
         Dialog update = shown(CheckUpdateDialog.class);
         assertTrue(texts(update.getWindow().getDecorView()).contains("修复了若干问题"));
-        click(update.findViewById(R.id.yes_btn));
+        waitUntil("the file size", () -> "0.00MB".equals(((TextView) update.findViewById(R.id.tv_file_size)).getText().toString()));
+        clickText(update.getWindow().getDecorView(), "立即更新");
         clickText(shown(android.app.AlertDialog.class).getWindow().getDecorView(), "确定");   // on mobile data
         Intent[] found = new Intent[1];
         waitUntil("the installer", () -> {
@@ -220,7 +225,7 @@ public class AccountJobsTest extends JobTest {
 
         MainActivity next = follow(launch(LauncherActivity.class), MainActivity.class);
         waitUntil("the update dialog again", () -> shown(CheckUpdateDialog.class) != null);
-        click(shown(CheckUpdateDialog.class).findViewById(R.id.no_btn));
+        clickText(shown(CheckUpdateDialog.class).getWindow().getDecorView(), "退出");
         assertTrue(next.isFinishing());
     }
 }

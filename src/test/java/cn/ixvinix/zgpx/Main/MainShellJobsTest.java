@@ -8,6 +8,7 @@ import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 
@@ -41,14 +42,17 @@ public class MainShellJobsTest extends JobTest {
     }
 
     @Test
-    public void theMenuGridOffersTheLastProjectsTools() {
-        MainActivity first = ProjectSteps.main(this, "student");
+    public void theMenuGridOffersTheEnteredProjectsTools() {
+        MainActivity main = ProjectSteps.main(this, "student");
         // no project entered yet: the menu has nothing to show
-        click(first.findViewById(R.id.fab_home));
+        click(main.findViewById(R.id.fab_home));
         assertEquals("菜单暂无数据，请重新请求", ProjectSteps.toast());
-        ProjectSteps.enter(this, first, "能力提升培训").finish();
-        // the next start of the program brings the project's tools into the menu
-        MainActivity main = (MainActivity) start();
+        ActivityController<?> under = null;
+        for (ActivityController<?> c : controllers) if (c.get() == main) under = c;
+        under.pause().stop();
+        ProjectSteps.enter(this, main, "能力提升培训").finish();
+        // back on the main screen, the menu follows the project just entered
+        under.restart().resume();
         waitUntil("the menu", () -> {
             click(main.findViewById(R.id.fab_home));
             return popup() != null && popup().isShowing();

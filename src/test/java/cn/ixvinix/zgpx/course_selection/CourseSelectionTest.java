@@ -93,6 +93,16 @@ public class CourseSelectionTest extends CourseJobTest {
     }
 
     @Test
+    public void withNoEarlierChoiceTickingCountsTheTickedCourses() {
+        server.store().delete("courseChoices", x -> true);
+        server.store().delete("courseSelections", x -> true);
+        CourseSelectionActivity selection = openSelection(openCourses());
+        // the ticked elective and its category's required course
+        tick(selection, "信息技术");
+        assertEquals("已选2门课程，共3学时", text(selection, R.id.tv_summary_message));
+    }
+
+    @Test
     public void aChoiceOverTheLimitIsRefusedAndTheScreenStays() {
         CourseSelectionActivity selection = openSelection(openCourses());
         tick(selection, "信息技术");

@@ -71,7 +71,8 @@ public class MeJobsTest extends JobTest {
         click(submit);
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertTrue(thanks.isShowing());
-        click(thanks.findViewById(R.id.tv_pos));
+        assertTrue(texts(thanks.getWindow().getDecorView()).contains("提交成功"));
+        clickText(thanks.getWindow().getDecorView(), "确定");
         assertTrue(feedback.isFinishing());
     }
 

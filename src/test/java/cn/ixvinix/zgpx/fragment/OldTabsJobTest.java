@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -16,6 +17,7 @@ import cn.ixvinix.zgpx.activity.NoticeMoreDetailActivity;
 import cn.ixvinix.zgpx.activity.ShowWebActivityTwo2;
 import cn.ixvinix.zgpx.teacher_reviews.StaffJobTest;
 
+import static cn.ixvinix.zgpx.testing.ProjectSteps.tall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +38,15 @@ public class OldTabsJobTest extends StaffJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the home checks the entry test after a second
         waitUntil("notices and the user", () -> texts(main).containsAll(java.util.Arrays.asList("作业提交提醒", "李老师")));
         assertTrue(texts(main).containsAll(java.util.Arrays.asList("教师能力提升培训", "李老师", "公告", "开班通知", "我的第一篇教学随笔")));
+        TextView score = main.findViewById(R.id.tv_total1);
+        waitUntil("the score", () -> "目前成绩0.0分".equals(score.getText().toString()));
+        assertEquals("总成绩100分", ((TextView) main.findViewById(R.id.tv_zcj)).getText().toString());
         clickText(main.findViewById(R.id.fl_main_content), "更多");
         NoticeMoreActiviy more = next(main, NoticeMoreActiviy.class);
         ListView list = more.findViewById(R.id.notice_list);
         waitUntil("notice list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        tall(more);
+        assertTrue(texts(list.getChildAt(1)).contains("作业提交提醒")); // the newest first, under the pull header
         list.performItemClick(list, 2, 2); // 开班通知
         NoticeMoreDetailActivity detail = next(more, NoticeMoreDetailActivity.class);
         waitUntil("notice", () -> texts(detail).contains("开班通知"));
@@ -62,7 +69,7 @@ public class OldTabsJobTest extends StaffJobTest {
         MainActivity main = tab("互动");
         ((EditText) main.findViewById(R.id.et_me)).setText("很受启发");
         click(main.findViewById(R.id.tv_release));
-        // the comment names no work of the user (nothing stores "meaid"), so the server refuses it
+        // before any peer review the post names no work, so the server refuses it
         waitUntil("answer", () -> toast() != null);
         assertEquals("已提交或数据错误！", toast());
     }

@@ -57,7 +57,7 @@ public class ProjectJobsTest extends JobTest {
     public void enteringAProjectOpensItsDashboard() {
         MainActivity main = ProjectSteps.main(this, "student");
         WorkActivity work = ProjectSteps.enter(this, main, "能力提升培训");
-        assertEquals("能力提升培训", ((TextView) work.findViewById(R.id.tv_project)).getText().toString());
+        assertTrue(texts(work).contains("能力提升培训")); // the title bar names the project
         RecyclerView cards = work.findViewById(R.id.rcy);
         List<String> seen = texts(cards);
         assertEquals(Arrays.asList("张三", "学员", "一班"), seen.subList(0, 3));
@@ -80,7 +80,7 @@ public class ProjectJobsTest extends JobTest {
         MainActivity main = ProjectSteps.main(this, "student");
         click(ProjectSteps.row(main.findViewById(R.id.recycle_view_home), "需测评项目"));
         waitUntil("the assessment popup", () -> popup() != null && popup().isShowing());
-        click(popup().getContentView().findViewById(R.id.btn_close));
+        clickText(popup().getContentView(), "关闭");
         assertFalse(popup().isShowing());
         // a later try tells the user the assessment was not found
         click(ProjectSteps.row(main.findViewById(R.id.recycle_view_home), "需测评项目"));

@@ -245,13 +245,7 @@ public class HomeworkJobsTest extends JobTest {
     public void reviewClassmateAndComment() {
         MutualListActivity peers = openPeers();
         MutualDetailActivity review = openPeer(peers, "王五");
-        View stars = review.findViewById(R.id.rating);
-        long t = SystemClock.uptimeMillis();
-        // the fourth of five stars (20dp wide, 6dp apart)
-        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 88 * review.getResources().getDisplayMetrics().density, 1, 0));
-        ((EditText) review.findViewById(R.id.et_me)).setText("分组很清楚");
-        click(review.findViewById(R.id.tv_release));
-        waitUntil("the review to be done", () -> texts(review).contains("互评已完成"));
+        score(review, "分组很清楚");
         JsonObject score = server.store().first("peerReviews", x -> x.get("userTaskId").getAsInt() == 1);
         assertEquals("分组很清楚", score.get("context").getAsString());
         assertEquals(4, score.get("score").getAsInt());
@@ -270,6 +264,32 @@ public class HomeworkJobsTest extends JobTest {
         clickText(confirm.getWindow().getDecorView(), "确定");
         waitUntil("the comment to go", () -> !texts(review).contains("学习了"));
         assertTrue(server.store().rows("taskComments", x -> "学习了".equals(x.get("content").getAsString())).isEmpty());
+    }
+
+    /** Gives the work four of five stars with the text and sends the review. */
+    private static void score(MutualDetailActivity review, String text) {
+        View stars = review.findViewById(R.id.rating);
+        long t = SystemClock.uptimeMillis();
+        // the fourth of five stars (20dp wide, 6dp apart)
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 88 * review.getResources().getDisplayMetrics().density, 1, 0));
+        ((EditText) review.findViewById(R.id.et_me)).setText(text);
+        click(review.findViewById(R.id.tv_release));
+        waitUntil("the review to be done", () -> texts(review).contains("互评已完成"));
+    }
+
+    /** Job 66: after a peer review, a post on the main screen's 互动 tab is a comment on the reviewed work. */
+    @Test
+    public void commentTabPostsOnTheWorkLastReviewed() {
+        MutualListActivity peers = openPeers();
+        score(openPeer(peers, "王五"), "分组很清楚");
+        MainActivity main = (MainActivity) controllers.stream().map(c -> c.get()).filter(a -> a instanceof MainActivity).findFirst().get();
+        clickText(main.findViewById(R.id.bottom_navigation_bar), "互动");
+        ((EditText) main.findViewById(R.id.et_me)).setText("很受启发");
+        click(main.findViewById(R.id.tv_release));
+        waitUntil("the answer", () -> "提交成功！".equals(toast()));
+        MutualDetailActivity again = openPeer(peers, "王五");
+        clickText(again.getWindow().getDecorView(), "评论");
+        waitUntil("the post among the comments", () -> texts(again).contains("很受启发"));
     }
 
     /** Peer review rules: work one has scored shows done with its average; empty review text is refused. */

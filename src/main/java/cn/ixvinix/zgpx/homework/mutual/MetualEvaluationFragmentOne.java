@@ -220,6 +220,7 @@ public class MetualEvaluationFragmentOne extends BaseFragment {//互评
                     if(flag){
                         ToastUtils.showShortToast(getActivity(), "提交成功");
                         SpUtils.putInt(getActivity(), "meaflag", 1);
+                        SpUtils.putInt(getActivity(), "meaid", Integer.parseInt(getArguments().getString("id")));
 
                         mRating.setTouch(false);
                         mTvSelected.setText("互评已完成");
