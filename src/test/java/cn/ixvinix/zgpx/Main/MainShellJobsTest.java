@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 
@@ -47,12 +46,10 @@ public class MainShellJobsTest extends JobTest {
         // no project entered yet: the menu has nothing to show
         click(main.findViewById(R.id.fab_home));
         assertEquals("菜单暂无数据，请重新请求", ProjectSteps.toast());
-        ActivityController<?> under = null;
-        for (ActivityController<?> c : controllers) if (c.get() == main) under = c;
-        under.pause().stop();
+        controller(main).pause().stop();
         ProjectSteps.enter(this, main, "能力提升培训").finish();
         // back on the main screen, the menu follows the project just entered
-        under.restart().resume();
+        controller(main).restart().resume();
         waitUntil("the menu", () -> {
             click(main.findViewById(R.id.fab_home));
             return popup() != null && popup().isShowing();

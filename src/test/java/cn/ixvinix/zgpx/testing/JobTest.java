@@ -118,6 +118,12 @@ public abstract class JobTest {
         return launch(cls, null);
     }
 
+    /** The controller that brought the activity up here, to move it through its lifecycle. */
+    protected ActivityController<?> controller(Activity a) {
+        for (ActivityController<?> c : controllers) if (c.get() == a) return c;
+        throw new AssertionError("not launched here: " + a);
+    }
+
     /**
      * Follows the next activity the given one started (or, with null, the application), asserts its
      * class and brings it up.

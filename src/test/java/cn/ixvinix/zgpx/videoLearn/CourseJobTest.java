@@ -123,9 +123,4 @@ public abstract class CourseJobTest extends JobTest {
         c.pause().stop().destroy();
         controllers.remove(c);
     }
-
-    private ActivityController<?> controller(Activity a) {
-        for (ActivityController<?> c : controllers) if (c.get() == a) return c;
-        throw new AssertionError("not launched here: " + a);
-    }
 }
