@@ -150,7 +150,6 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
             final CategoryPagerTitleView simplePagerTitleView = new CategoryPagerTitleView(context);
             simplePagerTitleView.setText(titleList.get(index).getTitlename());
 
-            categoryName = titleList.get(index).getTitlename();
             simplePagerTitleView.setTextSize(18);
             simplePagerTitleView.setNormalColor(Color.parseColor("#616161"));
             simplePagerTitleView.setSelectedColor(Color.parseColor("#1c99ec"));
@@ -276,6 +275,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
             }
             Snackbar.make(mRecyclerView, "网络异常，请重试", Snackbar.LENGTH_SHORT)
                     .show();
+            page--;
             adapter.showLoadError();
             loadMoreListener.setLoaded();
         }
@@ -783,7 +783,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     private void showStagePopup() {
 
         View view = getLayoutInflater().inflate(R.layout.pop_stage_layout, null);
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         TextView top = (TextView) view.findViewById(R.id.tv_stage_name);
         top.setText(noticeName);
