@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,11 +171,12 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onNext(Object o) {
                 // Only RefreshSignal reacts; every other event on the bus is ignored here. The
-                // reload waits one second and keeps the current pageIndex.
+                // reload waits one second and starts again from page 1.
                 if (o instanceof RefreshSignal) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            pageIndex = 1;
                             loadArticleAndBindList(false);
                         }
                     }, 1000);
@@ -226,6 +228,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
         // The bus subscription held in disposables is handed back before teardown, so no late
         // RefreshSignal reaches this activity.
         disposables.dispose();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (adapter != null) {
             adapter.release();
@@ -325,7 +328,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
 
                             // delStatus 1 shows the management controls. Otherwise the more button
                             // stays INVISIBLE (still taking space) while friendsControl is GONE.
-                            if (content.getDelStatus() == 1) {
+                            if (content != null && content.getDelStatus() == 1) {
                                 friendsControl.setVisibility(View.VISIBLE);
                                 mRl_more.setVisibility(View.VISIBLE);
                             } else {
@@ -333,7 +336,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
                                 mRl_more.setVisibility(View.INVISIBLE);
                             }
                             //判断是否有动图和视频
-                            if (content.getCommunicateContentPic() != null) {
+                            if (content != null && content.getCommunicateContentPic() != null) {
                                 int flashStatus = content.getDelStatus();
                             }
                             if (content != null) {
@@ -692,7 +695,7 @@ public class ArticleDetailsActivity extends BaseActivity implements View.OnClick
         // Gives the popup a non-null background so touches outside it can dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         popupWindow.setClippingEnabled(false);
-        popupWindow.showAsDropDown(pre);
+        popupWindow.showAtLocation(rl_root, Gravity.BOTTOM, 0, 0);
     }
 
     /**
