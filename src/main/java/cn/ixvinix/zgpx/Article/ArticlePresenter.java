@@ -96,9 +96,9 @@ public class ArticlePresenter {
     }
 
     public void loadArticleList(String commond, String roleType, String stageId, int pageNum, boolean is_refresh) {
-        // This replaces the shared apiService field, so any later loadArticleTitle call also goes
-        // through this custom-adapter client.
-        apiService = RetrofitClient.createCustomAdapterApi(ApiService.class,
+        // The custom-adapter client is kept local, so loadArticleTitle keeps using the shared
+        // apiService field.
+        ApiService listApiService = RetrofitClient.createCustomAdapterApi(ApiService.class,
                 UrlConfig.serverBaseUrl,
                 RxJava2CallAdapterFactory.create());
         //调用显示加载中数据
@@ -121,7 +121,7 @@ public class ArticlePresenter {
         map.put(ApiConstants.KEY_CUR_PAGE, pageNum + "");
 
         //处理请求的数据
-        apiService.getArticleList("v339", map)
+        listApiService.getArticleList("v339", map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
