@@ -130,8 +130,8 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
     private StageStatusAdapter stageAdapter;
 
     /**
-     * Both the category dropdown and the stage picker use this field. showStagePopup puts a new
-     * window here, and later code then sees that one.
+     * The category dropdown uses this field. showStagePopup keeps its own window in a local
+     * variable, so this field is left as it was.
      */
     PopupWindow popupWindow;
     private String stageName;
@@ -342,8 +342,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
     }
 
     /**
-     * Builds the tabs from titleList. Building each tab also overwrites categoryName with that
-     * tab's title.
+     * Builds the tabs from titleList.
      */
     net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter indicatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
@@ -357,7 +356,6 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
         public IPagerTitleView getTitleView(Context context, final int position) {
             SimplePagerTitleView titleView = new CategoryTabView(context);
             titleView.setText(titleList.get(position).getTitlename());
-            categoryName = titleList.get(position).getTitlename();
             titleView.setTextSize(18);
             titleView.setNormalColor(Color.parseColor("#616161"));
             titleView.setSelectedColor(Color.parseColor("#1c99ec"));
@@ -638,7 +636,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
      */
     private void showStagePopup() {
         View view = getLayoutInflater().inflate(R.layout.pop_stage_layout, null);
-        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         TextView tv_stage_name = (TextView) view.findViewById(R.id.tv_stage_name);
         tv_stage_name.setText(noticeName);
@@ -663,6 +661,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
                     stageAdapter.setCurrentStage(stageName);
                     stageAdapter.notifyDataSetChanged();
                     srl.setEnableRefresh(true);
+                    page = 1;
                     requestArticles();
                 } else {
                     ToastUtils.showShortToast(context, "该阶段未解锁");
@@ -735,6 +734,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
                             tv_all.setText(categoryName);
                             iv_select.setImageResource(R.drawable.com_select);
                             srl.setEnableRefresh(true);
+                            page = 1;
                             requestArticles();
                         } else {
                             isFilterChanged = false;
