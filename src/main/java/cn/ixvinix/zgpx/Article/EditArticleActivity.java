@@ -361,7 +361,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         Matcher matcher = Pattern.compile("&#\\d*;").matcher(str);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
-            matcher.appendReplacement(sb, Character.toString ((char) Integer.parseInt (matcher.group(0).replaceAll("(&#)|;", ""))));
+            matcher.appendReplacement(sb, new String (Character.toChars (Integer.parseInt (matcher.group(0).replaceAll("(&#)|;", "")))));
         }
         matcher.appendTail(sb);
         return sb.toString ();
@@ -500,6 +500,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
      */
     private void submitArticle(final String content, final String title) {
         this.loadingDialog = DialogUtils.showProgressDialog(this.context);
+        this.uploadedUrls.clear();
         final StringBuilder fileList = new StringBuilder();
         // Existing server files, pictures and other attachments, go first, in the HashMap's
         // iteration order.
@@ -565,6 +566,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                 // Only sizes reported in MB are checked. "12.5MB" parses to 12.5, which is over 10
                 // and ends the submit. Sizes in smaller units always pass.
                 if (fileSize.contains("MB") && Float.valueOf(Float.parseFloat(fileSize.substring(0, fileSize.length() - 2))) > 10.0F) {
+                    this.loadingDialog.dismiss();
                     Toast.makeText(this.context, "图片太大，上传失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1227,7 +1229,9 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         if (bundle != null) {
                             Bitmap bitmap = (Bitmap)bundle.getParcelable("bitmap");
                             String url = bundle.getString("pic_uri");
-                            LogUtil.i("图片宽度：" + bitmap.getWidth() + ",图片高度:" + bitmap.getHeight());
+                            if (bitmap != null) {
+                                LogUtil.i("图片宽度：" + bitmap.getWidth() + ",图片高度:" + bitmap.getHeight());
+                            }
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(EditArticleActivity.this.picSize, EditArticleActivity.this.picSize);
                             lp.rightMargin = EditArticleActivity.this.picMargin;
                             lp.topMargin = 30;
