@@ -12,6 +12,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -144,7 +145,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
      */
     boolean isPublish = false;
     /**
-     * uploadedFiles maps each upload file name to the server response for the current submit.
+     * uploadedFiles maps each picture path to the server response for the current submit.
      */
     Map<String, String> uploadedFiles = new HashMap<>();
     private PopupWindow popupWindow;
@@ -575,10 +576,11 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onCompleted() {
                     LogUtil.i("线程：" + Thread.currentThread().getName() + "：Subscriber:onCompleted");
+                    uploadedFiles.clear();
                     for (int i = 0; i < localPics.size(); i++) {
-                        String originalPicPath = localPics.get(i);
+                        final String originalPicPath = localPics.get(i);
                         // The upload name is the last path segment: "/sdcard/DCIM/a.jpg" gives
-                        // "a.jpg". The same name is the key in uploadedFiles.
+                        // "a.jpg". The full path is the key in uploadedFiles.
                         String[] split = originalPicPath.split(File.separator);
                         final String fileName = split[(split.length - 1)];
                         String fileSize = FileSizeUtils.formatSize(originalPicPath);
@@ -590,6 +592,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                             float compressedSize = Float.valueOf(Float.parseFloat(fileSize.substring(0, fileSize.length() - 2)));
                             if (compressedSize > 10) {
                                 Toast.makeText(context, "图片太大，上传失败", Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
                                 return;
                             }
                         }
@@ -634,9 +637,9 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
 
                                     @Override
                                     public void onResponse(String response, int id) {
-                                        uploadedFiles.put(fileName, response);
+                                        uploadedFiles.put(originalPicPath, response);
                                         // The article is saved only when every picture in
-                                        // localPics has a response stored under its file name.
+                                        // localPics has a response stored under its path.
                                         // Until that count is reached, each upload response only
                                         // adds to the map.
                                         if (localPics.size() == uploadedFiles.size()) {
@@ -645,7 +648,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                                             // give "a.jpg;r1,b.jpg;r2". The order follows HashMap
                                             // iteration, not the order the pictures were picked.
                                             for (Map.Entry<String, String> entry : uploadedFiles.entrySet()) {
-                                                String key = entry.getKey();
+                                                String key = new File(entry.getKey()).getName();
                                                 String value = entry.getValue();
                                                 if (builder.length() == 0) {
                                                     builder.append(key + ";" + value);
@@ -1052,7 +1055,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
         // With clipping off, the full-screen popup may extend past the screen bounds.
         popupWindow.setClippingEnabled(false);
 
-        popupWindow.showAsDropDown(contentView);
+        popupWindow.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, 0);
     }
 
     /**
