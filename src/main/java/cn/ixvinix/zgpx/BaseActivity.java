@@ -29,6 +29,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     private ForceRebindReceiver rebindReceiver;//强制绑定手机号广播接收器
     private ActionSheetDialog alertDialog;
+    private static int createdCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,8 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         // Paired with the removal in onDestroy; finishAllActivities walks this list.
         BaseApplication.getActivityStack().add(this);
         loadingDialog = new ProgressDialog(this);
-        // Stopped again in onDestroy.
+        // Stopped again in onDestroy of the last live screen.
+        createdCount++;
         startService(new Intent(this, CheckLoginService.class));
     }
 
@@ -56,7 +58,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         //4.4到5.0
         else if (Build.VERSION.SDK_INT >= 19) {
             //透明状态栏
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         //android6.0以后可以对状态栏文字颜色和图标进行修改
         if (Build.VERSION.SDK_INT >= 23) {
@@ -137,7 +139,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             }
             loadingDialog = null;
         }
-        stopService(new Intent(this, CheckLoginService.class));
+        if (--createdCount == 0) {
+            stopService(new Intent(this, CheckLoginService.class));
+        }
     }
 
     /**
