@@ -235,14 +235,14 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
         LogUtil.e("----");
         initRecyclerView();
         setupListeners();
-        // An external sync reloads both the categories and the current list page.
+        // An external sync reloads both the categories and the list from page 1.
         SyncNotifier.setListener(new SyncNotifier.Listener() {
             @Override
             public void onSync() {
                 loadCommunicates();
             }
         });
-        // Both event types reload the current page as a refresh. The subscription is kept in
+        // Both event types reload the list from page 1 as a refresh. The subscription is kept in
         // disposables.
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
@@ -255,8 +255,10 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
                 if (o instanceof RefreshEvent) {
                     RefreshEvent event = (RefreshEvent) o;
                     event.getTag();
+                    pageNo = 1;
                     presenter.loadCommunicateList("" + tabId, pageNo, true, stageId);
                 } else if (o instanceof CommunicateSHDetailActivity.ReloadEvent) {
+                    pageNo = 1;
                     presenter.loadCommunicateList("" + tabId, pageNo, true, stageId);
                 }
             }
@@ -282,6 +284,7 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
         // "null" while no category is chosen.
         presenter.loadSpecies(stageId, roleType);
         LogUtil.e("----" + tabId + "---tab===" + stageId);
+        pageNo = 1;
         presenter.loadCommunicateList("" + tabId, pageNo, true, stageId);
     }
 
@@ -372,7 +375,6 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
         public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
             net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new CategoryTabView(context);
             titleView.setText(speciesList.get(index).getTitlename());
-            selectedTitle = speciesList.get(index).getTitlename();
             titleView.setTextSize(18);
             titleView.setPadding(20, 0, 0, 0);
             titleView.setNormalColor(Color.parseColor("#5c5c5c"));
@@ -480,9 +482,9 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void showStagePopup() {
-        // Replaces the popupWindow field with a wrap-content window. Its content is swapped for
+        // Uses its own wrap-content window, separate from the category popup. Its content is swapped for
         // the stage layout below.
-        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         final View view = getLayoutInflater().inflate(R.layout.pop_stage_layout, null);
@@ -625,15 +627,22 @@ public class CommuncateActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every resume. A finished task reloads the current page as a refresh.
+        // Registered on every resume. A finished task reloads the list from page 1 as a refresh.
         TaskNotifier.setCallback(new TaskNotifier.Callback() {
             @Override
             public void onComplete() {
+                pageNo = 1;
                 presenter.loadCommunicateList(tabId, pageNo, true, stageId);
             }
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 
     @Override
     public void showLoading() {
