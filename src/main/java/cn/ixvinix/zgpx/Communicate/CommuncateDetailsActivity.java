@@ -129,8 +129,8 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
      */
     boolean hasFlashStatus = false;
     /**
-     * Page number used by loadMore. It is raised before each request, and requestDetail never
-     * resets it.
+     * Page number used by loadMore. It is raised before each request, and requestDetail resets it
+     * to 1.
      */
     int curPage = 1;
     Dialog progressDialog;
@@ -433,6 +433,7 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
                             // The list is rebuilt from scratch on every first-page load, so rows
                             // appended by loadMore are dropped.
                             contentList.clear();
+                            curPage = 1;
                             contentList.add(0, contentBean);
                             List<CommunicateBean.CBean.ContentBean> list = communicateBean.getC().getContent();
                             if (list != null) {
@@ -733,7 +734,7 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
         // with a null bitmap keeps that background invisible.
         menuPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null)); //设置空背景
         menuPopup.setClippingEnabled(false);
-        menuPopup.showAsDropDown(v);
+        menuPopup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 
 
     }
@@ -774,6 +775,9 @@ public class CommuncateDetailsActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onResponse(String response, int i) {
                         LogUtil.debug("---" + response);
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equals("SUCCESS")) {
