@@ -207,14 +207,14 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
         initRecyclerView();
         setListeners();
 
-        // Sync events reload both the categories and the current list.
+        // Sync events reload both the categories and the list from page 1.
         SyncNotifier.setListener(new SyncNotifier.Listener() {
             @Override
             public void onSync() {
                 loadData();
             }
         });
-        // Refresh and reload events re-request the current category, page and stage with the
+        // Refresh and reload events re-request the current category and stage from page 1 with the
         // replace flag set.
         RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
@@ -225,8 +225,10 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
             @Override
             public void onNext(Object o) {
                 if (o instanceof CommuncateActivity.RefreshEvent) {
+                    pageNo = 1;
                     presenter.loadCommunicateList("" + selectedTabId, pageNo, true, stageId);
                 } else if (o instanceof CommunicateSHDetailActivity.ReloadEvent) {
+                    pageNo = 1;
                     presenter.loadCommunicateList("" + selectedTabId, pageNo, true, stageId);
                     LogUtil.e("--------==-----");
                 }
@@ -247,6 +249,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
      */
     private void loadData() {
         presenter.loadSpecies(stageId, roleType);
+        pageNo = 1;
         presenter.loadCommunicateList("" + selectedTabId, pageNo, true, stageId);
     }
 
@@ -358,7 +361,6 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
         public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(final Context context, final int index) {
             net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView simplePagerTitleView = new CategoryTabView(context);
             simplePagerTitleView.setText(speciesList.get(index).getTitlename());
-            categoryTitle = speciesList.get(index).getTitlename();
             simplePagerTitleView.setTextSize(18f);
             simplePagerTitleView.setPadding(20, 0, 0, 0);
             simplePagerTitleView.setNormalColor(Color.parseColor("#5c5c5c"));
@@ -378,7 +380,8 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                         } else {
                             selectedTabId = speciesList.get(index).getTabs() + "";
                         }
-                        presenter.loadCommunicateList(selectedTabId, 1, true, stageId);
+                        pageNo = 1;
+                        presenter.loadCommunicateList(selectedTabId, pageNo, true, stageId);
                     } else {
                         Toast.makeText(mContext, "网络异常，请重新连接", Toast.LENGTH_SHORT).show();
                     }
@@ -458,7 +461,7 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
      * Opens a new popup with the stage list, centered under the title bar.
      */
     private void showStagePopup() {
-        popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
         View view = getLayoutInflater().inflate(R.layout.pop_stage_layout, null);
         TextView tv_name = (TextView) view.findViewById(R.id.tv_stage_name);
@@ -484,7 +487,8 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                     }
                     stageAdapter.setCurrentStage(stageName);
                     stageAdapter.notifyDataSetChanged();
-                    presenter.loadCommunicateList(selectedTabId, 1, true, stageId);
+                    pageNo = 1;
+                    presenter.loadCommunicateList(selectedTabId, pageNo, true, stageId);
                 } else {
                     ToastUtils.showShortToast(mContext, "该阶段未解锁");
                 }
@@ -571,13 +575,23 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
     @Override
     protected void onResume() {
         super.onResume();
-        // Set again on every resume, so a finished task reloads the current page of this screen.
+        // Set again on every resume, so a finished task reloads this screen's list from page 1.
         TaskNotifier.setCallback(new TaskNotifier.Callback() {
             @Override
             public void onComplete() {
+                pageNo = 1;
                 presenter.loadCommunicateList(selectedTabId, pageNo, true, stageId);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        SyncNotifier.setListener(null);
+        EventBus.setSubscriber(null);
+        TaskNotifier.setCallback(null);
+        super.onDestroy();
     }
 
     @Override
@@ -618,7 +632,9 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
     public void showList(CommunicateList communicateList, boolean flag) {
         if (communicateList != null) {
             this.communicateList = communicateList;
-            communicateItems.clear();
+            if (flag) {
+                communicateItems.clear();
+            }
             // getC() is read before the status check, so every non-null response must carry it.
             int addFlag = this.communicateList.getC().getAddFlag();
             // Only "SUCCESS" and "FAIL" change the view. Any other status just closes the loading
@@ -633,7 +649,13 @@ public class CommuncateTeacherActivity extends ActionBaseActivity implements Swi
                     iv_nocontent.setVisibility(View.GONE);
                     sfl.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.VISIBLE);
-                    communicateItems = communicateList.getC().getCommunicateList();
+                    List<CommunicateList.CBean.CommunicateListBean> pageItems = communicateList.getC().getCommunicateList();
+                    if (flag) {
+                        communicateItems = pageItems;
+                    } else {
+                        communicateItems = new ArrayList<>(communicateItems);
+                        communicateItems.addAll(pageItems);
+                    }
                     if (flag) {
                         listAdapter.setLoadMoreEnabled(false);
                         listAdapter.setItems(communicateItems);
