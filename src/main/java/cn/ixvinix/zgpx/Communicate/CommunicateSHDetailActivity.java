@@ -121,6 +121,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
     private List<RecycleViewItemData> dataList=new ArrayList<>();
     private boolean flag = false;
     ComSHDetailRcyAdapter adapter;
+    private Disposable rxDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +163,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
                 .subscribe(new io.reactivex.Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        rxDisposable = d;
                     }
 
                     @Override
@@ -184,6 +186,14 @@ public class CommunicateSHDetailActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rxDisposable != null) {
+            rxDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void showTitle() {
@@ -282,7 +292,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
                             }
                             // 1 shows both the icon and the more button. Otherwise the icon is
                             // GONE but the more button is INVISIBLE, so it still takes up space.
-                            if (titleBean.getDelStatus() == 1) { // 1-允许删除
+                            if (titleBean != null && titleBean.getDelStatus() == 1) { // 1-允许删除
                                 mFc.setVisibility(View.VISIBLE);
                                 mRl_more.setVisibility(View.VISIBLE);
                             } else {
@@ -290,7 +300,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
                                 mRl_more.setVisibility(View.INVISIBLE);
                             }
                             //处理空布局
-                           if (titleBean.getReplyTotalCount() == 0) {
+                           if (titleBean == null || titleBean.getReplyTotalCount() == 0) {
                                 adapter.setNoContent(true);
                             } else {
                                 adapter.setNoContent(false);
@@ -378,6 +388,9 @@ public class CommunicateSHDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.e("---" + response);
+                        if (deleteDialog != null) {
+                            deleteDialog.dismiss();
+                        }
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.getString("status").equals("SUCCESS")) {
@@ -519,7 +532,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
         popupMore.setClippingEnabled(false);
 
 
-        popupMore.showAsDropDown(contentView);
+        popupMore.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -595,7 +608,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
                     if (replyContent.trim().length() > 0) {
 
                         // Blocks repeat sends while the request runs. The button is made clickable
-                        // again only after a SUCCESS response.
+                        // again once the request has finished.
                         publishView.setClickable(false);
                         publishReply();
                     } else {
@@ -698,6 +711,7 @@ public class CommunicateSHDetailActivity extends BaseActivity {
                     @Override
                     public void onAfter(int id) {
                         progressDialog.dismiss();
+                        publishView.setClickable(true);
                     }
 
                     @Override
