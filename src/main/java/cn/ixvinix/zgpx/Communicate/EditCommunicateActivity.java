@@ -928,6 +928,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
      */
     private void publishCommunicate() {
         loadingDialog = DialogUtils.showLoadingDialog(activityContext);
+        uploadedUrls.clear();
         final StringBuilder fileStr = new StringBuilder();
         if (serverFiles.size() > 0) {
             for (Map.Entry<String, String> entry : serverFiles.entrySet()) {
@@ -963,6 +964,9 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                     String s = fileSize.substring(0, fileSize.length() - 2);
                     Float aFloat = Float.valueOf(Float.parseFloat(s));
                     if (aFloat > 10f) {
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
                         Toast.makeText(activityContext, "图片太大，上传失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1341,7 +1345,9 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                     if (bundle != null) {
                         final Bitmap bitmap = bundle.getParcelable("bitmap");
                         final String picUri = bundle.getString("pic_uri");
-                        LogUtil.e("图片宽度：" + bitmap.getWidth() + ",图片高度:" + bitmap.getHeight());
+                        if (bitmap != null) {
+                            LogUtil.e("图片宽度：" + bitmap.getWidth() + ",图片高度:" + bitmap.getHeight());
+                        }
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                         params.rightMargin = thumbMargin;
                         params.topMargin = 30;
