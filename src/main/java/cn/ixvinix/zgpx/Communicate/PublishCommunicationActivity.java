@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -525,7 +526,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
         exitPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         // Clipping is turned off so the popup may extend past the screen bounds.
         exitPopup.setClippingEnabled(false);
-        exitPopup.showAsDropDown(view);
+        exitPopup.showAtLocation(rootLayout, Gravity.NO_GRAVITY, 0, 0);
     }
 
 
@@ -563,6 +564,11 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                 }
             }
             loadingDialog.dismiss();
+            if (hasOversizedPicture()) {
+                loadingDialog7.dismiss();
+                Toast.makeText(context, "\u56fe\u7247\u592a\u5927\uff0c\u4e0a\u4f20\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Cleared so that responses from an earlier send are not counted toward this one.
             uploadedUrls.clear();
             final StringBuilder sb = new StringBuilder("");
@@ -1113,6 +1119,11 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                 }
             }
             loadingDialog.dismiss();
+            if (hasOversizedPicture()) {
+                loadingDialog7.dismiss();
+                Toast.makeText(context, "\u56fe\u7247\u592a\u5927\uff0c\u4e0a\u4f20\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                return;
+            }
             uploadedUrls.clear();
             final StringBuilder sb = new StringBuilder("");
             for (int i = 0; i < selectedPhotos.size(); i++) {
@@ -1358,6 +1369,16 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
                         }
                     });
         }
+    }
+
+    private boolean hasOversizedPicture() {
+        for (String path : selectedPhotos) {
+            String fz = FileSizeUtils.getFileSize(path);
+            if (fz.contains("MB") && Float.parseFloat(fz.substring(0, fz.length() - 2)) > 10) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
