@@ -242,7 +242,7 @@ public class MainActivity extends ActionBaseActivity implements View.OnClickList
         // from navigator after selectTab; without this, tab 0 would keep its old content.
         Fragment old = getSupportFragmentManager().findFragmentByTag(String.valueOf(0));
         if (old != null) {
-            getSupportFragmentManager().beginTransaction().remove(old).commitNow();
+            getSupportFragmentManager().beginTransaction().remove(old).commitNowAllowingStateLoss();
         }
         navigator.selectTab(tab);
         showFragment(0);
