@@ -70,7 +70,7 @@ public class UrlConfig {
     public static String basePath;
     public static String serverBaseUrl;
     /**
-     * The switch below picks entries by position: 0 for production, 3 and 4 for the other cases.
+     * The switch below picks entries by position: 0 for production, 2, 3 and 4 for the other cases.
      * Reordering this array changes which server each package name reaches.
      */
     public static String[] serverBaseUrls = {resources.getString(R.string.production),
@@ -113,7 +113,7 @@ public class UrlConfig {
                     serverBaseUrl = serverBaseUrls[4];
                     break;
                 case "demo":
-                    serverBaseUrl = serverBaseUrls[3];
+                    serverBaseUrl = serverBaseUrls[2];
                     break;
                 case "www":
                     serverBaseUrl = serverBaseUrls[0];
