@@ -284,7 +284,11 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
                     if(adapter==null){
                         refreshActionActivity.setVisibility(View.GONE);
                         ivActionListNoContent.setVisibility(View.VISIBLE);
+                    }else{
+                        adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
+                    refreshActionActivity.finishRefreshing();
                 }
             }else{
                 refreshActionActivity.finishLoadmore();
@@ -405,6 +409,7 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
                     } else if (statusList.get(position).isLock().equals("0") || statusList.get(position).isLock().equals("1")) {
                         title_stage.setText(statusList.get(position).getStageName());
                         stageId = statusList.get(position).getStageId();
+                        pageNum = 1;
                         stageName = statusList.get(position).getStageName();
                         if(statusList.get(position).isPasse()){
                             title_status.setText("(已完成)");
@@ -422,6 +427,7 @@ public class ActionListActivity extends ActionBaseActivity implements ActionList
                     if (statusList.get(position).isLock().equals("true")) {
                         title_stage.setText(statusList.get(position).getStageName());
                         stageId = statusList.get(position).getStageId();
+                        pageNum = 1;
                         stageName = statusList.get(position).getStageName();
                         if(statusList.get(position).isPasse()){
                             title_status.setText("(已完成)");
