@@ -114,9 +114,10 @@ public class ShowPhotoActivity extends BaseActivity implements ActionFileContrac
                         } else if (CommonUtils.containsInvalidXmlChars(inputName)) {
                             ToastUtils.showShortToast(ShowPhotoActivity.this, "不支持表情输入");
                         } else {
-                            // The last four characters of the old name are kept as the extension:
+                            // The old name's extension, from its last dot, is kept:
                             // "a.jpg" with input "trip" gives "trip.jpg".
-                            String substring = photoName.substring(photoName.length() - 4, photoName.length());
+                            int dot = photoName.lastIndexOf('.');
+                            String substring = dot >= 0 ? photoName.substring(dot) : "";
                             final String fileName = inputName + substring;
                             fileNameDialog.dismiss();
                             showProgress();
