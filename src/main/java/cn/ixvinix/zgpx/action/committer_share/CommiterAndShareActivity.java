@@ -334,8 +334,25 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
             List<ActionCommentBean> comments = detail.getCList();
             if (comments != null && comments.size() > 0) {
                 for (int i = 0; i < comments.size(); i++) {
-                    MultipleItem<ActionCommentBean> item = new MultipleItem<ActionCommentBean>(7, 4, comments.get(i));
-                    committerAdapter.addData(item);
+                    MultipleItem<ActionCommentBean> item = null;
+                    if (comments.get(i).getAttachmentType() != null) {
+
+                        switch (comments.get(i).getAttachmentType()) {
+                            case "0":
+                                item = new MultipleItem<ActionCommentBean>(1, 4, comments.get(i));
+                                break;
+
+                            case "1":
+                                item = new MultipleItem<ActionCommentBean>(7, 4, comments.get(i));
+                                break;
+                            case "2":
+                                item = new MultipleItem<ActionCommentBean>(6, 4, comments.get(i));
+                                break;
+                        }
+                    }
+                    if (item != null) {
+                        committerAdapter.addData(item);
+                    }
                 }
             } else {
                 refreshCommitterActivity.setEnableLoadmore(false);
