@@ -673,6 +673,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
         }
         EventBus.getDefault().unregister(this);
         GSYVideoPlayer.releaseAllVideos();
+        presenter.detachView();
     }
 
 }

@@ -42,6 +42,14 @@ public class CommitterSharePresenter {
         disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
+    /**
+     * Releases every pending request and the view. Call when the screen is destroyed.
+     */
+    public void detachView(){
+        disposables.clear();
+        view = null;
+    }
+
     public void loadCommitterShare(
             String activityId,
             String stepId,
@@ -206,7 +214,7 @@ public class CommitterSharePresenter {
                 .subscribe(new io.reactivex.Observer() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
 
                     @Override
