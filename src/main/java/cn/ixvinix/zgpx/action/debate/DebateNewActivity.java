@@ -266,6 +266,8 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
                 MultipleItem item = new MultipleItem(10,4,debate.getC().getMapper());
                 adapter.addData(item);
                 adapter.setSide(tabType);
+                mRefresh.setEnableLoadmore(true);
+                mRefresh.setBottomView(new LoadMoreFooterView());
                 if (debate.getC().getCList() == null || debate.getC().getCList().size() <= 0) {
                 } else {
                     for (ActionCommentBean actionCommentBean : debate.getC().getCList()) {
