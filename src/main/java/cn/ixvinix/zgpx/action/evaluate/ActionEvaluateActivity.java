@@ -213,7 +213,7 @@ public class ActionEvaluateActivity extends ActionBaseActivity implements Evalua
                 Log.e("jdoe", json2);
                 submitPresenter.submitCommitEvaluate(activityId, stageId, json2, stepId, pageSize, true);
                 // Set as soon as the request is sent rather than on its result, so the bottom bar
-                // stays hidden whatever the server answers.
+                // stays hidden whatever the server answers, unless the request fails.
                 evaluated = true;
                 break;
             case R.id.ll_anonymity:
@@ -334,6 +334,9 @@ public class ActionEvaluateActivity extends ActionBaseActivity implements Evalua
 
     @Override
     public void onCommitError(String msg) {
+        evaluated = false;
+        rl_bottom.setVisibility(View.VISIBLE);
+        ToastUtils.showShortToast(context, "提交失败，请稍后重试");
     }
 
     @Override
