@@ -132,6 +132,8 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
             item = new MultipleItem<>(5, 4, comment);
         } else if ("2".equals(comment.getAttachmentType())) {
             item = new MultipleItem<>(6, 4, comment);
+        } else {
+            item = new MultipleItem<>(10, 4, comment);
         }
         // The header is added before the first load, so replies always land after index 0.
         adapter.addData(item);
