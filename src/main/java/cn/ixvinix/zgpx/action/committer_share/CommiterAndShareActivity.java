@@ -51,7 +51,9 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -91,6 +93,8 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
     RelativeLayout rlActionComment;
     private CommitterShareRecyclerAdapter committerAdapter;
     private CommitterSharePresenter presenter;
+    private final Map<Integer, MultipleItem> pendingDeletes = new HashMap<>();
+    private int deleteToken;
     private int startPage = 0;
     private int pageNum = 1;
     private boolean isFirstPage = true;
@@ -372,7 +376,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
                 // only to its step-description row.
                 final int itemType = adapter.getItemViewType(position);
 
-                MultipleItem item = (MultipleItem) adapter.getItem(position);
+                final MultipleItem item = (MultipleItem) adapter.getItem(position);
 
                 switch (itemType) {
                     case 8:
@@ -404,10 +408,12 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
                                     public void onClick(Object object, int pos) {
                                         switch (pos) {
                                             case 0:
-                                                // The position captured at click time is what
-                                                // onDeleteSuccess later removes, so the list must
-                                                // not shift while the delete is pending.
-                                                presenter.deleteFile(activityId, stepId, comment.getDelFileId() + "", position);
+                                                // A token names the row clicked, so
+                                                // onDeleteSuccess later removes that item even if
+                                                // the list shifts while the delete is pending.
+                                                int token = ++deleteToken;
+                                                pendingDeletes.put(token, item);
+                                                presenter.deleteFile(activityId, stepId, comment.getDelFileId() + "", token);
                                                 break;
                                             default:
                                                 break;
@@ -494,6 +500,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
 
         // After the removal, row 0 is read as the header. Its comment count drops by one, and at 0
         // the empty-list image is shown again.
+        position = committerAdapter.getData().indexOf(pendingDeletes.remove(position));
         committerAdapter.getData().remove(position);
         committerAdapter.notifyItemRemoved(position);
 

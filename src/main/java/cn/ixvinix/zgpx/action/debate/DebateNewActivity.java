@@ -42,7 +42,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen for one debate step. A side header row (item type 10) holds the pro/con counts and the
@@ -66,6 +68,8 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
     ImageView iv_transit;
     private CustomLinearLayoutManager layoutManager;
     private DebatePresenter presenter;
+    private final Map<Integer, MultipleItem> pendingDeletes = new HashMap<>();
+    private int deleteToken;
     private ActionDebateAdapter adapter;
     /**
      * Page index starts at 1. Load-more increments it and a failed later page steps it back by
@@ -136,7 +140,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
                 // Item types match those built in showDebate: 7 for a comment row, 10 for the side
                 // header.
                 final int itemType = adapter.getItemViewType(position);
-                MultipleItem item = (MultipleItem) adapter.getItem(position);
+                final MultipleItem item = (MultipleItem) adapter.getItem(position);
                 switch (itemType){
                     case 7://评论
                         final ActionCommentBean commentBean = (ActionCommentBean) item.getBean();
@@ -159,9 +163,11 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
                                 btn_ensure.setOnClickListener(new View.OnClickListener() {//确定
                                     @Override
                                     public void onClick(View v) {
-                                        // position is the adapter index. onDeleteSuccess receives
-                                        // it back and removes that row.
-                                        presenter.deleteReply(position,activityId,stepId,commentBean.getParentId()+"");
+                                        // A token identifies the row. onDeleteSuccess receives
+                                        // it back and removes that item.
+                                        int token = ++deleteToken;
+                                        pendingDeletes.put(token, item);
+                                        presenter.deleteReply(token,activityId,stepId,commentBean.getParentId()+"");
                                         dialog.dismiss();
                                     }
                                 });
@@ -381,7 +387,7 @@ public class DebateNewActivity extends ActionBaseActivity implements DebateContr
     public void onDeleteSuccess(int position, DeleteActionReply deleteResult) {
         if (deleteResult != null) {
             List<MultipleItem> data = adapter.getData();
-            data.remove(position);
+            data.remove(pendingDeletes.remove(position));
             MultipleItem item = data.get(0);
             if (item.getItemType() == 10){
                 Debate.CBean.MapperBean mapper = (Debate.CBean.MapperBean) item.getBean();

@@ -43,7 +43,9 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,6 +59,8 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
      * lowered again in showError if that request fails, so the next pull asks for the same page.
      */
     private DiscussionPresenter presenter;
+    private final Map<Integer, MultipleItem> pendingDeletes = new HashMap<>();
+    private int deleteToken;
     private int page = 1;
     /**
      * Cleared on the first load-more. The presenter only shows its loading view while this is
@@ -148,7 +152,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
                 // Type 10 is the header row and type 7 a reply row, matching the items built in
                 // showDiscussion.
                 int itemViewType = adapter.getItemViewType(position);
-                MultipleItem item = (MultipleItem) adapter.getItem(position);
+                final MultipleItem item = (MultipleItem) adapter.getItem(position);
                 switch (itemViewType) {
                     case 10://回复的头部
                         switch (view.getId()) {
@@ -189,9 +193,11 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
                                 mButton_ensure.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // The adapter position is sent along so onDeleteSuccess
-                                        // can remove the same row.
-                                        presenter.deleteReply(position, activityId, stepId, commentBean.getParentId() + "");
+                                        // A token is sent along so onDeleteSuccess can remove
+                                        // the same row.
+                                        int token = ++deleteToken;
+                                        pendingDeletes.put(token, item);
+                                        presenter.deleteReply(token, activityId, stepId, commentBean.getParentId() + "");
                                         dialog.dismiss();
                                     }
                                 });
@@ -401,9 +407,9 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
     public void onDeleteSuccess(int position, DeleteActionReply bean) {
         if (bean != null) {
             List<MultipleItem> data = adapter.getData();
-            // The position is the adapter index captured when the delete was confirmed. The header
-            // count is lowered after the row is gone.
-            data.remove(position);
+            // The token names the row captured when the delete was confirmed. The header count is
+            // lowered after the row is gone.
+            data.remove(pendingDeletes.remove(position));
             MultipleItem multipleItem = data.get(0);//回复集合头
             if (multipleItem.getItemType() == 10) {
                 ActionDiscussionBean.CBean c = (ActionDiscussionBean.CBean) multipleItem.getBean();

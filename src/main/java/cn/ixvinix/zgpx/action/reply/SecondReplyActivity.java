@@ -44,7 +44,9 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,6 +59,8 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
 
     private SecondReplyAdapter adapter;
     private ReplyPresenter presenter;
+    private final Map<Integer, MultipleItem> pendingDeletes = new HashMap<>();
+    private int deleteToken;
     private MultipleItem<ActionCommentBean> item;
 
     @Bind(R.id.rcy_reply)
@@ -161,7 +165,7 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
                 // The like handlers pass position through, so onLikeSuccess updates that same row.
                 // Header types 5, 6 and 10 each use their own like view id.
                 int type = adapter.getItemViewType(position);
-                MultipleItem item = (MultipleItem) adapter.getItem(position);
+                final MultipleItem item = (MultipleItem) adapter.getItem(position);
                 switch (type) {
                     case 5:
                         ActionCommentBean bean1 = (ActionCommentBean) item.getBean();
@@ -214,9 +218,11 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
                                 btn_ensure.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // position is the adapter index captured when the row was
-                                        // clicked. onDeleteSuccess removes exactly that index.
-                                        presenter.deleteReply(position, activityId, stepId, "" + bean.getParentId());
+                                        // A token identifies the clicked row, so
+                                        // onDeleteSuccess removes exactly this item.
+                                        int token = ++deleteToken;
+                                        pendingDeletes.put(token, item);
+                                        presenter.deleteReply(token, activityId, stepId, "" + bean.getParentId());
                                         dialog.dismiss();
                                     }
                                 });
@@ -402,7 +408,7 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
             List<MultipleItem> data = adapter.getData();
             // The row is removed before index 0 is read, so the header check still sees the
             // header.
-            data.remove(position);
+            data.remove(pendingDeletes.remove(position));
             MultipleItem item = data.get(0);
             if (item.getItemType() == 10 || item.getItemType() == 6 || item.getItemType() == 5) {
                 comment.setReply2Count(comment.getReply2Count() - 1);

@@ -46,7 +46,9 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,6 +109,8 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
     private List<FileBean> fileList;
     private String stepContent;
     private String position;
+    private final Map<Integer, MultipleItem> pendingDeletes = new HashMap<>();
+    private int deleteToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +164,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
                 // Row types match those built in showResources: 7 is a comment and 10 is the step
                 // header.
                 int itemViewType = adapter.getItemViewType(position);
-                MultipleItem item = (MultipleItem) adapter.getItem(position);
+                final MultipleItem item = (MultipleItem) adapter.getItem(position);
                 switch (itemViewType) {
                     case 7:
                         final ActionCommentBean commentBean = (ActionCommentBean) item.getBean();
@@ -187,10 +191,12 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
                                 btn_ensure.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // position is the index at the moment of the tap.
-                                        // onDeleteSuccess later removes exactly this index
+                                        // A token identifies the tapped row, so
+                                        // onDeleteSuccess later removes exactly this item
                                         // from the adapter data.
-                                        presenter.deleteReply(position, activityId, stepId, "" + commentBean.getParentId());
+                                        int token = ++deleteToken;
+                                        pendingDeletes.put(token, item);
+                                        presenter.deleteReply(token, activityId, stepId, "" + commentBean.getParentId());
                                         dialog.dismiss();
                                     }
                                 });
@@ -259,7 +265,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
 
     @Override
     public void showResources(ActionRescources result) {
-        if (result != null) {
+        if (result != null && result.getC() != null) {
             mRefresh.setVisibility(View.VISIBLE);
             iv_transit.setVisibility(View.GONE);
             // A step whose content contains "已结束" never shows the comment bar, whatever the server
@@ -381,7 +387,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
     public void onDeleteSuccess(int position, DeleteActionReply reply) {
         if (reply != null) {
             List<MultipleItem> data = adapter.getData();
-            data.remove(position);
+            data.remove(pendingDeletes.remove(position));
             MultipleItem multipleItem = data.get(0);//获取步骤信息item
             if (multipleItem.getItemType() == 10) {
                 ActionRescources.CBean cBean1 = (ActionRescources.CBean) multipleItem.getBean();

@@ -56,7 +56,9 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,6 +97,8 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
     private boolean firstPage = true;
     private ActionSheetDialog dialog;
     private VideoActionPresenter presenter;
+    private final Map<Integer, MultipleItem> pendingDeletes = new HashMap<>();
+    private int deleteToken;
     /**
      * For type-7 steps, the videos actually shown. Comment positions in that branch are computed
      * from its size.
@@ -196,7 +200,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 int itemViewType = adapter.getItemViewType(position);
-                MultipleItem item = (MultipleItem) adapter.getItem(position);
+                final MultipleItem item = (MultipleItem) adapter.getItem(position);
                 switch (itemViewType) {
                     //评论
                     case 7:
@@ -214,9 +218,11 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                                         // Index 0 is the only button offered, the confirm entry.
                                         switch (position2) {
                                             case 0:
-                                                // The adapter position goes along so
-                                                // onDeleteSuccess can remove the same row.
-                                                presenter.deleteReply(position, activityId, stepId, b.getParentId() + "");
+                                                // A token goes along so onDeleteSuccess
+                                                // can remove the same row.
+                                                int token = ++deleteToken;
+                                                pendingDeletes.put(token, item);
+                                                presenter.deleteReply(token, activityId, stepId, b.getParentId() + "");
                                                 break;
                                         }
                                     }
@@ -617,6 +623,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
 
             // The row is removed from the data directly, and notifyItemRemoved below tells the
             // view.
+            position = adapter.getData().indexOf(pendingDeletes.remove(position));
             adapter.getData().remove(position);
             adapter.commentCount--;
             if (mapper != null) {
