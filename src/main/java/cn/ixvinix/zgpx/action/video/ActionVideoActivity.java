@@ -103,7 +103,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
      * For type-7 steps, the videos actually shown. Comment positions in that branch are computed
      * from its size.
      */
-    List<EListBean> videoList;
+    List<EListBean> videoList = new ArrayList<>();
     /**
      * Filled only for type-6 steps. Comment positions in that branch are computed from its size.
      */
@@ -353,7 +353,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
                         MultipleItem<MapperBean> item = new MultipleItem<MapperBean>(8, 4, mapper);
                         items.add(item);
                     }
-                    videos = c.getEList();
+                    videos = c.getEList() != null ? c.getEList() : new ArrayList<EListBean>();
                     if (videos != null && videos.size() > 0) {
                         for (int i = 0; i < videos.size(); i++) {
                             MultipleItem<EListBean> ite = new MultipleItem<EListBean>(6, 4, videos.get(i));
@@ -423,7 +423,7 @@ public class ActionVideoActivity extends ActionBaseActivity implements VideoActi
 
                         userId = eListBean.getUserId();
                         fileId = eListBean.getDelFileId();
-                        // Created only when videos exist.
+                        // Recreated here only when videos exist.
                         videoList = new ArrayList<>();
                         if ("2".equals(eListBean.getFromVideo())) {
                             fromVideoType = "2";
