@@ -8,7 +8,9 @@ import cn.ixvinix.zgpx.bean.action.OperaFileOrVideoBean;
 import cn.ixvinix.zgpx.config.ApiConstants;
 import cn.ixvinix.zgpx.api.ApiService;
 import cn.ixvinix.zgpx.api.RetrofitClient;
+import cn.ixvinix.zgpx.util.ErrorMessageUtil;
 import cn.ixvinix.zgpx.util.SpUtils;
+import cn.ixvinix.zgpx.util.ToastUtils;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -111,7 +113,7 @@ public class VideoActionPresenter extends BasePresenter {
     public void loadOperaFile(String activityId, String stepId, String stageId, String toReplyUserId, String context, String toReplyId) {
 
         // Submits a reply for the step. onOperaFileLoaded is called only when the nested status is
-        // SUCCESS. Any other status or error produces no callback.
+        // SUCCESS. Any other status produces no callback.
         this.projectId = SpUtils.get(BaseApplication.getInstance(), "nowProjectId"); //获取项目id
         this.ptCode = SpUtils.get(BaseApplication.getInstance(), "ptcode");
         this.homeworkUserId = SpUtils.get(BaseApplication.getInstance(), "homeworkuserid");
@@ -144,9 +146,10 @@ public class VideoActionPresenter extends BasePresenter {
                         }
                     }
 
-                    // Errors are dropped without notifying the view or hiding any loading state.
+                    // Errors are shown as a toast; no loading state is shown for this request.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShortToast(BaseApplication.getInstance(), ErrorMessageUtil.getErrorMessage(ApiConstants.HTTP_NOT_FOUND));
                     }
 
                     @Override
