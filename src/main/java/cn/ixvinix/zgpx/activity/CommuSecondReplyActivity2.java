@@ -203,6 +203,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                         comments.add(tempBean);
                         if (replyData.getC().getCotent() != null) {
                             comments.addAll(replyData.getC().getCotent());
+                            listView.setPullLoadEnable(true);
                         } else {
                             listView.setPullLoadEnable(false);
                             listView.setNoMoreData();
@@ -329,6 +330,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.reply_et:
+                isReplyingToReply = false;
                 replyInput.show(rl);
                 break;
 
@@ -389,6 +391,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                     p.width = (int) (d.getWidth() * 0.6); // 宽度为屏幕的0.6
                     errorDialog.getWindow().setAttributes(p);
                 }
+                errorDialog.show();
             }
 
             public void handleResponse(String response, int id) {
@@ -469,6 +472,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                         p.width = (int) (d.getWidth() * 0.6); // 宽度为屏幕的0.6
                         errorDialog.getWindow().setAttributes(p); // 设置生效
                     }
+                    errorDialog.show();
                 }
                 onLoadComplete();
             }
@@ -517,10 +521,12 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                     p.width = (int) (d.getWidth() * 0.6); // 宽度为屏幕的0.6
                     errorDialog.getWindow().setAttributes(p); // 设置生效
                 }
+                errorDialog.show();
             }
 
             public void handleResponse(String response, int id) {
                 LogUtil.error(response);
+                try {
                 Gson gson = new Gson();
                 replyData = gson.fromJson(response, new TypeToken<CommunicationSecondReply>() {
                 }.getType());
@@ -545,6 +551,9 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                     listView.setNoMoreData();
                 }
                 adapter.updateData(context, replyData, comments);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
