@@ -281,6 +281,14 @@ public class CommuSecondReplyActivity3 extends BaseActivity implements View.OnCl
                                             }
                                         });
                                     }
+                                    if (contentList.size() == 1) {
+                                        replyListView.showNoDataView();
+                                    } else {
+                                        replyListView.hideNoDataView();
+                                        replyListView.setPullLoadEnable(true);
+                                        replyListView.resetFooter();
+
+                                    }
                                 } else if (secondReplay.getStatus().equals("FAIL")) {
                                     if (secondReplay.getC().getTitle() != null) {
                                         titleReplyUserId = secondReplay.getC().getTitle().getRelayUserId() + "";
@@ -635,6 +643,7 @@ public class CommuSecondReplyActivity3 extends BaseActivity implements View.OnCl
                     public void handleLoadMoreResponse(String response, int id) {
                         LogUtil.e(response);
                         {
+                            try {
                             Gson gson = new Gson();
                             Type type = new TypeToken<ArticleSecondReplay>() {
                             }.getType();
@@ -662,7 +671,9 @@ public class CommuSecondReplyActivity3 extends BaseActivity implements View.OnCl
                                             adapter.setActivity(CommuSecondReplyActivity3.this);
                                             adapter.setTitle(title);
                                             adapter.setTitleId(titleId);
+                                            int pos = replyListView.getFirstVisiblePosition();
                                             replyListView.setAdapter(adapter);
+                                            replyListView.setSelection(pos);
 
                                         }
                                     });
@@ -687,13 +698,18 @@ public class CommuSecondReplyActivity3 extends BaseActivity implements View.OnCl
                                             adapter.setActivity(CommuSecondReplyActivity3.this);
                                             adapter.setTitle(title);
                                             adapter.setTitleId(titleId);
+                                            int pos = replyListView.getFirstVisiblePosition();
                                             replyListView.setAdapter(adapter);
+                                            replyListView.setSelection(pos);
 
                                         }
                                     });
                                 }
                             }
 
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
 
