@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Downloads a file through DownloadHelper into the external cache, shows progress, then opens the
- * local copy in a viewer. openedFile is deleted in onDestroy.
+ * local copy in a viewer. openedFile is deleted in onDestroy unless a viewer was started for it.
  */
 public class LoadingActivity extends BaseActivity {
 
@@ -84,6 +84,7 @@ public class LoadingActivity extends BaseActivity {
                                 textViewIntent.putExtra("delete_on_exit", true);
                                 textViewIntent.putExtra("origin_file_name", originFileName);
                                 context.startActivity(textViewIntent);
+                                openedFile = null;
 
                                 break;
 
@@ -93,6 +94,7 @@ public class LoadingActivity extends BaseActivity {
                                 intent.putExtra("delete_on_exit", true);
                                 intent.putExtra("origin_file_name", originFileName);
                                 context.startActivity(intent);
+                                openedFile = null;
                                 break;
                             default:
                                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
@@ -111,6 +113,7 @@ public class LoadingActivity extends BaseActivity {
                                 // when no app accepts this type.
                                 if (intent1.resolveActivity(context.getPackageManager()) != null ) {
                                     context.startActivity(intent1);
+                                    openedFile = null;
 
                                 }else
                                 {
@@ -120,7 +123,7 @@ public class LoadingActivity extends BaseActivity {
                                 break;
                         }
                         // Runs only after a path match. finishing leads to onDestroy, which
-                        // deletes openedFile.
+                        // deletes openedFile if no viewer was started for it.
                         LoadingActivity.this.finish();
                     }
                 default:
@@ -336,8 +339,8 @@ public class LoadingActivity extends BaseActivity {
             case "xlsx":
                 break;
         }
-            // openedFile is set only when the completion message was handled. The delete result is
-            // logged.
+            // openedFile is set only when the completion message was handled and no viewer was
+            // started for it. The delete result is logged.
             if(openedFile!=null){
                 LogUtil.e("----" + openedFile.delete());
             }
@@ -361,8 +364,12 @@ public class LoadingActivity extends BaseActivity {
             public void run() {
                 // Each pass queries and posts a progress message with no pause between passes.
                 while (!Thread.currentThread().isInterrupted()) {
-                    DownloadHelper.DownloadInfo downloadInfo = DownloadHelper.getInstance(context)
-                            .queryByIds(new long[]{downloadId}).get(0);
+                    ArrayList<DownloadHelper.DownloadInfo> downloadInfoList = DownloadHelper.getInstance(context)
+                            .queryByIds(new long[]{downloadId});
+                    if (downloadInfoList.isEmpty()) {
+                        break;
+                    }
+                    DownloadHelper.DownloadInfo downloadInfo = downloadInfoList.get(0);
                     Message msg = handler.obtainMessage();
                     msg.what = 123;
                     DownloadProgress downloadProgress = new DownloadProgress(
