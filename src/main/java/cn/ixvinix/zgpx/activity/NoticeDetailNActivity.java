@@ -88,6 +88,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
         fullScreenLayout = (FrameLayout) findViewById(R.id.full_screen);
         layoutManager = new LinearLayoutManager(this);
         videoList.setLayoutManager(layoutManager);
+        adapter = new VideoAdapter(this, new ArrayList<cn.ixvinix.zgpx.bean.ArticleContentBean.CBean.VideosBean>());
         videoList.setAdapter(adapter);
         setAdapterListener();
         flashLayout = (LinearLayout) findViewById(R.id.ll_flash);
@@ -129,10 +130,11 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            // On a failed request only the loading dialog is closed, and the content stays hidden.
+            // On a failed request the loading dialog is closed and the retry layout is shown.
             if (loadingDialog12 != null) {
                 loadingDialog12.dismiss();
             }
+            noNetLayout.setVisibility(View.VISIBLE);
         }
         public void parseNotice(String response, int id) {
             LogUtil.e("----response--" + response);
