@@ -204,11 +204,10 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This flag makes the next successful response clear the list before adding page
-                // 1.
-                refreshing = true;
-
                 if (NetworkUtil.isConnected(NoticeMoreActiviy.this)) {
+                    // This flag makes the next successful response clear the list before adding page
+                    // 1.
+                    refreshing = true;
                     loadNotices();
                 } else {
                     // The dialog is shown first and then widened. On a 1080 px wide display it
@@ -229,7 +228,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
     @Override
     public void onLoadMore() {
 
-        // The page advances even when the delayed task finds no network.
+        // The page advances here and steps back when the delayed task finds no network.
         curPage++;
         handler.postDelayed(new Runnable() {
             @Override
@@ -238,6 +237,9 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
 
                     loadNotices();
                 } else {
+                    if (curPage > 1) {
+                        curPage--;
+                    }
                     Dialog dialoge = DialogUtils.showNetErrorDialog(NoticeMoreActiviy.this);
                     Display display = NoticeMoreActiviy.this.getWindowManager().getDefaultDisplay();
                     WindowManager.LayoutParams p = dialoge.getWindow().getAttributes();  //获取对话框当前的参数值
@@ -264,6 +266,9 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
         @Override
         public void onError(Call call, Exception e, int id) {
 
+            if (curPage > 1) {
+                curPage--;
+            }
             if (loadingDialog13 != null) {
                 loadingDialog13.dismiss();
             }
@@ -351,5 +356,6 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
         if (loadingDialog13 != null) {
             loadingDialog13.dismiss();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 }
