@@ -197,6 +197,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
             if (loadingDialog14 != null) {
                 loadingDialog14.dismiss();
             }
+            noNetLayout.setVisibility(View.VISIBLE);
         }
 
         public void parseResponse(final String response, int id) {
@@ -232,7 +233,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
                         if (notice.getAppPic().get(i) != null) {
                             picUrls.add(notice.getAppPic().get(i));
                         }
-                        LogUtil.e("--------"+picUrls.get(i));
+                        LogUtil.e("--------"+notice.getAppPic().get(i));
                     }
                 }
                 LogUtil.e("---------picUrl--" + picUrls.size());
