@@ -228,8 +228,8 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
 
             @Override
             public void run() {
-                refreshing = true;
                 if (NetworkUtil.isNetworkAvailable(NoticeNActiviy.this)) {
+                    refreshing = true;
                     requestNotices();
                 } else {
                     Dialog dialog = DialogUtils.showNetworkErrorDialog(NoticeNActiviy.this);
@@ -248,7 +248,7 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
 
     @Override
     public void onLoadMore() {
-        // The page advances before the delay. The offline branch does not undo it.
+        // The page advances before the delay. The offline branch undoes it.
         pageNumber++;
         handler.postDelayed(new Runnable() {
 
@@ -257,6 +257,7 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
                 if (NetworkUtil.isNetworkAvailable(NoticeNActiviy.this)) {
                     requestNotices();
                 } else {
+                    pageNumber--;
                     Dialog dialog = DialogUtils.showNetworkErrorDialog(NoticeNActiviy.this);
                     // 对话框宽度设为屏幕宽度的 60%
                     Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -286,6 +287,9 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
         public void onError(Call call, Exception e, int id) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
+            }
+            if (pageNumber > 1) {
+                pageNumber--;
             }
             // The error dialog is shown only while the no-network panel is hidden, so the two
             // never appear together.
@@ -392,6 +396,9 @@ public class NoticeNActiviy extends BaseActivity implements    XListView.XListVi
         // The loading dialog is dismissed here so it does not outlive the activity's window.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }
