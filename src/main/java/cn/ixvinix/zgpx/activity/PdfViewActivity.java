@@ -89,14 +89,19 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
                             // is the row id, e.g. "image:42" gives "_id=42".
                             String selection = "_id=" + docId.split(":")[1];
                             String filePath = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+                            loadPdfFromPath(filePath);
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                             // Download document ids are parsed as a numeric row id and appended to
                             // the public downloads Uri. A non-numeric id throws
                             // NumberFormatException.
                             Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                             String filePath = queryFilePath(contentUri, null);
-                            loadPdf(new File(filePath), 0);
+                            loadPdfFromPath(filePath);
                         }
+                    } else {
+                        // A plain content Uri, e.g. from a file provider, need not have a file
+                        // path to query, so the document is read through the Uri.
+                        pdfView.fromUri(uri).onLoad(this).onPageChange(this).load();
                     }
                 } else {
                     String filePath = queryFilePath(uri, null);
@@ -119,6 +124,14 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
             }
         }
         super.onDestroy();
+    }
+
+    private void loadPdfFromPath(String filePath) {
+        if (null != filePath) {
+            loadPdf(new File(filePath), 0);
+        } else {
+            ToastUtils.showShortToast(getBaseContext(), "文件不存在！");
+        }
     }
 
     //通过Uri和selection获取文件的真实路径
