@@ -221,6 +221,7 @@ public class ReSubmittedHWActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e, int id) {
+            ToastUtils.showShortToast(ReSubmittedHWActivity.this, "提交失败！");
         }
 
         public void handleSubmitResponse(String response, int id) {
