@@ -149,7 +149,7 @@ public class ShowWebActivityTwo2 extends BaseActivity implements View.OnClickLis
 //            wifi
             if (wifiNetInfo.isConnected()) {
                 networkType = "wifi";
-            } else if (mobileNetInfo.isConnected()) {
+            } else if (mobileNetInfo != null && mobileNetInfo.isConnected()) {
                 networkType = "mobnet";
             } else {
                 networkType = "";
@@ -260,6 +260,7 @@ public class ShowWebActivityTwo2 extends BaseActivity implements View.OnClickLis
 
         if (!fullScreenLocked) {
             currentFullScreenView = videoPlayerView;
+            fullScreenView = videoPlayerView;
         }
     }
 
