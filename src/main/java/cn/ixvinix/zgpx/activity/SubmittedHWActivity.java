@@ -248,7 +248,8 @@ public class SubmittedHWActivity extends BaseActivity {
     public class SubmitCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int i) {
-
+            ToastUtils.showShortToast(SubmittedHWActivity.this, "提交错误!");
+            e.printStackTrace();
         }
 
         @Override
