@@ -87,6 +87,9 @@ public class ComSHDetailRcyAdapter extends RecyclerView.Adapter implements OnIte
         this.context = context;
         this.topic = topic;
         this.items = items;
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
         docLoader=new DocumentListRenderer<>(activity);
         docLoader.registerDownloadReceiver(context);
     }
