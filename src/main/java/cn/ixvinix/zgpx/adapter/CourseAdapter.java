@@ -97,7 +97,8 @@ public class CourseAdapter extends BaseAdapter {
              switch (type) {
                  case VIEW_TYPE_EMPTY:
                      Log.e("convertView = ", "NULLTYPE_1");
-                     break;
+                     // EMPTY falls through to inflate the shared two-row layout, so a view is
+                     // always returned.
                  case VIEW_TYPE_SINGLE:
                      Log.e("convertView = ", "NULLTYPE_2");
                      // SINGLE and DOUBLE inflate the same two-row layout and build the same
@@ -137,8 +138,8 @@ public class CourseAdapter extends BaseAdapter {
 
              switch (type){
                  case VIEW_TYPE_EMPTY :
-                     // EMPTY rows carry no holder, and the bind step below does nothing for them.
-                     holder = null;
+                     // EMPTY rows reuse the shared layout, and the bind step below hides both rows.
+                     holder = (ViewHolder) convertView.getTag();
                      Log.e("convertView !!!!!!= ", "NULL TYPE_1");
                      break;
                  case VIEW_TYPE_SINGLE:
@@ -163,7 +164,8 @@ public class CourseAdapter extends BaseAdapter {
             // be set here, not at inflation.
             switch (type) {
                 case VIEW_TYPE_EMPTY:
-
+                    holder.layoutRow1.setVisibility(View.GONE);
+                    holder.layoutRow2.setVisibility(View.GONE);
                     break;
 
                 case VIEW_TYPE_SINGLE:
@@ -769,13 +771,11 @@ public class CourseAdapter extends BaseAdapter {
                                         }
                                     });
 
-                                }
-                                // Unlike the else-if chain above, these checks run independently.
-                                // Every code reaching row 2 must therefore have at least three
-                                // characters, even one starting with "34", or substring(0, 3)
-                                // throws StringIndexOutOfBoundsException here. The prefixes do not
-                                // overlap, so at most one of these blocks matches.
-                                if (courses.get(position).get(i).getCode().substring(0, 3).equals("351")) {
+                                // These checks continue the else-if chain above, so a two-character
+                                // "34" code never reaches the three-character substrings. Any
+                                // other code must have at least three characters. The prefixes do
+                                // not overlap, so at most one of these blocks matches.
+                                } else if (courses.get(position).get(i).getCode().substring(0, 3).equals("351")) {
                                     String bz = courses.get(position).get(i).getBiaozhun();
                                     String cj = courses.get(position).get(i).getZcj();
                                     holder.titleRow2.setText(courses.get(position).get(i).getStatistics_name());
@@ -795,8 +795,7 @@ public class CourseAdapter extends BaseAdapter {
 
                                         }
                                     });
-                                }
-                                if (courses.get(position).get(i).getCode().substring(0, 3).equals("370")) {
+                                } else if (courses.get(position).get(i).getCode().substring(0, 3).equals("370")) {
                                     String bz = courses.get(position).get(i).getBiaozhun();
                                     String cj = courses.get(position).get(i).getZcj();
                                     holder.titleRow2.setText(courses.get(position).get(i).getStatistics_name());
@@ -818,8 +817,7 @@ public class CourseAdapter extends BaseAdapter {
 
                                         }
                                     });
-                                }
-                                if (courses.get(position).get(i).getCode().substring(0, 3).equals("400")) {
+                                } else if (courses.get(position).get(i).getCode().substring(0, 3).equals("400")) {
                                     try {
                                         String bz = courses.get(position).get(i).getBiaozhun();
                                         String cj = courses.get(position).get(i).getZcj();
@@ -838,8 +836,7 @@ public class CourseAdapter extends BaseAdapter {
 
                                         }
                                     });
-                                }
-                                if (courses.get(position).get(i).getCode().substring(0, 3).equals("352")) {
+                                } else if (courses.get(position).get(i).getCode().substring(0, 3).equals("352")) {
                                     try {
                                         String bz = courses.get(position).get(i).getBiaozhun();
                                         String cj = courses.get(position).get(i).getZcj();
@@ -858,8 +855,7 @@ public class CourseAdapter extends BaseAdapter {
 
                                         }
                                     });
-                                }
-                                if (courses.get(position).get(i).getCode().substring(0, 3).equals("371")) {
+                                } else if (courses.get(position).get(i).getCode().substring(0, 3).equals("371")) {
                                     try {
                                         String bz = courses.get(position).get(i).getBiaozhun();
                                         String cj = courses.get(position).get(i).getZcj();
@@ -888,8 +884,7 @@ public class CourseAdapter extends BaseAdapter {
 
                                         }
                                     });
-                                }
-                                if (courses.get(position).get(i).getCode().substring(0, 3).equals("402")) {
+                                } else if (courses.get(position).get(i).getCode().substring(0, 3).equals("402")) {
                                     String bz = courses.get(position).get(i).getBiaozhun();
                                     String cj = courses.get(position).get(i).getZcj();
                                     holder.titleRow2.setText(courses.get(position).get(i).getStatistics_name());
@@ -905,8 +900,7 @@ public class CourseAdapter extends BaseAdapter {
 
                                         }
                                     });
-                                }
-                                if (courses.get(position).get(i).getCode().substring(0, 3).equals("403")) {
+                                } else if (courses.get(position).get(i).getCode().substring(0, 3).equals("403")) {
                                     String bz = courses.get(position).get(i).getBiaozhun();
                                     String cj = courses.get(position).get(i).getZcj();
                                     holder.titleRow2.setText(courses.get(position).get(i).getStatistics_name());
