@@ -132,7 +132,7 @@ public class ObjectTopicListAdapter extends BaseRecyclerAdapter implements OnIte
                 intent.putExtra("paperId",cBean.getPaperId());
                 intent.putExtra("title",cBean.getTitle());
                 intent.putExtra("redo",cBean.getRedo());
-                if (cBean.getGrade().equals("未提交")){
+                if ("未提交".equals(cBean.getGrade())){
                     intent.setClass(context, AnswerObjectActivity.class);
                 }else {
                     intent.putExtra("type",2);
