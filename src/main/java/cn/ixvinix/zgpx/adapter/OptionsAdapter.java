@@ -179,6 +179,7 @@ public class OptionsAdapter extends BaseAdapter {
             // edit time, so text is written into the current row's bean rather than the bean bound
             // when the watcher was added.
             holder.editText.setTag(optionsList);
+            holder.editText.setText(optionsList.getContent());
             //清除intem焦点
             holder.editText.clearFocus();
 
@@ -229,11 +230,12 @@ public class OptionsAdapter extends BaseAdapter {
             holder.firstText.setBackgroundResource(R.drawable.no_answer);
         }
 
+        holder.linkLayout.removeAllViews();
+        holder.firstPicLayout.removeAllViews();
         if (options.get(position).getOptionsContentLink() != null && options.get(position).getOptionsContentLink().size() > 0) {
             for (int i = 0; i < options.get(position).getOptionsContentLink().size(); i++) {
                 holder.linkLayout.setVisibility(View.VISIBLE);
 
-                holder.linkLayout.removeAllViews();
                 TextView tv = new TextView(context);
                 final String link = ((OptionsList.OptionsContentLinkBean) options.get(position).getOptionsContentLink().get(i)).getValue();
                 final int finalI = i;
@@ -257,7 +259,6 @@ public class OptionsAdapter extends BaseAdapter {
             for (int i = 0; i < options.get(position).getOptionsContentPic().size(); i++) {
                 holder.firstPicLayout.setVisibility(View.VISIBLE);
 
-                holder.firstPicLayout.removeAllViews();
                 final String path = options.get(position).getOptionsContentPic().get(i);
 
                 LogUtil.e("-------path---" + path);
