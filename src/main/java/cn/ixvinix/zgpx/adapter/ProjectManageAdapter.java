@@ -43,9 +43,9 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
 
     /**
      * Collects the RxBus subscriptions opened from item clicks. Each click that reaches the
-     * non-dialog path adds one more.
+     * non-dialog path replaces the previous one.
      */
-    private CompositeDisposable disposables;
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Used for the network check, the main_top lookup and preference and cache writes during a
      * click.
@@ -110,6 +110,7 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
     @Override
     public void onItemClick(View view, int position) {
         final Context context = view.getContext();
+        activity = (Activity) context;
         final CListBean project = (CListBean)getItem(position);
 
         int id = view.getId();
@@ -174,7 +175,9 @@ public class ProjectManageAdapter extends BaseRecyclerAdapter implements OnItemC
                                     }
                                 }
                                 // A new subscriber is registered on every click that reaches this
-                                // point. Each one captures its own project and context.
+                                // point, after earlier ones are disposed. It captures its own
+                                // project and context.
+                                disposables.clear();
                                 RxBus.getInstance().subscribe(new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
