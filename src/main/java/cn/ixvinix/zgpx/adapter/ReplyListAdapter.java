@@ -151,8 +151,10 @@ public class ReplyListAdapter extends BaseAdapter{
                             // The + "" turns the numeric id into the string that deleteReply sends
                             // as commentId.
                             topReplayId = replyData.getC().getTitle().getReplayId() + "";
-                            avatarUri = Uri.parse(replyData.getC().getTitle().getRelayUserLink());
-                            holder.avatarImage.setImageURI(avatarUri);
+                            if (replyData.getC().getTitle().getRelayUserLink() != null) {
+                                avatarUri = Uri.parse(replyData.getC().getTitle().getRelayUserLink());
+                                holder.avatarImage.setImageURI(avatarUri);
+                            }
                             holder.nameText.setText(replyData.getC().getTitle().getRelayName());
                             holder.timeText.setText("  ·  " + replyData.getC().getTitle().getReplyTotalCount() + "条回复");
                             holder.roleText.setText(replyData.getC().getTitle().getRoleType());
