@@ -328,7 +328,7 @@ public class VideoCommentAdapter extends BaseAdapter {
                     // height it had from earlier binds.
                     if (videosBeen != null) {
                         videos.clear();
-                        videos = videosBeen;
+                        videos.addAll(videosBeen);
                         setupVideoList(videoList, videos);
                     }
 
