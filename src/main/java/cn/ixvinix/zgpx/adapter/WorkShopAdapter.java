@@ -100,14 +100,18 @@ public class WorkShopAdapter extends BaseMultiItemQuickAdapter implements BaseQu
 
                     if (!TextUtils.isEmpty(data2Bean.getK2()))
                         secondText.setText(data2Bean.getK2() + data2Bean.getV2());
-                    else
+                    else {
                         firstDivider.setVisibility(View.GONE);
+                        secondText.setText("");
+                    }
 
 
                     // The third field and its divider are shown only when K3 is non-empty.
                     if (!TextUtils.isEmpty(data2Bean.getK3())) {
                         thirdText.setText(data2Bean.getK3() + data2Bean.getV3());
                         secondDivider.setVisibility(View.VISIBLE);
+                    } else {
+                        thirdText.setText("");
                     }
                 }
 
@@ -196,6 +200,7 @@ public class WorkShopAdapter extends BaseMultiItemQuickAdapter implements BaseQu
                     // "已选1/5". Only one field is used, so the first divider is hidden.
                     int k = Integer.parseInt(data1Bean.getWx()) + Integer.parseInt(yx);
                     firstText.setText("已选" + yx + "/" + k);
+                    secondText.setText("");
                     firstDivider.setVisibility(View.GONE);
                     break;
                 case 6:
@@ -212,6 +217,7 @@ public class WorkShopAdapter extends BaseMultiItemQuickAdapter implements BaseQu
                     break;
                 case 9:
                     firstText.setText("评论" + data1Bean.getPl());
+                    secondText.setText("");
                     firstDivider.setVisibility(View.GONE);
                     break;
                 case 10:
