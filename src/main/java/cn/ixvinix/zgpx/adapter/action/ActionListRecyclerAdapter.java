@@ -40,6 +40,7 @@ public class ActionListRecyclerAdapter extends BaseQuickAdapter {
             switch (item.getIsOverdue()) {
                 case "0":
                     helper.setText(R.id.tv_action_time_type, "截止");
+                    helper.getView(R.id.tv_action_grade).setVisibility(View.VISIBLE);
                     // Grade text: joined and read shows the level, joined with isRead "0" shows
                     // 未批阅, and isJoin "0" shows 未参与. Values other than "0" and "1" write nothing.
                     if (!TextUtils.isEmpty(item.getIsJoin())) {// 是否参与
@@ -86,6 +87,7 @@ public class ActionListRecyclerAdapter extends BaseQuickAdapter {
                     break;
                 case "1":// 已结束
                     helper.setText(R.id.tv_action_time_type, "已截止");
+                    helper.getView(R.id.tv_action_grade).setVisibility(View.VISIBLE);
 
                     if (!TextUtils.isEmpty(item.getIsJoin())) {// 是否参与
                         if ("1".equals(item.getIsJoin())) {// 参与
@@ -126,7 +128,7 @@ public class ActionListRecyclerAdapter extends BaseQuickAdapter {
                     }
                     break;
                 case "2":
-                    // This is the only branch that changes the grade view's visibility.
+                    // This is the only branch that hides the grade view.
                     helper.getView(R.id.tv_action_grade).setVisibility(View.GONE);
                     helper.setText(R.id.tv_action_time_type, "开始");
                     break;
