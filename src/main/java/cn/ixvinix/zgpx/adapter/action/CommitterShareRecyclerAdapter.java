@@ -221,6 +221,7 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
                 LinearLayout layout = helper.getView(R.id.ll_action_comment_like);
                 // 判断这一条回复 是否显示点赞
                 if ( shareBean.isShow()){
+                    layout.setVisibility(View.VISIBLE);
                     // 判断这一条回复 是否可被当前用户点赞
                     if (shareBean.isCanGreat()){
                         helper.setImageResource(R.id.iv_action_comment_like, R.drawable.action_comment_like_default);
@@ -282,9 +283,10 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
                 videoPlayer.getBackButton().setVisibility(View.GONE);
                 videoPlayer.getStartButton().setVisibility(View.GONE);
                 playImage.setVisibility(View.GONE);
-                // videoOptionBuilder is one instance for every video row. These settings and this
-                // row's layout position stay on it until a later bind overwrites them, and
-                // setupVideoPlayer runs only after the async lookup.
+                // Each bind gets its own builder, kept on the player view, so setupVideoPlayer,
+                // which runs only after the async lookup, uses this row's settings and position.
+                videoOptionBuilder = new GSYVideoOptionBuilder();
+                videoPlayer.setTag(R.id.item_action_video2, videoOptionBuilder);
                 videoOptionBuilder.setIsTouchWiget(false)
                         .setCacheWithPlay(true)
                         .setRotateViewAuto(true)
@@ -303,7 +305,8 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
     }
 
     private void setupVideoPlayer(final String url, final String title, final MyGSYVideoPlayer videoPlayer, final LinearLayout reloadNetError, final TextView errorTextView, final Button errorButton) {
-        videoOptionBuilder.setUrl(url).setVideoTitle(title)
+        GSYVideoOptionBuilder rowBuilder = (GSYVideoOptionBuilder) videoPlayer.getTag(R.id.item_action_video2);
+        rowBuilder.setUrl(url).setVideoTitle(title)
                 .setStandardVideoAllCallBack(new StandardVideoCallbackAdapter() {
                     @Override
                     public void onPrepared(String playUrl, Object... objects) {
@@ -328,7 +331,7 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
                             public void onClick(View v) {
                                 reloadNetError.setVisibility(View.GONE);
                                 // Retry rebuilds the player with the same url and title through
-                                // the shared builder. It does not repeat the signed lookup.
+                                // the row's builder. It does not repeat the signed lookup.
                                 setupVideoPlayer(url, title, videoPlayer, reloadNetError, errorTextView, errorButton);
                             }
                         });
@@ -347,6 +350,7 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
 
     // 获取CC视频信息后填充播放器
     public void loadVideoUrl(final String Url,Map map, final MyGSYVideoPlayer videoPlayer, final LinearLayout reloadNetError, final TextView errorTextView, final Button errorButton){
+        final Object requestTag = videoPlayer.getTag(R.id.item_action_video2);
         // The lookup goes to bokeccBaseUrl; every result path either calls setupVideoPlayer or
         // leaves the row's player unbuilt.
         RetrofitClient.createLoggedApi(ApiService.class,UrlConfig.bokeccBaseUrl,retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).fetchCurl(map)
@@ -360,11 +364,17 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
 
                     @Override
                     public void onNext(Object curl) {
+                        if (videoPlayer.getTag(R.id.item_action_video2) != requestTag) {
+                            return;
+                        }
                         handleCurl((CCurl)curl);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (videoPlayer.getTag(R.id.item_action_video2) != requestTag) {
+                            return;
+                        }
                         // A failed lookup still builds the player with an empty second argument,
                         // so a play failure can raise the retry panel.
                         setupVideoPlayer(Url,"",videoPlayer, reloadNetError, errorTextView, errorButton);
@@ -380,18 +390,20 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
                         if (curl != null){
                             CCurl.VideoBean video = curl.getVideo();
                             if (video != null) {
-                                if (video.getCopy()!= null) {
-                                    // Only the first copy is used, so a non-null but empty copy
-                                    // list makes get(0) throw. When curl is null, or video is
-                                    // present but copy is null, setupVideoPlayer is never called
-                                    // for this row.
+                                if (video.getCopy()!= null && !video.getCopy().isEmpty()) {
+                                    // Only the first copy is used. A null or empty copy list, or
+                                    // a null response, falls back like a failed lookup.
                                     setupVideoPlayer(Url,video.getCopy().get(0).getPlayurl(),videoPlayer, reloadNetError, errorTextView, errorButton);
+                                } else {
+                                    setupVideoPlayer(Url,"",videoPlayer, reloadNetError, errorTextView, errorButton);
                                 }
                             }else {
                                 // A response without video data falls back the same way as a
                                 // failed lookup.
                                 setupVideoPlayer(Url,"",videoPlayer, reloadNetError, errorTextView, errorButton);
                             }
+                        } else {
+                            setupVideoPlayer(Url,"",videoPlayer, reloadNetError, errorTextView, errorButton);
                         }
                     }
                 });
