@@ -57,7 +57,7 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
 
     /**
      * These hold the views of the video row bound most recently. The error callback in playVideo
-     * reads them when the error fires, not when the row was bound.
+     * reads the failing row's views through the holder tagged on its player instead.
      */
     private LinearLayout errorLayout;
     private TextView errorText;
@@ -256,12 +256,13 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
                     helper.setImageResource(R.id.iv_action_comment_like_video, R.drawable.action_comment_like);
                 }
                 helper.addOnClickListener(R.id.ll_action_comment_like_video);
-                // Overwriting the shared fields here points the error UI at this row.
+                // The player carries this row's holder so the error UI targets this row.
                 errorLayout = helper.getView(R.id.ll_reply_video_error);
                 errorText = helper.getView(R.id.tv_reply_video_error);
                 retryButton = helper.getView(R.id.btn_reply_video_error);
                 errorLayout.setVisibility(View.GONE);
                 final MyGSYVideoPlayer videoPlayer3 = helper.getView(R.id.item_action_video2);
+                videoPlayer3.setTag(R.id.ll_reply_video_error, helper);
                 videoPlayer3.getBackButton().setVisibility(View.GONE);
                 videoOptionBuilder
                         .setIsTouchWiget(false)
@@ -296,16 +297,20 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
                     public void onPlayError(String url, Object... objects) {
                         super.onPlayError(url, objects);
                         videoPlayer.getStartButton().setVisibility(View.GONE);
+                        BaseViewHolder row = (BaseViewHolder) videoPlayer.getTag(R.id.ll_reply_video_error);
+                        final LinearLayout rowErrorLayout = row.getView(R.id.ll_reply_video_error);
+                        TextView rowErrorText = row.getView(R.id.tv_reply_video_error);
+                        Button rowRetryButton = row.getView(R.id.btn_reply_video_error);
                         // The start button is hidden while the error panel is up, and retry
                         // restores both.
-                        errorLayout.setVisibility(View.VISIBLE);
-                        errorText.setText("视频加载失败");
-                        retryButton.setText("点击重试");
-                        retryButton.setOnClickListener(new View.OnClickListener() {
+                        rowErrorLayout.setVisibility(View.VISIBLE);
+                        rowErrorText.setText("视频加载失败");
+                        rowRetryButton.setText("点击重试");
+                        rowRetryButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 videoPlayer.getStartButton().setVisibility(View.VISIBLE);
-                                errorLayout.setVisibility(View.GONE);
+                                rowErrorLayout.setVisibility(View.GONE);
                                 playVideo(url, title, videoPlayer);
                             }
                         });
@@ -352,9 +357,9 @@ public class SecondReplyAdapter extends BaseMultiItemQuickAdapter implements Bas
                         if (cCurl != null) {
                             CCurl.VideoBean videoBean = cCurl.getVideo();
                             if (videoBean != null) {
-                                // Only the first copy's play URL is used. A null copy list also
-                                // leaves the player untouched.
-                                if (videoBean.getCopy() != null) {
+                                // Only the first copy's play URL is used. A null or empty copy
+                                // list also leaves the player untouched.
+                                if (videoBean.getCopy() != null && !videoBean.getCopy().isEmpty()) {
                                     CCurl.VideoBean.CopyBean copyBean = videoBean.getCopy().get(0);
                                     String videoPath = copyBean.getPlayurl();
                                     playVideo(videoPath, videoTitle, videoPlayer);
