@@ -113,6 +113,7 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
                 }
                 final ActionVideoBean.CBean.EListBean listBean = (ActionVideoBean.CBean.EListBean) item.getBean();
                 final MyGSYVideoPlayer player = (MyGSYVideoPlayer) holder.getView(R.id.item_action_video);
+                player.setTag(R.id.item_action_video, listBean);
                 // The field is overwritten on every video bind, so it holds the icon of the row
                 // bound last.
                 playIconView = (ImageView) holder.getView(R.id.iv_action_video_play);
@@ -299,6 +300,9 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
 
     private void playVideo(final String url, final String title, final MyGSYVideoPlayer player, final LinearLayout errorCardView, final TextView errorText, final Button launchButton) {
         //外部辅助的旋转，帮助全屏
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(activity, player);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
@@ -397,6 +401,7 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
     public void loadVideoInfo(final String name,
                               Map typedParams,
                               final MyGSYVideoPlayer player, final LinearLayout errorCardView, final TextView errorText, final Button launchButton) {
+        final Object boundItem = player.getTag(R.id.item_action_video);
         RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.bokeccBaseUrl, retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .fetchCurl(typedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -404,6 +409,9 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
+                        if (player.getTag(R.id.item_action_video) != boundItem) {
+                            return;
+                        }
                         onSuccess((CCurl) o);
                     }
 
@@ -420,7 +428,7 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
                             // A video without copies does nothing, so the row keeps whatever state
                             // it had. Only the first copy's play URL is used.
                             if (mVideo != null) {
-                                if (null != mVideo.getCopy()) {
+                                if (null != mVideo.getCopy() && !mVideo.getCopy().isEmpty()) {
                                     String urls = ((CCurl.VideoBean.CopyBean) mVideo.getCopy().get(0)).getPlayurl();
                                     playVideo(urls, name, player, errorCardView, errorText, launchButton);
                                 }
@@ -434,6 +442,9 @@ public class VideoRecyclerAdapter extends BaseMultiItemQuickAdapter implements
                     @Override
                     public void onError(Throwable ex) {
                         Log.e("videoAdapter", "onError");
+                        if (player.getTag(R.id.item_action_video) != boundItem) {
+                            return;
+                        }
                         // A failed request takes the same fallback as a missing video entry.
                         playVideo("", name, player, errorCardView, errorText, launchButton);
                     }
