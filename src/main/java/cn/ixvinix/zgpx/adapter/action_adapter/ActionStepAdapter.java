@@ -67,6 +67,7 @@ public class ActionStepAdapter extends BaseAdapter {
         if (steps.get(position).getStepToolTitle() != null) {
             holder.nameView.setText(steps.get(position).getStepToolTitle());
         }
+        holder.goView.setVisibility(View.VISIBLE);
         if (steps.get(position).getStepToolContent() != null) {
             String stepContent = steps.get(position).getStepToolContent();
             // Only an exact "未开始" counts as not started. A null name then shows "即将上线" and hides
