@@ -53,6 +53,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
          */
         public void bind(final int position) {
             this.position = position;
+            overlayView.setVisibility(View.VISIBLE);
             overlayView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
