@@ -118,12 +118,13 @@ public class CorrectAnswerAdapter extends BaseAdapter {
             optionViewHolder.letterText.setText((getRank) + "");
         }
 
+        optionViewHolder.picLayout.removeAllViews();
+        optionViewHolder.picLayout.setVisibility(View.GONE);
         if (options.get(position).getOptionsContentPic() != null &&
                 options.get(position).getOptionsContentPic().size() > 0) {
 
             for (int i = 0; i < options.get(position).getOptionsContentPic().size(); i++){
                 optionViewHolder.picLayout.setVisibility(View.VISIBLE);
-                optionViewHolder.picLayout.removeAllViews();
                 final String picUrl = options.get(position).getOptionsContentPic().get(i);
                 final PsSimpleDraweeView picView = new PsSimpleDraweeView(context);
                 optionViewHolder.picLayout.addView(picView);
@@ -163,11 +164,12 @@ public class CorrectAnswerAdapter extends BaseAdapter {
             }
         }
 
+        optionViewHolder.linkLayout.removeAllViews();
+        optionViewHolder.linkLayout.setVisibility(View.GONE);
         if (options.get(position).getOptionsContentLink() != null &&
                 options.get(position).getOptionsContentLink().size() > 0) {
             for (int i = 0; i < options.get(position).getOptionsContentLink().size(); i++) {
                 optionViewHolder.linkLayout.setVisibility(View.VISIBLE);
-                optionViewHolder.linkLayout.removeAllViews();
                 TextView linkView = new TextView(context);
                 linkView.setText(options.get(position).getOptionsContentLink().get(i).getValue());
                 linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
