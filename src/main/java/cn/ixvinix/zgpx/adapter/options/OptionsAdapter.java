@@ -397,6 +397,9 @@ public class OptionsAdapter extends BaseAdapter {
             }
 
 
+        } else {
+            viewHolder.picLayout.removeAllViews();
+            viewHolder.picLayout.setVisibility(View.GONE);
         }
 
         // Links are also rebuilt on each bind. Each one shows its value underlined in blue and
@@ -424,6 +427,9 @@ public class OptionsAdapter extends BaseAdapter {
 
                 viewHolder.linkLayout.addView(tv);
             }
+        } else {
+            viewHolder.linkLayout.removeAllViews();
+            viewHolder.linkLayout.setVisibility(View.GONE);
         }
 
 
