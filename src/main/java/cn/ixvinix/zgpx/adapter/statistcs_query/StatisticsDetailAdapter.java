@@ -246,6 +246,8 @@ public class StatisticsDetailAdapter extends BaseMultiItemQuickAdapter {
      * @param ptcode ptcode的前三位
      */
     private void bindStageStats(StageStudyStatusBean.CBean.StagePersonDataBean.PersonDataListBean personData, String ptcode) {
+        finishTwoIcon.setVisibility(View.GONE);
+        finishThreeIcon.setVisibility(View.GONE);
         switch(ptcode) {
             case "403":
                 String xzfb = personData.getXzfb();//协作发布数
@@ -258,6 +260,8 @@ public class StatisticsDetailAdapter extends BaseMultiItemQuickAdapter {
             case "370":
                 titleTwo.setText("评论");
                 contentTwo.setText(personData.getPl());
+                titleThree.setText("");
+                contentThree.setText("");
                 break;
             case "352":
             case "351":
@@ -267,9 +271,9 @@ public class StatisticsDetailAdapter extends BaseMultiItemQuickAdapter {
                 String wtj = personData.getWtj();//未提交
                 // The denominator is submitted plus not submitted. For example, tj "3" and wtj "2"
                 // show "3/5".
-                int MAX = Integer.parseInt(tj)+Integer.parseInt(wtj);
-                contentTwo.setText(tj + "/" + MAX);
                 try {
+                    int MAX = Integer.parseInt(tj)+Integer.parseInt(wtj);
+                    contentTwo.setText(tj + "/" + MAX);
                     // The finish icon appears only when everything is submitted and the total is
                     // non-zero. So "5/5" shows it, but "0/0" does not.
                     if (Integer.parseInt(tj) == MAX&& MAX !=0) {//是否显示“完成”图标
@@ -297,9 +301,9 @@ public class StatisticsDetailAdapter extends BaseMultiItemQuickAdapter {
                 String yx = personData.getYx();
                 // The denominator is selected plus unselected courses. For example, yx "2" and wx
                 // "1" show "2/3".
-                int MAX1 = Integer.parseInt(personData.getWx()) + Integer.parseInt(yx);//应选课程数
-                contentThree.setText(yx + "/" + MAX1);
                 try {
+                    int MAX1 = Integer.parseInt(personData.getWx()) + Integer.parseInt(yx);//应选课程数
+                    contentThree.setText(yx + "/" + MAX1);
                     // As with submissions, "0/0" never shows the finish icon.
                     if (Integer.parseInt(yx) == MAX1&& MAX1!=0) {
                         finishThreeIcon.setVisibility(View.VISIBLE);
@@ -321,9 +325,9 @@ public class StatisticsDetailAdapter extends BaseMultiItemQuickAdapter {
                 titleTwo.setText("提交");
                 String tj1 = personData.getTj();//已提交
                 String wtj1 = personData.getWtj();//未提交
-                int MAX2 = Integer.parseInt(tj1)+Integer.parseInt(wtj1);
-                contentTwo.setText(tj1 + "/" + MAX2);
                 try {
+                    int MAX2 = Integer.parseInt(tj1)+Integer.parseInt(wtj1);
+                    contentTwo.setText(tj1 + "/" + MAX2);
                     if (Integer.parseInt(tj1) == MAX2&& MAX2 !=0) {//是否显示“完成”图标
                         finishTwoIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -335,7 +339,7 @@ public class StatisticsDetailAdapter extends BaseMultiItemQuickAdapter {
                 titleThree.setText("被评论");
                 contentThree.setText(personData.getBpl());
                 break;
-            // Unknown prefixes only log and leave columns two and three as they were.
+            // Unknown prefixes only log and leave the texts of columns two and three as they were.
             default:
                 LogUtil.log("未知ptcode类型:" + ptcode);
         }
