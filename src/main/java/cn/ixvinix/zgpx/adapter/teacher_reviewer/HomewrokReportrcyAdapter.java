@@ -106,7 +106,7 @@ public class HomewrokReportrcyAdapter extends BaseMultiItemQuickAdapter implemen
                 TextView status = helper.getView(R.id.tv_status);
                 ImageView arrow = helper.getView(R.id.iv_arrow);
 
-                // A null status skips this whole block, so the text, colour and arrow keep
+                // A null status clears the text and hides the arrow, so nothing is kept from
                 // whatever the recycled holder showed last.
                 if (mString.getMarkStatus() != null) {
                     if (mString.getMarkStatus().equals("提醒")) {
@@ -127,6 +127,9 @@ public class HomewrokReportrcyAdapter extends BaseMultiItemQuickAdapter implemen
                         status.setTextColor(Color.parseColor("#a3a3a3"));
                         status.setText(mString.getMarkStatus());
                     }
+                } else {
+                    arrow.setVisibility(View.GONE);
+                    status.setText("");
                 }
 
                 // Registered for every person row, whatever its status.
