@@ -96,11 +96,13 @@ public class WorkDetailRecycleAdapter extends BaseMultiItemQuickAdapter {
                 View filecontainer = holder.getView(R.id.rl_item_comment_file);
                 FileBean filesBean = null;
                 try {
-                    // A file with no name or no URL leaves the row as the recycled holder had it.
+                    // A file with no name or no URL hides the file view of the row.
                     // The return leaves bindItem, but nothing follows the switch.
                     if (file.getAttachName() == null || file.getUrl() == null) {
+                        filecontainer.setVisibility(View.GONE);
                         return;
                     }
+                    filecontainer.setVisibility(View.VISIBLE);
                     String s = file.getAttachName();
                     // The type is the text after the last dot, so "plan.docx" gives "docx". With
                     // no dot, lastIndexOf returns -1 and the whole name is used: "readme" gives
@@ -119,6 +121,8 @@ public class WorkDetailRecycleAdapter extends BaseMultiItemQuickAdapter {
             case 6:
                 WorkDetailBean.CBean.CListBean list = (WorkDetailBean.CBean.CListBean) item.getBean();
                 MyGSYVideoPlayer mVideo = holder.getView(R.id.item_action_video);
+                mVideo.setTag(R.id.item_action_video, null);
+                mVideo.setTag(R.id.iv_action_video_play, holder.getLayoutPosition());
                 playIcon = holder.getView(R.id.iv_action_video_play);
                 LinearLayout errorLayout = holder.getView(R.id.ll_action_video_error);
                 TextView tvError = holder.getView(R.id.tv_action_video_error);
@@ -188,7 +192,7 @@ public class WorkDetailRecycleAdapter extends BaseMultiItemQuickAdapter {
     /**
      * Fetches play data for params from bokeccBaseUrl and plays the first copy's playurl. A failed
      * request and a response with no video both call playVideo with an empty URL. A video whose
-     * copy list is null plays nothing.
+     * copy list is null or empty plays nothing.
      */
     public void requestVideo(final String title, Map params,
                               final MyGSYVideoPlayer mVideo,
@@ -196,6 +200,8 @@ public class WorkDetailRecycleAdapter extends BaseMultiItemQuickAdapter {
                               final TextView tvError,
                               final Button btnReload) {
 
+        mVideo.setTag(R.id.item_action_video, params);
+        final Integer position = (Integer) mVideo.getTag(R.id.iv_action_video_play);
         RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.bokeccBaseUrl, RxJava2CallAdapterFactory.create())
                 .fetchCurl(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -208,11 +214,17 @@ public class WorkDetailRecycleAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onNext(CCurl curl) {
                         Log.e("videoAdapter", "success");
+                        if (mVideo.getTag(R.id.item_action_video) != params) {
+                            return;
+                        }
+                        if (position != null) {
+                            videoOptions.setPlayPosition(position);
+                        }
                         if (curl != null) {
                             Log.e("videoAdapter", curl.toString());
                             CCurl.VideoBean video = curl.getVideo();
                             if (video != null) {
-                                if (video.getCopy() != null) {
+                                if (video.getCopy() != null && !video.getCopy().isEmpty()) {
                                     // Only the first copy is used.
                                     String playurl = video.getCopy().get(0).getPlayurl();
                                     playVideo(title, playurl, mVideo, errorLayout, tvError, btnReload);
@@ -228,6 +240,12 @@ public class WorkDetailRecycleAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("videoAdapter", "onError");
+                        if (mVideo.getTag(R.id.item_action_video) != params) {
+                            return;
+                        }
+                        if (position != null) {
+                            videoOptions.setPlayPosition(position);
+                        }
                         playVideo(title, "", mVideo, errorLayout, tvError, btnReload);
 
                     }
