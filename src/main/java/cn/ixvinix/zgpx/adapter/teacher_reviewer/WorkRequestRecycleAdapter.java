@@ -91,11 +91,13 @@ public class WorkRequestRecycleAdapter extends BaseMultiItemQuickAdapter {
                 View filecontainer = holder.getView(R.id.rl_item_comment_file);
                 FileBean filesBean = null;
                 try {
-                    // Without a name or URL the row is left as the recycled holder had it. The
-                    // return leaves bindItem entirely.
+                    // Without a name or URL the file view of the row is hidden. The return leaves
+                    // bindItem entirely.
                     if (file.getAttachName() == null || file.getUrl() == null) {
+                        filecontainer.setVisibility(View.GONE);
                         return;
                     }
+                    filecontainer.setVisibility(View.VISIBLE);
                     String s = file.getAttachName();
                     // The type is whatever follows the last dot: "notes.pdf" gives "pdf". With no
                     // dot the index is -1, so "notes" gives "notes".
@@ -113,6 +115,7 @@ public class WorkRequestRecycleAdapter extends BaseMultiItemQuickAdapter {
             case 6:
                 WorkDetailBean.CBean.CListBean list = (WorkDetailBean.CBean.CListBean) item.getBean();
                 MyGSYVideoPlayer mVideo = holder.getView(R.id.item_action_video);
+                mVideo.setTag(R.id.item_action_video, new int[]{holder.getLayoutPosition()});
                 playIcon = holder.getView(R.id.iv_action_video_play);
                 LinearLayout errorLayout = holder.getView(R.id.ll_action_video_error);
                 TextView tvError = holder.getView(R.id.tv_action_video_error);
@@ -184,6 +187,7 @@ public class WorkRequestRecycleAdapter extends BaseMultiItemQuickAdapter {
                              final TextView tvError,
                              final Button btnReload) {
 
+        final Object bindTag = mVideo.getTag(R.id.item_action_video);
         RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.bokeccBaseUrl, RxJava2CallAdapterFactory.create())
                 .fetchCurl(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -196,10 +200,13 @@ public class WorkRequestRecycleAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onNext(CCurl curl) {
                         Log.e("videoAdapter", curl.toString());
+                        if (!restoreBind(mVideo, bindTag)) {
+                            return;
+                        }
                         if (curl != null) {
                             CCurl.VideoBean video = curl.getVideo();
                             if (video != null) {
-                                if (video.getCopy() != null) {
+                                if (video.getCopy() != null && !video.getCopy().isEmpty()) {
                                     // Only the first copy is used.
                                     String playurl = video.getCopy().get(0).getPlayurl();
                                     playVideo(title, playurl, mVideo, errorLayout, tvError, btnReload);
@@ -215,6 +222,9 @@ public class WorkRequestRecycleAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("videoAdapter", "onError");
+                        if (!restoreBind(mVideo, bindTag)) {
+                            return;
+                        }
                         playVideo(title, "", mVideo, errorLayout, tvError, btnReload);
 
                     }
@@ -277,6 +287,16 @@ public class WorkRequestRecycleAdapter extends BaseMultiItemQuickAdapter {
                 startFullscreen(player);
             }
         });
+    }
+
+    private boolean restoreBind(MyGSYVideoPlayer player, Object bindTag) {
+        if (player.getTag(R.id.item_action_video) != bindTag) {
+            return false;
+        }
+        if (bindTag instanceof int[]) {
+            videoOptions.setPlayPosition(((int[]) bindTag)[0]);
+        }
+        return true;
     }
 
     /**
