@@ -186,7 +186,6 @@ public class ReviewDialogPagerAdapter extends PagerAdapter implements View.OnCli
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
         // Each page is added to the container when built, so it is removed here to match.
         container.removeView((View) object);
     }
@@ -238,8 +237,14 @@ public class ReviewDialogPagerAdapter extends PagerAdapter implements View.OnCli
                     }
                     // Both bounds are inclusive. With minGrade 0 and maxGrade 100, a score of 0 or
                     // 100 is submitted and 101 is rejected.
-                    if (Integer.parseInt(grade) >= Integer.parseInt(minGrade)
-                            && Integer.parseInt(grade) <= Integer.parseInt(maxGrade)) {
+                    boolean inRange;
+                    try {
+                        inRange = Integer.parseInt(grade) >= Integer.parseInt(minGrade)
+                                && Integer.parseInt(grade) <= Integer.parseInt(maxGrade);
+                    } catch (NumberFormatException e) {
+                        inRange = false;
+                    }
+                    if (inRange) {
                         //合格的分数，需要提交到服务器
                         submitMark(grade, markContent);
                     } else {
