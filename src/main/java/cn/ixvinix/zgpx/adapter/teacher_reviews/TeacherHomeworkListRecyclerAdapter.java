@@ -40,7 +40,7 @@ public class TeacherHomeworkListRecyclerAdapter extends BaseQuickAdapter {
             long diff=endTime-currentTime;
             // Integer division truncates. With 36 hours left, diff is 129600 and days is 1, so
             // anything short of two full days falls in the orange branch.
-            long days=diff/(60*60*24);//秒转换到天
+            long days=diff<0?-1:diff/(60*60*24);//秒转换到天
             Log.e("Teacher", "diff = " + diff);
             Log.e("Teacher", "days = " + days);
 
