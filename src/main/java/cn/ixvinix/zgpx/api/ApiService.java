@@ -785,7 +785,7 @@ public interface ApiService {
      * @param pairs
      * @return
      */
-    @GET("/proj/proj/tlogin/mobile/{version}/userTask/ searchPeerReviewList.json")
+    @GET("/proj/proj/tlogin/mobile/{version}/userTask/searchPeerReviewList.json")
     Observable<MutualList> searchPeerReviewList(@Path("version") String version, @QueryMap Map<String, String> pairs);
 
     /**
