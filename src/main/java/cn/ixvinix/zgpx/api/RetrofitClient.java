@@ -123,8 +123,8 @@ public class RetrofitClient {
      */
     public static <T> T createCachedApi(final Class<T> apiInterface, String baseUrl) {
 
-        // Every call builds a new client and cache with 20-second connect, write and read
-        // timeouts.
+        // Every call builds a new client, sharing one cache, with 20-second connect, write and
+        // read timeouts.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
@@ -143,12 +143,18 @@ public class RetrofitClient {
         return retrofit.create(apiInterface);
     }
 
-    private static Cache createHttpCache() {
+    private static Cache httpCache;
+
+    private static synchronized Cache createHttpCache() {
+        if (httpCache != null) {
+            return httpCache;
+        }
         File sdcard = BaseApplication.getInstance().getApplicationContext().getExternalCacheDir();
         //设置缓存目录
         File cacheDirectory = new File(sdcard, "[缓存目录]");
         //设置缓存目录大小为100 MB
-        return new Cache(cacheDirectory, 100 * 1024 * 1024);
+        httpCache = new Cache(cacheDirectory, 100 * 1024 * 1024);
+        return httpCache;
     }
 
     /**
