@@ -11,11 +11,12 @@ public class CourseBean implements Parcelable {
     private String status;
 
     /**
-     * Reads exactly one string, matching the single write in writeToParcel. The read order must
-     * follow the write order if fields are added. After unparceling, c is always null.
+     * Reads the status and then c, matching the writes in writeToParcel. The read order must
+     * follow the write order if fields are added.
      */
     protected CourseBean(Parcel in) {
         status = in.readString();
+        c = readCBean(in);
     }
 
 
@@ -52,10 +53,50 @@ public class CourseBean implements Parcelable {
         return 0;
     }
 
-    // Only the status is carried through the parcel.
+    // The status and the nested c chain are carried through the parcel.
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
+        writeCBean(dest, c);
+    }
+
+    private static void writeCBean(Parcel dest, CBean b) {
+        dest.writeInt(b == null ? 0 : 1);
+        if (b == null) {
+            return;
+        }
+        dest.writeInt(b.getUserStudyTime());
+        dest.writeInt(b.getCommentCount());
+        dest.writeInt(b.getCountUser());
+        dest.writeInt(b.getCourseId());
+        dest.writeString(b.getCourseName());
+        dest.writeDouble(b.getCoursetime());
+        dest.writeInt(b.getFromVideo());
+        dest.writeString(b.getIsOption());
+        dest.writeString(b.getNote());
+        dest.writeString(b.getReviewUrl());
+        dest.writeString(b.getStatus());
+        writeCBean(dest, b.getC());
+    }
+
+    private static CBean readCBean(Parcel in) {
+        if (in.readInt() == 0) {
+            return null;
+        }
+        CBean b = new CBean();
+        b.setUserStudyTime(in.readInt());
+        b.setCommentCount(in.readInt());
+        b.setCountUser(in.readInt());
+        b.setCourseId(in.readInt());
+        b.setCourseName(in.readString());
+        b.setCoursetime(in.readDouble());
+        b.setFromVideo(in.readInt());
+        b.setIsOption(in.readString());
+        b.setNote(in.readString());
+        b.setReviewUrl(in.readString());
+        b.setStatus(in.readString());
+        b.setC(readCBean(in));
+        return b;
     }
 
     /**
