@@ -3,6 +3,7 @@ package cn.ixvinix.zgpx.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,7 +64,7 @@ public class OptionsList implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: two strings, two ints, a string
-     * list, then a byte. Adding or moving a field on one side but not the other shifts every later
+     * list, a byte, then the link count and links. Adding or moving a field on one side but not the other shifts every later
      * read.
      */
     protected OptionsList(Parcel in) {
@@ -76,6 +77,16 @@ public class OptionsList implements Parcelable {
         optionsContentPic = in.createStringArrayList();
         // The flag travels as one byte, and any non-zero value reads back as true.
         isChoose = in.readByte() != 0;
+        int linkCount = in.readInt();
+        if (linkCount >= 0) {
+            optionsContentLink = new ArrayList<OptionsContentLinkBean>(linkCount);
+            for (int i = 0; i < linkCount; i++) {
+                OptionsContentLinkBean link = new OptionsContentLinkBean();
+                link.setValue(in.readString());
+                link.setHref(in.readString());
+                optionsContentLink.add(link);
+            }
+        }
     }
 
     /**
@@ -152,6 +163,15 @@ public class OptionsList implements Parcelable {
         dest.writeStringList(optionsContentPic);
         // Written as 1 or 0 to match the byte test in the Parcel constructor.
         dest.writeByte((byte) (isChoose ? 1 : 0));
+        if (optionsContentLink == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(optionsContentLink.size());
+            for (OptionsContentLinkBean link : optionsContentLink) {
+                dest.writeString(link.getValue());
+                dest.writeString(link.getHref());
+            }
+        }
     }
 
     public static class OptionsContentLinkBean {
