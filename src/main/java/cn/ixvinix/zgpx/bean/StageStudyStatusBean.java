@@ -140,6 +140,7 @@ public class StageStudyStatusBean implements Parcelable {
             // writeList writes the element count and then each element as a tagged value with its
             // class name. A null list is written as a count of -1.
             dest.writeList(this.stagePersonData);
+            dest.writeTypedList(this.stageToolsList);
         }
 
         public CBean() {
@@ -151,6 +152,7 @@ public class StageStudyStatusBean implements Parcelable {
             // empty list rather than null.
             this.stagePersonData = new ArrayList<StagePersonDataBean>();
             in.readList(this.stagePersonData, StagePersonDataBean.class.getClassLoader());
+            this.stageToolsList = in.createTypedArrayList(StagePersonDataBean.StageToolsListBean.CREATOR);
         }
 
         public static final Parcelable.Creator<CBean> CREATOR = new Parcelable.Creator<CBean>() {
@@ -225,8 +227,8 @@ public class StageStudyStatusBean implements Parcelable {
 
             @Override
             public void writeToParcel(Parcel dest, int flags) {
-                // Written in the order stage, stageExamine, personDataList. The constructor below
-                // reads the same three in the same order.
+                // Written in the order stage, stageExamine, personDataList, stageToolsList. The
+                // constructor below reads the same four in the same order.
                 dest.writeParcelable(this.stage, flags);
                 dest.writeParcelable(this.stageExamine, flags);
                 // writeTypedList stores no class name per element, so the reader must use
@@ -235,18 +237,20 @@ public class StageStudyStatusBean implements Parcelable {
                 // elsewhere in this file, which turn null into an empty list. Changing only one
                 // side to the other style misreads the parcel.
                 dest.writeTypedList(this.personDataList);
+                dest.writeTypedList(this.stageToolsList);
             }
 
             public StagePersonDataBean() {
             }
 
             /**
-             * Reads mirror writeToParcel: two nested parcelables, then a typed list.
+             * Reads mirror writeToParcel: two nested parcelables, then two typed lists.
              */
             protected StagePersonDataBean(Parcel in) {
                 this.stage = in.readParcelable(StageBean.class.getClassLoader());
                 this.stageExamine = in.readParcelable(StageExamineBean.class.getClassLoader());
                 this.personDataList = in.createTypedArrayList(PersonDataListBean.CREATOR);
+                this.stageToolsList = in.createTypedArrayList(StageToolsListBean.CREATOR);
             }
 
             public static final Parcelable.Creator<StagePersonDataBean> CREATOR = new Parcelable.Creator<StagePersonDataBean>() {
@@ -1601,6 +1605,7 @@ public class StageStudyStatusBean implements Parcelable {
                     dest.writeInt(this.status);
                     dest.writeString(this.title);
                     dest.writeInt(this.type);
+                    dest.writeInt(this.score);
                 }
 
                 public StageBean() {
@@ -1620,6 +1625,7 @@ public class StageStudyStatusBean implements Parcelable {
                     this.status = in.readInt();
                     this.title = in.readString();
                     this.type = in.readInt();
+                    this.score = in.readInt();
                 }
 
                 public static final Parcelable.Creator<StageBean> CREATOR = new Parcelable.Creator<StageBean>() {
@@ -1844,6 +1850,7 @@ public class StageStudyStatusBean implements Parcelable {
                     dest.writeInt(this.stageId);
                     dest.writeInt(this.status);
                     dest.writeInt(this.toolsId);
+                    dest.writeValue(this.extInfo);
                 }
 
                 public StageToolsListBean() {
@@ -1863,6 +1870,7 @@ public class StageStudyStatusBean implements Parcelable {
                     this.stageId = in.readInt();
                     this.status = in.readInt();
                     this.toolsId = in.readInt();
+                    this.extInfo = (ExInfoBean) in.readValue(ExInfoBean.class.getClassLoader());
                 }
 
                 /**

@@ -1,9 +1,11 @@
 package cn.ixvinix.zgpx.bean.teacher_reviews;
 
+import java.io.Serializable;
+
 /**
  * 阶段统计的三组名称/数值（k1/v1、k2/v2、k3/v3）。
  */
-public class ExInfoBean {
+public class ExInfoBean implements Serializable {
     private String k1;
     private String v1;
     private String k2;
