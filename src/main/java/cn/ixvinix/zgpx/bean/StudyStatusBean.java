@@ -3,6 +3,7 @@ package cn.ixvinix.zgpx.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +121,7 @@ public class StudyStatusBean implements Parcelable{
          * A plain holder with eight String fields and no checks. It does not implement Parcelable
          * itself.
          */
-        public static class CListBean {
+        public static class CListBean implements Serializable {
             public String toString() {
                 return "CListBean{" + "ptcode='" + this.ptcode + '\'' + ", name='" + this.name + '\'' + ", k1='" + this.k1 + '\'' + ", k2='" + this.k2 + '\'' + ", k3='" + this.k3 + '\'' + ", v1='" + this.v1 + '\'' + ", v2='" + this.v2 + '\'' + ", v3='" + this.v3 + '\'' + '}';
             }
@@ -202,7 +203,7 @@ public class StudyStatusBean implements Parcelable{
          * A holder with many String fields, one int (biaozhun) and one untyped list. It does not
          * implement Parcelable itself.
          */
-        public static class PdListBean {
+        public static class PdListBean implements Serializable {
             public String toString() {
                 return new ToStringBuilder(this)
                         .append("biaozhun", this.biaozhun)
