@@ -40,7 +40,7 @@ public class Debate implements Serializable {
      * Payload holding debate settings and comments. cList holds ActionCommentBean, the same
      * element type the other comment responses use.
      */
-    public static class CBean {
+    public static class CBean implements Serializable {
 
         private MapperBean mapper;
         private List<ActionCommentBean> cList;
@@ -73,7 +73,7 @@ public class Debate implements Serializable {
          * Comment row for a debate. Beyond the fields of the resource row, it adds reply2Count and
          * userId.
          */
-        public static class CListBean {
+        public static class CListBean implements Serializable {
 
             private boolean canDelete;
             private boolean canGreat;
@@ -222,7 +222,7 @@ public class Debate implements Serializable {
          * Debate settings. Two count and text pairs, ffCount/ffView and zfCount/zfView, take the
          * place of the communicateCount found in the other step mappers.
          */
-        public static class MapperBean {
+        public static class MapperBean implements Serializable {
 
             private String altField1;
             private String altField2;
