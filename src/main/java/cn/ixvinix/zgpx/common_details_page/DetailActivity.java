@@ -159,7 +159,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 					if (videoPlayer != null) {
 						if (wifiNetInfo.isConnected()) {
 							videoPlayer.setNetStatus("wifi");
-						} else if (mobileNetInfo.isConnected()) {
+						} else if (mobileNetInfo != null && mobileNetInfo.isConnected()) {
 							videoPlayer.setNetStatus("mobnet");
 						} else {
 							videoPlayer.setNetStatus("");
@@ -310,7 +310,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 								}
 								// The tapped cover is hidden only when some network is connected;
 								// with no network it stays visible.
-								if (wifiNetInfo.isConnected()||mobileNetInfo.isConnected()) {
+								if (wifiNetInfo.isConnected()||(mobileNetInfo != null && mobileNetInfo.isConnected())) {
 									view.setVisibility(View.GONE);
 								}
 								FrameLayout viewByPosition = (FrameLayout) adapter.getViewByPosition(position, R.id.layout_video);
@@ -318,7 +318,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 							   playingItemView = view;
 							if(wifiNetInfo.isConnected()){
 								player.setNetStatus("wifi");
-							}else if(mobileNetInfo.isConnected()){
+							}else if(mobileNetInfo != null && mobileNetInfo.isConnected()){
 								player.setNetStatus("mobnet");
 							}else{
 								player.setNetStatus("");
@@ -700,7 +700,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 			player.setNetStatus("wifi");
 			container.addView(player);
 			players.add(player);
-		} else if (mobileNetInfo.isConnected()) {
+		} else if (mobileNetInfo != null && mobileNetInfo.isConnected()) {
 			player.setNetStatus("mobnet");
 			if (!SpUtils.getBoolean(context, "allowMobnet",false)) {
 				player.showNetStatusLayout();
