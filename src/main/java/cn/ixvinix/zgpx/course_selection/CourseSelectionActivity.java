@@ -372,18 +372,22 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
                                 Set<CourseCategoryBean.OthermapperBean.RequiredCourseBean.BXInfoBean> set = new HashSet<>();
                                 Iterator<String> iterator = categories.iterator();
                                 //基本情况
-                                while (iterator.hasNext()) {
-                                    String next = iterator.next();
-                                    // Entries are 1-based category numbers; entry n indexes
-                                    // requiredCourse at n - 1.
-                                    int categoryIndex = Integer.valueOf(next);
-                                    if (categoryIndex == category) {
-                                        continue;
+                                while (requiredCourseAll != null && iterator.hasNext()) {
+                                    try {
+                                        String next = iterator.next();
+                                        // Entries are 1-based category numbers; entry n indexes
+                                        // requiredCourse at n - 1.
+                                        int categoryIndex = Integer.valueOf(next);
+                                        if (categoryIndex == category) {
+                                            continue;
+                                        }
+                                        int cat = Integer.parseInt(next) - 1;
+                                        // Collects required courses still covered by the other listed
+                                        // categories.
+                                        set.addAll(requiredCourseAll.get(cat).getBXInfo());
+                                    } catch (NumberFormatException e) {
+                                        LogUtil.warn(e.getMessage());
                                     }
-                                    int cat = Integer.parseInt(next) - 1;
-                                    // Collects required courses still covered by the other listed
-                                    // categories.
-                                    set.addAll(requiredCourseAll.get(cat).getBXInfo());
                                 }
                                 List<CourseCategoryBean.OthermapperBean.RequiredCourseBean.BXInfoBean> requiredCourses = new ArrayList<>(set);
                                 //继续在基本情况上添加
@@ -417,8 +421,9 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
                                 set1.remove(String.valueOf(category));
                                 ArrayList<String> cc1 = new ArrayList(set1);
                                 Iterator<String> remainingIterator = cc1.iterator();
+                                categoryList = "";
                                 while (remainingIterator.hasNext()) {
-                                    categoryList = remainingIterator.next() + ",";
+                                    categoryList = categoryList + remainingIterator.next() + ",";
                                 }
                                 LogUtil.verbose("减去了服务器已选列表：" + categoryList);
                             }
@@ -434,7 +439,7 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
                                 Set<CourseCategoryBean.OthermapperBean.RequiredCourseBean.BXInfoBean> set = new HashSet<>();
                                 //基本情况
                                 Iterator<String> iterator = categories.iterator();
-                                while (iterator.hasNext()) {
+                                while (requiredCourseAll != null && iterator.hasNext()) {
                                     try {
                                         String next = iterator.next();
                                         int categoryIndex = Integer.valueOf(next);
