@@ -255,6 +255,9 @@ public class PageFragment extends Fragment implements PageContract.View2{
         hidePopup();
         ToastUtils.showShortToast(activity, "请求失败!");
         LogUtil.error(throwable.getMessage(), throwable);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         ultimateRecyclerView.reenableLoadmore();
     }
 
