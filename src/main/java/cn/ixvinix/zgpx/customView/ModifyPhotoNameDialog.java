@@ -38,6 +38,8 @@ public class ModifyPhotoNameDialog extends AlertDialog {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         View view = View.inflate(dialogContext, R.layout.modify_photo_name_dialog, null);
         setContentView(view);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         nameInput = (EditText) findViewById(R.id.et_modify_photo_name);
         nameInput.setFocusable(true);
