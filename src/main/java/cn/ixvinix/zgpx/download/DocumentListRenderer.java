@@ -588,6 +588,8 @@ public class DocumentListRenderer<T> {
 
         this.rootView = itemView;
         this.item = item;
+        final Object bindToken = new Object();
+        itemView.setTag(R.id.tv_item_file_down, bindToken);
         final Context context = itemView.getContext();
 
         LogUtil.e("------");
@@ -661,10 +663,12 @@ public class DocumentListRenderer<T> {
             case "pptx":
             case "xls":
             case "xlsx":
-
+                itemView.setOnClickListener(null);
+                tvDownload.setOnClickListener(null);
                 fetchPreviewUrl(fileUrl, new PreviewCallback() {
                     @Override
                     public void onResult(final CommonResultStatusBean bean) {
+                        if (itemView.getTag(R.id.tv_item_file_down) != bindToken) return;
                         LogUtil.debug(bean.toString());
                         String status = bean.getStatus();
                         final String message = bean.getMessage();
@@ -681,6 +685,7 @@ public class DocumentListRenderer<T> {
                                     Handler handler = new Handler() {
                                         @Override
                                         public void handleMessage(Message msg) {
+                                            if (itemView.getTag(R.id.tv_item_file_down) != bindToken) return;
                                             switch (msg.what) {
                                                 case 222://文件大小
                                                     int sizeFile = msg.arg1;
@@ -775,6 +780,7 @@ public class DocumentListRenderer<T> {
                                             Handler handler = new Handler() {
                                                 @Override
                                                 public void handleMessage(Message msg) {
+                                                    if (itemView.getTag(R.id.tv_item_file_down) != bindToken) return;
                                                     switch (msg.what) {
                                                         case 222://文件大小
                                                             int sizeFile = msg.arg1;
