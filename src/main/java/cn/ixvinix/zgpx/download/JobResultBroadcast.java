@@ -59,8 +59,8 @@ public class JobResultBroadcast {
                 // it.
                 if (receivedCount >= jobNumber) {
                     callback.onResult(successCount + "个任务成功\n" + failureCount + "个任务失败");
-                    // Unregisters whatever receiver the static field holds at this moment.
-                    context.unregisterReceiver(resultReceiver);
+                    // Unregisters this receiver instance.
+                    context.unregisterReceiver(this);
                 }
             }
         };
