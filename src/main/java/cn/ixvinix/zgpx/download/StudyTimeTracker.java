@@ -160,12 +160,22 @@ public class StudyTimeTracker {
         public void onNext(UpLoadStudyTimeResultBean upLoadStudyTimeResultBean) {
             String status = upLoadStudyTimeResultBean.getStatus();
             LogUtil.debug("返回的学时：" + upLoadStudyTimeResultBean.getScore());
-            // Only SUCCESS deletes the local record. FAIL, EXCEPTION and any other status keep it
-            // for the next upload.
+            // Only SUCCESS removes the uploaded seconds from the local record. FAIL, EXCEPTION and
+            // any other status keep it for the next upload.
             if (status.equals("SUCCESS")) {
                 LogUtil.debug("SUCCESS");
-                boolean b = LocalDataManager.getInstance(context).deleteStudyTime(studyTime
-                        .getProjectId(), studyTime.getUserId(), studyTime.getCourseId());
+                LocalDataManager manager = LocalDataManager.getInstance(context);
+                long stored = manager.queryStudyTime(studyTime.getProjectId(), studyTime.getUserId(),
+                        studyTime.getCourseId());
+                long uploaded = Long.parseLong(studyTime.getStudyTime());
+                boolean b;
+                if (stored > uploaded) {
+                    b = manager.updateStudyTime(studyTime.getProjectId(), studyTime.getUserId(),
+                            studyTime.getCourseId(), stored - uploaded);
+                } else {
+                    b = manager.deleteStudyTime(studyTime
+                            .getProjectId(), studyTime.getUserId(), studyTime.getCourseId());
+                }
                 if (b) {
                     LogUtil.debug("已经清除数据库中的记录！");
                 } else {
