@@ -128,12 +128,18 @@ public class FoundFragment extends BaseFragment implements SwipeRefreshLayout.On
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        if (refresh == null) {
+                            return;
+                        }
                         iv_nocontent.setVisibility(View.VISIBLE);
                         refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refresh == null) {
+                            return;
+                        }
                         try {
                             // Expects a JSON object whose "c" field holds the list. A missing
                             // field, unparsable text or a null list throws and is handled by the
