@@ -94,6 +94,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // CONNECTIVITY_ACTION is a sticky broadcast, so onReceive can run right after registration
         // and call loadUserInfo a second time.
         getActivity().registerReceiver(netReceiver, intentFilter);
+        netReceiverRegistered = true;
         return rootView;
     }
 
@@ -105,11 +106,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulling the receiver after unregistering makes a repeated onDestroyView() call skip it instead of
+        // Clearing the registered flag after unregistering makes a repeated onDestroyView() call skip it instead of
         // unregistering twice.
-        if (netReceiver != null) {
+        if (netReceiverRegistered) {
             getActivity().unregisterReceiver(netReceiver);
-            netReceiver = null;
+            netReceiverRegistered = false;
         }
         if (loadingDialog != null)
             loadingDialog.dismiss();
@@ -255,6 +256,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         statusLayout = (LinearLayout) rootView.findViewById(R.id.ll_status);
     }
 
+    private boolean netReceiverRegistered;
+
     BroadcastReceiver netReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -363,7 +366,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         loadingDialog.dismiss();
                     }
                     allLayout.setVisibility(View.VISIBLE);
-                } else {
+                } else if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
