@@ -107,6 +107,7 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (entryWait != null) entryWait.dispose();
     }
 
     private void initView() {
@@ -194,7 +195,7 @@ public class ProjectManageFragment extends Fragment implements WorkContract.Work
     @Override
     public void showProject(ProjectManagerBean projectManagerBean) {
         // Only the first inner list of CList is read.
-        List<ProjectManagerBean.CListBean> cList = projectManagerBean.getCList().get(0);
+        List<ProjectManagerBean.CListBean> cList = projectManagerBean.getCList() == null || projectManagerBean.getCList().isEmpty() ? null : projectManagerBean.getCList().get(0);
         List<ProjectManagerBean.CListBean> domainList = new ArrayList<>();
         // A null or empty list leaves the view untouched.
         if (cList == null || cList.size()<=0){
