@@ -621,6 +621,7 @@ public class StudioFragment extends Fragment implements View.OnClickListener {
                             SpUtils.putString(getActivity(), "khyw", khyw);
                             // A total of -1 marks that no score exists yet.
                             if (jobj.getDouble("total") == -1.0) {
+                                totalScoreText = "暂无成绩";
                                 examScoreText = "暂无成绩";
                             } else {
                                 // The total is formatted as a double, so 85 is shown as "85.0分".
