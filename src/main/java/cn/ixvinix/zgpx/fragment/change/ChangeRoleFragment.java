@@ -183,7 +183,7 @@ public class ChangeRoleFragment extends BaseFragment {
                     if (classInfos.get(i).isChoose()) {
                         // Choosing the row whose name contains both the current class and role
                         // names only shows a prompt; nothing is switched.
-                        if(classInfos.get(i).getClassName().contains(currentClassName) && classInfos.get(i).getClassName().contains(currentRoleName)){
+                        if(currentClassName != null && classInfos.get(i).getClassName().contains(currentClassName) && classInfos.get(i).getClassName().contains(currentRoleName)){
                             ToastUtils.showShortToast(context,"请切换班级");
                         }else {
                             switchClass(classInfos.get(i).getUserId(),classInfos.get(i).getClassName(),classInfos.get(i));
