@@ -253,6 +253,8 @@ public class MySubCategory extends com.marshalchen.ultimaterecyclerview.expanx.U
                 tv_three_title.setText("回复");
                 String hf = personData.getHf();
                 tv_three_content.setText(hf);
+                iv_finish_two.setVisibility(View.GONE);
+                iv_finish_three.setVisibility(View.GONE);
                 break;
             case "350":
             case "401":
@@ -285,6 +287,8 @@ public class MySubCategory extends com.marshalchen.ultimaterecyclerview.expanx.U
                 tv_three_title.setText("参与协作");
                 String xz = personData.getCyxz();
                 tv_three_content.setText(xz);
+                iv_finish_two.setVisibility(View.GONE);
+                iv_finish_three.setVisibility(View.GONE);
                 break;
             case "403":
                 String Xo = personData.getXzfb();
@@ -294,6 +298,8 @@ public class MySubCategory extends com.marshalchen.ultimaterecyclerview.expanx.U
                 tv_three_title.setText("参与评论");
                 String Rv = personData.getCypl();
                 tv_three_content.setText(Rv);
+                iv_finish_two.setVisibility(View.GONE);
+                iv_finish_three.setVisibility(View.GONE);
                 break;
             case "370":
                 tv_two_title.setText("评论");
