@@ -85,9 +85,10 @@ public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.ex
             // directly.
             if (stageType.equals("1")) {
                 String isLock = stage.getExtInfo().getIsLock();
+                lockStatus.setText("");
 
                 // A "false" stage of type 3, or an isLock that is neither "true" nor "false",
-                // keeps the label text from the previous bind.
+                // shows an empty label.
                 if ("true".equals(isLock)) {
                     lockStatus.setText("已解锁");
                     lockStatus.setTextColor(getResources().getColor(R.color.color_12a2df));
@@ -118,6 +119,7 @@ public class SectionHeaderHolder extends com.marshalchen.ultimaterecyclerview.ex
             }
         } else {
             arrowIcon.setVisibility(View.GONE);
+            lockStatus.setText("");
         }
         // Expanded parents open by themselves after 500 ms. node.isExpand() is checked again inside the
         // runnable because the state can change during the delay. A null callback skips this.
