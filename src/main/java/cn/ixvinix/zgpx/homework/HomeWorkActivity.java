@@ -98,6 +98,7 @@ public class HomeWorkActivity extends BaseActivity implements SwipeRefreshLayout
      * Stays 0 when the screen is opened without stages; it is sent with every request either way.
      */
     private int stageId = 0;
+    private Disposable busDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,13 +201,14 @@ public class HomeWorkActivity extends BaseActivity implements SwipeRefreshLayout
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                busDisposable = d;
             }
 
             @Override
             public void onNext(Object obj) {
                 if (obj instanceof HomeWorkDetailActivity.PresenterImpl) {
-                    presenter.loadHomeWork(1, true,stageId);
+                    page = 1;
+                    presenter.loadHomeWork(page, true,stageId);
                 }
             }
 
@@ -401,12 +403,23 @@ public class HomeWorkActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * A null result, or a status other than "SUCCESS", leaves the list untouched. On a refresh,
-     * the items replace the list; on a load-more, they are appended.
+     * A null result, or a status other than "SUCCESS", leaves the list untouched and ends the
+     * pending refresh or load-more. On a refresh, the items replace the list; on a load-more,
+     * they are appended.
      */
     @Override
     public void showHomeWork(HomeWork work, boolean refresh) {
         progressBar.setVisibility(View.INVISIBLE);
+        if (work == null || !work.getStatus().equals("SUCCESS")) {
+            if (refresh) {
+                sfl.setRefreshing(false);
+            } else {
+                page--;
+                adapter.hideLoadMore();
+                scrollListener.resetLoading();
+            }
+            return;
+        }
         if (work != null) {
             if (work.getStatus().equals("SUCCESS")) {
                 // Flag and mark mode apply to the whole list and are set before any items are
@@ -465,5 +478,13 @@ public class HomeWorkActivity extends BaseActivity implements SwipeRefreshLayout
         // Pull-to-refresh always restarts at page 1 of the current stage.
         page = 1;
         presenter.loadHomeWork(page, true,stageId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
