@@ -183,6 +183,9 @@ public class HWMutualDetailActivity extends BaseActivity {
                 tv_time.setVisibility(View.GONE);
             }
         }
+        if (!"SUCCESS".equals(detail.getStatus()) || detail.getC() == null || detail.getC().getUsertask() == null) {
+            return;
+        }
         // This needs getC().getUsertask() to be non-null. The body is rendered from HTML.
         tv_content.setText(Html.fromHtml(detail.getC().getUsertask().getContext()));
         if (detail.getC().getUserDocList() != null && detail.getC().getUserDocList().size() > 0) {
