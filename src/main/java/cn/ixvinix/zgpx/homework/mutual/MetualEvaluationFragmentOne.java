@@ -218,17 +218,19 @@ public class MetualEvaluationFragmentOne extends BaseFragment {//互评
                     JSONObject jsonC = jsonObject.getJSONObject("c");
                     boolean flag = jsonC.getBoolean("flag");
                     if(flag){
-                        ToastUtils.showShortToast(getActivity(), "提交成功");
-                        SpUtils.putInt(getActivity(), "meaflag", 1);
-                        SpUtils.putInt(getActivity(), "meaid", Integer.parseInt(getArguments().getString("id")));
+                        ToastUtils.showShortToast(context, "提交成功");
+                        SpUtils.putInt(context, "meaflag", 1);
+                        SpUtils.putInt(context, "meaid", Integer.parseInt(getArguments().getString("id")));
 
-                        mRating.setTouch(false);
-                        mTvSelected.setText("互评已完成");
-                        ll_input_container.setVisibility(View.GONE);
-                        if(inputMethodManager != null){
-                            // Uses the decor view's token so the keyboard closes whichever view
-                            // holds focus.
-                            inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+                        if (mRating != null) {
+                            mRating.setTouch(false);
+                            mTvSelected.setText("互评已完成");
+                            ll_input_container.setVisibility(View.GONE);
+                            if(inputMethodManager != null){
+                                // Uses the decor view's token so the keyboard closes whichever view
+                                // holds focus.
+                                inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+                            }
                         }
 
                         RxBus rxBus = RxBus.getInstance();
