@@ -66,8 +66,8 @@ public class MetualEvaluationFragmentTwo extends Fragment {
      */
     private int page = 1;
     /**
-     * Set once a load-more returns an empty page. After that, scrolling to the bottom only shows a
-     * toast.
+     * Set once a load-more returns an empty page. After that, until the next refresh, scrolling to
+     * the bottom only shows a toast.
      */
     private boolean noMoreData = false;
     /**
@@ -252,6 +252,9 @@ public class MetualEvaluationFragmentTwo extends Fragment {
 
         public void handleSubmitResponse(String response, int id) {
             LogUtil.debug("\n" + response);
+            if (getActivity() == null) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.getString("status");
@@ -301,6 +304,9 @@ public class MetualEvaluationFragmentTwo extends Fragment {
 
     // loadType：0为刷新，1为加载更多
     public void loadComments(final int loadType) {
+        if (loadType == 0) {
+            noMoreData = false;
+        }
         String url = UrlConfig.commentContentUrl;
         String projectId = SpUtils.getString(getContext(), "nowProjectId");
         LogUtil.debug("projectId:"+projectId);
@@ -336,7 +342,9 @@ public class MetualEvaluationFragmentTwo extends Fragment {
                     public void onError(Call call, Exception e, int id) {
                         // Undoes the increment made in onPageTurn so the failed page is requested
                         // again on the next scroll.
-                        page--;
+                        if (loadType == 1) {
+                            page--;
+                        }
                         LogUtil.error(e.getMessage(), e);
                         ToastUtils.showLongToast(getContext(), e.getMessage());
                     }
@@ -375,7 +383,7 @@ public class MetualEvaluationFragmentTwo extends Fragment {
 
 
                             } else if (loadType == 1) {//2.加载更多
-                                if (meftnfList.size() != 0) {
+                                if (meftnfList != null && meftnfList.size() != 0) {
                                     items.addAll(meftnfList);
                                     adapter.updateData(getActivity(), items);
                                 } else {
