@@ -49,6 +49,7 @@ public class MutualListActivity extends BaseActivity implements SwipeRefreshLayo
     private int taskId;
     private Context context12;
     private CompositeDisposable disposables;
+    private boolean loadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +80,11 @@ public class MutualListActivity extends BaseActivity implements SwipeRefreshLayo
             public void onNext(Object o) {
 
                 if (o instanceof MetualEvaluationFragmentTwo.ReloadEvent) {
+                    page = 1;
                     presenter.requestPage(1, true, taskId);
                 } else if (o instanceof MetualEvaluationFragmentOne.EvaluationDoneEvent) {
                     //如果有来自MetualEvaluationFragmentOne的刷新事件，刷新列表
+                    page = 1;
                     presenter.requestPage(1, true, taskId);
                 }
             }
@@ -124,6 +127,7 @@ public class MutualListActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount) {
                 adapter.showLoadMore();
+                loadingMore = true;
                 presenter.requestPage(++page, false, taskId);
             }
         };
@@ -145,6 +149,9 @@ public class MutualListActivity extends BaseActivity implements SwipeRefreshLayo
     public void showList(boolean isRefresh, MutualList result) {
         // Only "SUCCESS" and "FAIL" are handled. Any other status leaves the refresh spinner or
         // load-more row as it is.
+        if (!isRefresh) {
+            loadingMore = false;
+        }
         if (result.getStatus().equals("SUCCESS")) {
             if (result.getCList() != null && result.getCList().size() > 0) {
                 no_content.setVisibility(View.GONE);
@@ -186,6 +193,13 @@ public class MutualListActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void showError(String result, Throwable e) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            adapter.hideLoadMore();
+            scrollListener.finishLoading();
+            return;
+        }
         no_content.setVisibility(View.VISIBLE);
         rcy.setVisibility(View.GONE);
         sfl_refresh.setRefreshing(false);
@@ -209,6 +223,7 @@ public class MutualListActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         // Pull-to-refresh always asks for page 1 with isRefresh true.
+        page = 1;
         presenter.requestPage(1, true, taskId);
     }
 }
