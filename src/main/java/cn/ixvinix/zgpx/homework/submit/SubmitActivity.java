@@ -119,6 +119,9 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit);
+        if (savedInstanceState != null) {
+            picturePath = savedInstanceState.getString("camera_picture_path");
+        }
         ButterKnife.bind(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -201,6 +204,7 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
         // Saves the adapter's paths so restore can rebuild the list. The cast requires getPhotos
         // to return an ArrayList.
         outState.putStringArrayList("picture_path_list", (ArrayList<String>) photoAdapter.getPhotos());
+        outState.putString("camera_picture_path", picturePath);
     }
 
     @Override
@@ -213,6 +217,9 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
             rv_recycler_view.setVisibility(View.VISIBLE);
             photoAdapter.clearPhotos();
             photoAdapter.addPhotos(pictures);
+            if (pictureUrlNames != null) {
+                pictureUrlNames.keySet().retainAll(pictures);
+            }
         }
     }
 
