@@ -122,12 +122,17 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
      * the network listener check it so the same call is not repeated.
      */
     private boolean isPlaying;//用于处理暂停播放操作
+    private boolean wasPlayingOnPause;
 
     private final int maxRetryCount = 10;
     private final int retryIntervalSeconds = 10;
     private long tickSeconds = 1;
 
     private Handler uiHandler = new Handler();
+
+    private Disposable busDisposable;
+
+    private boolean isActivityDestroyed = false;
 
     private boolean isVideoCompleted = false;
 
@@ -151,15 +156,20 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
         @Override
         public void run() {
             LogUtil.i("执行记录任务～");
-            // 2 为播放中状态
-            if (gsyVideoView != null && gsyVideoView.getCurrentState() == 2) {
-                // 停止学习
-                if (StudyTimeTracker.getInstance().getAccumulatedSeconds() > 10 * 60 + RandomUtils.nextLong(0, 60 * 10)) {
-                    gsyVideoView.onVideoPause();
-                } else {
-                    StudyTimeTracker.getInstance().addStudyTime(recordStepSeconds);
+            uiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // 2 为播放中状态
+                    if (gsyVideoView != null && gsyVideoView.getCurrentState() == 2) {
+                        // 停止学习
+                        if (StudyTimeTracker.getInstance().getAccumulatedSeconds() > 10 * 60 + RandomUtils.nextLong(0, 60 * 10)) {
+                            gsyVideoView.onVideoPause();
+                        } else {
+                            StudyTimeTracker.getInstance().addStudyTime(recordStepSeconds);
+                        }
+                    }
                 }
-            }
+            });
         }
     };
 
@@ -187,6 +197,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
+                busDisposable = d;
             }
 
             @Override
@@ -267,6 +278,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
             @Override
             public void onClick(View v) {
                 gsyVideoView.onVideoResume();
+                isPlaying = true;
                 dialog.dismiss();
             }
         });
@@ -336,13 +348,13 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
                     }
 
                     // Only the first copy entry is played. A null video shows a toast, while a
-                    // null curl or a null copy list does nothing.
+                    // null curl or a null or empty copy list does nothing.
                     private void handleCurl(CCurl curl) {
                         hideLoading();
                         if (curl != null) {
                             CCurl.VideoBean video = curl.getVideo();
                             if (video != null) {
-                                if (video.getCopy() != null) {
+                                if (video.getCopy() != null && !video.getCopy().isEmpty()) {
 
                                     playVideoUrl(title, video.getCopy().get(0).getPlayurl());
                                 }
@@ -560,7 +572,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
                     } else if (status.equals("EXCEPTION")) {
                         ToastUtils.showShortToast(context, "提交失败");
                         LogUtil.i("EXCEPTION");
-                    } else {
+                    } else if (!isActivityDestroyed) {
                         //其他状态，特殊逻辑
                         if (!isPlaying) {
                             gsyVideoView.onVideoResume();
@@ -648,8 +660,11 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
         LogUtil.i("onResume");
         super.onResume();
 
+        // Resumes only if the video was playing when onPause paused it.
         if (!isPlaying) {
-            gsyVideoView.onVideoResume();
+            if (wasPlayingOnPause) {
+                gsyVideoView.onVideoResume();
+            }
             isPlaying = true;
         }
     }
@@ -660,6 +675,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
         LogUtil.i("onPause");
         super.onPause();
 
+        wasPlayingOnPause = gsyVideoView.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING;
         if (isPlaying) {
             gsyVideoView.onVideoPause();
             isPlaying = false;
@@ -808,6 +824,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isActivityDestroyed = true;
         gsyVideoView.release();
         if (orientationHelper != null) {
             orientationHelper.releaseListener();
@@ -820,6 +837,9 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
         if (networkReceiver != null) {
             unregisterReceiver(networkReceiver);
             networkReceiver = null;
+        }
+        if (busDisposable != null) {
+            busDisposable.dispose();
         }
     }
 
