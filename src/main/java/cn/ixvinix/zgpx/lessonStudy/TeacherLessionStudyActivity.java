@@ -104,6 +104,8 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
      * switch to mobile data. It gates pausing, configuration forwarding and the non-WiFi warning.
      */
     private boolean isVideoReady;
+    private boolean wasPlayingOnPause;
+    private Disposable rxBusDisposable;
     private LessonStudyPresenter presenter;
     private String courseId;
 
@@ -144,7 +146,7 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                rxBusDisposable = d;
             }
 
             @Override
@@ -227,6 +229,7 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
             @Override
             public void onClick(View v) {
                 gsyVideoView.onVideoResume();
+                isVideoReady = true;
                 dialog.dismiss();
             }
         });
@@ -304,7 +307,7 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
                         if (curl != null) {
                             CCurl.VideoBean video = curl.getVideo();
                             if (video != null) {
-                                if (video.getCopy() == null) return;
+                                if (video.getCopy() == null || video.getCopy().isEmpty()) return;
                                 playVideoUrl(courseName,video.getCopy().get(0).getPlayurl());
                             } else {
                                 //加载数据错误
@@ -469,10 +472,11 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
     protected void onResume() {
         super.onResume();
 
-        // Resumes only if onPause had paused the video. The flag is then set true even if no video
-        // was ever prepared, so a later mobile-data switch can still show the warning.
-        if (!isVideoReady)
+        // Resumes only if the video was playing when onPause paused it. The flag is then set true
+        // even if no video was ever prepared, so a later mobile-data switch can still show the warning.
+        if (wasPlayingOnPause)
             gsyVideoView.onVideoResume();
+        wasPlayingOnPause = false;
         isVideoReady = true;
 
     }
@@ -480,7 +484,9 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        // isVideoReady is cleared, so the next onResume knows to resume playback.
+        // Whether the video was playing is recorded, so the next onResume knows to resume playback.
+        wasPlayingOnPause = isVideoReady
+                && gsyVideoView.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING;
         if (isVideoReady)
             gsyVideoView.onVideoPause();
         isVideoReady = false;
@@ -612,6 +618,8 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
         // The player and orientation listener are released. Nulling networkReceiver keeps a
         // repeated call from unregistering it twice.
         gsyVideoView.release();
+        if (rxBusDisposable != null)
+            rxBusDisposable.dispose();
         if (orientationUtils != null)
             orientationUtils.releaseListener();
         if (networkReceiver !=null){
