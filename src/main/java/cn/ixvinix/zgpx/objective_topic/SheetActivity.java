@@ -351,7 +351,7 @@ public class SheetActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.showShortToast(context, "提交失败");
                 }
 
                 @Override
@@ -423,7 +423,7 @@ public class SheetActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtils.showShortToast(context, "提交失败");
                 }
 
                 @Override
