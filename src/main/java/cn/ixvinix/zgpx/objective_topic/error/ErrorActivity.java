@@ -363,7 +363,7 @@ public class ErrorActivity extends BaseActivity implements ErrorView {
 
     @Override
     public void showCorrectObject(CorrectObject object) {
-        LogUtil.e("----" + object.toString());
+        LogUtil.e("----" + object);
         if (object != null && object.getStatus().equals("SUCCESS") && object.getC() != null) {
             rl_question.setVisibility(View.VISIBLE);
             tv_all_size.setText("/1");
