@@ -91,6 +91,7 @@ public class ObjectTopicListActivity extends BaseActivity implements SwipeRefres
     private String stageName;
     private int stageId = 0;
     private boolean stageOpen = false;
+    private Disposable rxDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,6 +185,7 @@ public class ObjectTopicListActivity extends BaseActivity implements SwipeRefres
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
+                rxDisposable = d;
             }
 
             @Override
@@ -411,6 +413,19 @@ public class ObjectTopicListActivity extends BaseActivity implements SwipeRefres
     public void showError(String message, Throwable throwable) {
         // The message from the callback is ignored and a fixed text is shown.
         ToastUtils.showShortToast(context, "请求失败，请重新请求");
+        sfl.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            scrollListener.setLoaded();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rxDisposable != null) {
+            rxDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
