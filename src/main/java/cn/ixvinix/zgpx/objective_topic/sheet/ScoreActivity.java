@@ -54,6 +54,7 @@ public class ScoreActivity extends BaseActivity implements ScoreView {
     private SubmitSheet submitSheet;
     private SheetAdapter adapter;
     private int redo;
+    private io.reactivex.disposables.Disposable busDisposable;
 
     @OnClick({R.id.personal_control})
     public void onClick(View view) {
@@ -93,6 +94,7 @@ public class ScoreActivity extends BaseActivity implements ScoreView {
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                busDisposable = d;
 
             }
 
@@ -226,5 +228,13 @@ public class ScoreActivity extends BaseActivity implements ScoreView {
     @Override
     public Context getContext() {
         return context;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
