@@ -90,6 +90,7 @@ public class QuestionnaireListActivity extends BaseActivity implements SwipeRefr
     private Context context;
     private QuestionnairePresenter presenter;
     private EndlessScrollListener scrollListener;
+    private Disposable busDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +180,7 @@ public class QuestionnaireListActivity extends BaseActivity implements SwipeRefr
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                busDisposable = d;
             }
 
             @Override
@@ -320,6 +321,10 @@ public class QuestionnaireListActivity extends BaseActivity implements SwipeRefr
                         }
                         stageAdapter.setCurrentStage(stageName);
                         stageAdapter.notifyDataSetChanged();
+                        page = 1;
+                        if (adapter != null) {
+                            adapter.setStageId(stageId);
+                        }
                         presenter.onStageChanged(1, stageId,true);
                     } else if (stageStatusList.get(position).isLock().equals("false")) {
                         ToastUtils.showShortToast(context, "该阶段未解锁");
@@ -336,6 +341,10 @@ public class QuestionnaireListActivity extends BaseActivity implements SwipeRefr
                         }
                         stageAdapter.setCurrentStage(stageName);
                         stageAdapter.notifyDataSetChanged();
+                        page = 1;
+                        if (adapter != null) {
+                            adapter.setStageId(stageId);
+                        }
                         presenter.onStageChanged(1, stageId,true);
                     } else {
                         ToastUtils.showShortToast(context, "该阶段未解锁");
@@ -427,6 +436,14 @@ public class QuestionnaireListActivity extends BaseActivity implements SwipeRefr
     @Override
     public void hideLoading() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
