@@ -148,7 +148,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                subscriptions.add(disposable);
             }
 
             @Override
@@ -974,7 +974,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         final OptionsAdapter adapter = adapters.get(mViewPager.getCurrentItem());
-                        if (adapter.getType() != 5 || adapter.getType() != 6) {
+                        if (adapter.getType() != 5 && adapter.getType() != 6) {
                             // A tap toggles an option. For types 2 and 4, a new choice clears
                             // every other option, so at most one stays chosen. After 100 ms the
                             // page advances, or the sheet opens, whether the tap selected or
