@@ -155,6 +155,9 @@ public class QuestionnaireIntroduceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_detail:
+                if (questionBean == null) {
+                    break;
+                }
                 loadingDialog19 = DialogUtils.showLoadingDialog(context);
                 requestIntroduce();
                 break;
