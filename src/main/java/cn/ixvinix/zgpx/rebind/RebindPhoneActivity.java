@@ -245,6 +245,10 @@ public class RebindPhoneActivity extends AppCompatActivity implements
     @Override
     public void onError(String error) {
         //拿验证码失败 或者  校验失败
+        if (countdown == 300) {
+            btnRebindCode.setClickable(true);
+            btnRebindCode.setBackgroundResource(R.drawable.shape_bind_code_btn_bg);
+        }
         if (ApiConstants.ERROR_CODE.equals(error)) {
             ToastUtils.showShortToast(this, ErrorMessageUtil.getErrorMessage(error));
         } else {
