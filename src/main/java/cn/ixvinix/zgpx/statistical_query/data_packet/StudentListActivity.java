@@ -173,6 +173,7 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
             // a tab switch).
             onDataLoaded(cacheBean.getCache());
         } else {
+            cacheBean = null;
             requestData();
         }
     }
@@ -299,6 +300,8 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
                                 if (data.getUserListBean().getPicUrl() != null) {
                                     // The avatar loads only when the item has a picture URL.
                                     Glide.with(StudentListActivity.this.context).load(data.getUserListBean().getPicUrl()).into(imageView);
+                                } else {
+                                    Glide.with(StudentListActivity.this.context).load((String) null).into(imageView);
                                 }
 
                             }
