@@ -414,4 +414,10 @@ public class StudentListActivity extends ActionBaseActivity implements View.OnCl
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
 }

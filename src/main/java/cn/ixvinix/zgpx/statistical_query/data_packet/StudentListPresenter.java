@@ -59,9 +59,12 @@ public class StudentListPresenter {
             params.put("choosetype",chooseType);
             apiService.getStatisticsList("v339",params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
+                        private Disposable disposable;
+
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Each request is tracked so all of them can be disposed together.
+                            disposable = d;
                             disposables.add(d);
                         }
 
@@ -72,6 +75,7 @@ public class StudentListPresenter {
 
                         @Override
                         public void onError(Throwable e) {
+                            disposables.delete(disposable);
                             if (view!=null) {
                                 view.hideLoading();
                             }
@@ -81,7 +85,7 @@ public class StudentListPresenter {
 
                         @Override
                         public void onComplete() {
-
+                            disposables.delete(disposable);
                         }
                     });
 
@@ -109,6 +113,11 @@ public class StudentListPresenter {
             // callback fires.
             e.printStackTrace();
         }
+    }
+
+    public void detachView() {
+        disposables.clear();
+        view = null;
     }
 
 
