@@ -206,7 +206,7 @@ public class StatisticsDetailActivity extends ActionBaseActivity implements Stat
     @Override
     public void showDetail(UserInfo userInfo, boolean b) {
         // The whole reply is logged before the null check below.
-        LogUtil.logError("----" + userInfo.toString());
+        LogUtil.logError("----" + userInfo);
         // Exceptions here are only printed, and the list is already made visible before the data
         // is checked.
         try {
