@@ -133,8 +133,8 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
                 // Every branch returns false. Text with characters not allowed in XML (the toast
-                // names emoji) is rejected before the empty check. A new search keeps the current
-                // pageNum, and showSearchResult replaces the list only when pageNum is 1.
+                // names emoji) is rejected before the empty check. A new search starts again from
+                // page 1, so showSearchResult replaces the list.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     rightTitle.requestFocus();
                     searchIcon.setVisibility(View.VISIBLE);
@@ -146,6 +146,7 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
                     if(TextUtils.isEmpty(name)){
                         ToastUtils.showShortToast(context,"请输入关键字");
                     }else {
+                        pageNum = 1;
                         searchUsers();
                     }
                 }
@@ -157,6 +158,8 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
             public void onClick(View view) {
                 inputEdit.setText("");
                 dataList.clear();
+                adapter.setData(dataList);
+                adapter.notifyDataSetChanged();
                 recyclerView.removeItemDecoration(decoration);
                 recyclerView.removeAllViews();
             }
@@ -171,6 +174,8 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
         if(event.getKeyCode()== KeyEvent.KEYCODE_DEL && event.getAction()!=KeyEvent.ACTION_UP){
             inputEdit.setText("");
             dataList.clear();
+            adapter.setData(dataList);
+            adapter.notifyDataSetChanged();
             recyclerView.removeItemDecoration(decoration);
             recyclerView.removeAllViews();
         }
@@ -237,6 +242,9 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
                     recyclerView.addItemDecoration(decoration);
                     adapter.setData(dataList);
                     adapter.notifyDataSetChanged();
+                    refreshLayout.setVisibility(View.VISIBLE);
+                    refreshLayout.setEnableLoadmore(true);
+                    refreshLayout.setBottomView(new LoadMoreFooterView());
                 }else {
                     for (int i = 0; i < dataList1.size(); i++) {
                         QueryDataBean dataBean1 = new QueryDataBean();
@@ -251,8 +259,8 @@ public class SearchActivity extends ActionBaseActivity implements View.OnClickLi
                     refreshLayout.finishLoadmore();
                 }
             }else {
-                // An empty first page hides the refresh layout and disables load-more. Only the
-                // empty-later-page branch sets it VISIBLE again.
+                // An empty first page hides the refresh layout and disables load-more. A first
+                // page with data shows it and enables load-more again.
                 if(pageNum == 1){
                     dataList.clear();
                     recyclerView.removeAllViews();
