@@ -1,7 +1,9 @@
 package cn.ixvinix.zgpx.statistical_query.search;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseApplication;
@@ -34,6 +36,20 @@ public class SearchPresenter  {
         apiService = RetrofitClient.createLoggedApi(ApiService.class, UrlConfig.serverBaseUrl, RxJava2CallAdapterFactory.create());
         this.view = view;
         this.context = activity;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == context) {
+                    disposables.clear();
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     /**
@@ -60,9 +76,11 @@ public class SearchPresenter  {
         searchParameter.put(ApiConstants.KEY_CUR_PAGE, pageNum+"");
         searchParameter.put(ApiConstants.KEY_PAGE_SIZE, "15");
         apiService.searchUserByName("v339", searchParameter).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            private io.reactivex.disposables.Disposable disposable;
+
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
-
+                disposable = d;
                 disposables.add(d);
             }
 
@@ -73,6 +91,7 @@ public class SearchPresenter  {
 
             @Override
             public void onError(Throwable e) {
+                disposables.delete(disposable);
                 if (view != null){
                     view.hideLoading();
                 }
@@ -82,7 +101,7 @@ public class SearchPresenter  {
 
             @Override
             public void onComplete() {
-
+                disposables.delete(disposable);
             }
 
             public void onSearchResult(SearchDataBean dataBean) {
