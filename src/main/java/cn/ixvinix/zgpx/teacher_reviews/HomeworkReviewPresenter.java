@@ -126,7 +126,7 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
                         // Only a status of exactly "SUCCESS" shows the list. Any other status
                         // reports FAIL_VALUE, while a request error reports HTTP_NOT_FOUND, so the
                         // view can tell the two apart.
-                        if (info.getStatus().equals("SUCCESS")) {
+                        if ("SUCCESS".equals(info.getStatus())) {
                             // isRefresh is passed through unchanged for the view to use.
                             view.showReportList(info, isRefresh);
                         } else {
