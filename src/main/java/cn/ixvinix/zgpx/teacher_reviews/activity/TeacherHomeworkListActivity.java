@@ -277,6 +277,7 @@ public class TeacherHomeworkListActivity extends ActionBaseActivity implements H
                     }
                     stageAdapter.setCurrentStage(stageName);
                     stageAdapter.notifyDataSetChanged();
+                    pageIndex = 1;
                     loadHomework();
                 } else {
                     ToastUtils.showShortToast(context, "该阶段未解锁");
