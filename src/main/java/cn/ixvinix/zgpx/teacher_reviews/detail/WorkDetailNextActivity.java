@@ -200,6 +200,7 @@ public class WorkDetailNextActivity extends ActionBaseActivity implements WorkDe
     @Override
     public void showWorkDetail(WorkDetailBean workDetailBean) {
         // Replaces the shown work and rebuilds its rows. hasNextTask is not re-read.
+        if (workDetailBean.getC() == null) return;
         workDetail = workDetailBean.getC();
         refreshItems();
     }
