@@ -328,9 +328,10 @@ public class NewWorkDetailActivity extends ActionBaseActivity implements WorkDet
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This matches the register call in initData. The file loader and all videos are released
-        // as well.
+        // This matches the register call in initData. Pending loads are cancelled, and the file
+        // loader and all videos are released as well.
         EventBus.getDefault().unregister(this);
+        presenter.detachView();
         if (adapter != null)
             adapter.releaseFileLoader();
         GSYVideoPlayer.releaseAllVideos();

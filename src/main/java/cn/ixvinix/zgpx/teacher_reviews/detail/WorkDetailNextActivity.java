@@ -320,9 +320,10 @@ public class WorkDetailNextActivity extends ActionBaseActivity implements WorkDe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops event delivery before teardown, then releases the adapter's file loader and all
-        // video players.
+        // Stops event delivery and pending loads before teardown, then releases the adapter's file
+        // loader and all video players.
         EventBus.getDefault().unregister(this);
+        presenter.detachView();
         if (adapter != null) {
             adapter.releaseFileLoader();
         }

@@ -311,8 +311,10 @@ public class WorkDetailNextActivity2 extends ActionBaseActivity implements WorkD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops event delivery, then releases the adapter's file loader and all video players.
+        // Stops event delivery and pending loads, then releases the adapter's file loader and all
+        // video players.
         EventBus.getDefault().unregister(this);
+        presenter.detachView();
         if (adapter != null) {
             adapter.releaseFileLoader();
         }
