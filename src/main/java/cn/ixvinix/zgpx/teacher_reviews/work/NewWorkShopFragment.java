@@ -318,9 +318,11 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                             status.setStageName(info.getStage().getTitle());
                             status.setStageId(info.getStage().getId());
                             status.setLock(info.getStage().getExtInfo().getIsLock());
-                            for (StageStudyStatusBean.CBean.StagePersonDataBean data : stageStudyStatus.getC().getStagePersonData()) {
-                                if (data.getStage().getTitle().equals(status.getStageName())) {
-                                    status.setPasse(data.getStageExamine() == null || data.getStage().getExtInfo().getScore() >= data.getStageExamine().getPassScore());
+                            if (stageStudyStatus != null) {
+                                for (StageStudyStatusBean.CBean.StagePersonDataBean data : stageStudyStatus.getC().getStagePersonData()) {
+                                    if (data.getStage().getTitle().equals(status.getStageName())) {
+                                        status.setPasse(data.getStageExamine() == null || data.getStage().getExtInfo().getScore() >= data.getStageExamine().getPassScore());
+                                    }
                                 }
                             }
                             stageList.add(status);
@@ -329,7 +331,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                 }
                 ListStageStatus listStageStatus = new ListStageStatus();
                 listStageStatus.setExtraBean(item);
-                listStageStatus.setOpenStage(stageStudyStatus.getOthermapper().isOpenStage());
+                listStageStatus.setOpenStage(stageStudyStatus != null && stageStudyStatus.getOthermapper() != null && stageStudyStatus.getOthermapper().isOpenStage());
                 listStageStatus.setStatusList(stageList);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("stage", listStageStatus);
@@ -450,7 +452,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                     // rebuilds it from the header down.
                     List<MultipleItem> topicData = adapter.getData();
                     topicData.clear();
-                    adapter.addData(topicData);
+                    adapter.notifyDataSetChanged();
 
                     mRefresh.finishRefreshing();
                 }
@@ -471,7 +473,7 @@ public class NewWorkShopFragment extends BaseFragment implements WorkContract.Wo
                 // is skipped for an empty role.
                 presenter.loadMenu(roleType, true);
                 if (!TextUtils.isEmpty(roleType)) {
-                    if (batch.equals(roleType)) {
+                    if (roleType.equals(batch)) {
                         presenter.loadStudyStatus(batch, isStage, true);//2-获取学习状态
                     } else {
                         presenter.loadStudyStatus(roleType, isStage, true);//2-获取学习状态
