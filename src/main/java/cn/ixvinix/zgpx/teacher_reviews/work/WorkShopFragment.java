@@ -450,7 +450,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                 ListStageStatus listStageStatus = new ListStageStatus();//用于页面的数据传递
                 listStageStatus.setExtraBean(extraBean);
                 LogUtil.e("-----" + extraBean.toString());
-                listStageStatus.setOpenStage(stageStudyStatus.getOthermapper().isOpenStage());
+                listStageStatus.setOpenStage(othermapper != null && othermapper.isOpenStage());
                 listStageStatus.setStatusList(statusList);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("stage", listStageStatus);
@@ -619,7 +619,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                 if (load) {
                     List<MultiItemEntity> data1 = adapter.getData();
                     data1.clear();
-                    adapter.addData(data1);
+                    adapter.notifyDataSetChanged();
                     mRefresh.finishRefreshing();
                 }
                 if (data != null) {
@@ -779,7 +779,7 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                         } else {
                             LogUtil.e("-----!=null-===");
                             List<StudyStatusBean.CBean.CListBean> clist = c.getcList();
-                            LogUtil.e("--------" + c.getcList().toString());
+                            LogUtil.e("--------" + String.valueOf(clist));
                             if (clist != null) {
                                 LogUtil.e("-----clist--size---" + clist.size());
                                 for (int i = 0; i < clist.size(); i++) {
@@ -893,9 +893,9 @@ public class WorkShopFragment extends BaseFragment implements WorkContract.WorkV
                                 // With stages open the computed lock is not used. Each stage's own
                                 // isLock decides: "1" or "0" gives setSelected(true), any other value
                                 // setSelected(false).
-                                if (dataBean.getStage().getExtInfo().getIsLock().equals("1")) {
+                                if (dataBean.getStage().getExtInfo() != null && "1".equals(dataBean.getStage().getExtInfo().getIsLock())) {
                                     stageItem.setSelected(true);
-                                } else if (dataBean.getStage().getExtInfo().getIsLock().equals("0")) {
+                                } else if (dataBean.getStage().getExtInfo() != null && "0".equals(dataBean.getStage().getExtInfo().getIsLock())) {
                                     stageItem.setSelected(true);
                                 } else {
                                     stageItem.setSelected(false);
