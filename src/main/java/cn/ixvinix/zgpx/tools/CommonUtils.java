@@ -153,6 +153,10 @@ public class CommonUtils {
 
             if (k >= 5) {
                 n++;
+                if (n == 10) {
+                    decade++;
+                    n = 0;
+                }
             }
             retString = decade + "." + n + "w";
         }
