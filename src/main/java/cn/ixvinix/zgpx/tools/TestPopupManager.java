@@ -85,7 +85,8 @@ public class TestPopupManager {
     }
 
     /**
-     * Overwrites the activity, height and anchor on the single instance. It must run before
+     * Overwrites the activity, height and anchor on the single instance and drops the close
+     * listeners of the earlier caller, which each caller adds again after init. It must run before
      * checkTestStatus, requestTest or setPopupVisible, since all of them use activity. Returns the
      * same singleton so calls can chain.
      */
@@ -93,6 +94,7 @@ public class TestPopupManager {
         this.activity = activity;
         this.popupHeight = popupHeight;
         this.anchorView = anchorView;
+        closeListeners = null;
         // Converts 45dp to pixels for the popup's distance from the bottom, for example 90px at
         // density 2.0.
         bottomOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45,
@@ -499,8 +501,8 @@ public class TestPopupManager {
     }
 
     /**
-     * The set is created on first add. Adding the same listener twice keeps it once, and nothing
-     * here removes one. Returns the singleton for chaining.
+     * The set is created on first add. Adding the same listener twice keeps it once, and init
+     * drops the listeners of the earlier caller. Returns the singleton for chaining.
      */
     public TestPopupManager addCloseListener(CloseListener listener) {
         if (closeListeners == null) {
