@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 图片压缩：大图按比例缩小到长边不超过 MAX_SIDE 像素，再以 JPEG 质量 QUALITY 写到缓存目录下的同名文件。
+ * 图片压缩：大图按比例缩小到长边不超过 MAX_SIDE 像素，再以 JPEG 质量 QUALITY 写到缓存目录下按原路径存放的同名文件。
  * 小于 MIN_BYTES 的文件、不能解码的文件和写入失败时，返回原文件。
  */
 public class ImageCompressor {
@@ -38,10 +38,23 @@ public class ImageCompressor {
         if (bitmap == null) {
             return file;
         }
+        int decodedSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decodedSide > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / decodedSide;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = scaled;
+        }
         // java.io.tmpdir is the app's cache directory on Android.
+        // The original's whole path is kept below it, so same-named pictures from different
+        // folders don't overwrite each other.
         File dir = new File(System.getProperty("java.io.tmpdir"), "compressed");
-        dir.mkdirs();
-        File out = new File(dir, file.getName());
+        File out = new File(dir, file.getAbsolutePath());
+        out.getParentFile().mkdirs();
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(out);
