@@ -356,6 +356,8 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
                             Toast.makeText(context, "暂不支持表情输入", Toast.LENGTH_SHORT).show();
                         } else if (!TextUtils.isGraphic(message)) {
                             Toast.makeText(context, "内容不能全为空格，请重新输入", Toast.LENGTH_SHORT).show();
+                        } else if (titleBean == null) {
+                            // No target ids until a load has succeeded, so nothing is sent.
                         } else if (NetworkUtil.isNetworkAvailable(context)) {
                             presenter.replyComment(message, courseId, String.valueOf(replyId), String.valueOf(titleBean.getReplayId()), String.valueOf(titleBean.getRelayUserId()), 2);
 
