@@ -79,6 +79,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
     private Dialog progressDialog;
 
     InputPopupWindow inputBar;
+    private io.reactivex.disposables.Disposable rxBusDisposable;
 
     public CommentFragment() {
         LogUtil.log(simpleName + "已创建！");
@@ -103,7 +104,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
         RxBus.getInstance().subscribe(new io.reactivex.Observer<Object>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                rxBusDisposable = disposable;
             }
 
             @Override
@@ -111,6 +112,7 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
                 // Any RefreshEvent posted on RxBus reloads in mode 0, which replaces the list.
                 // Other event types are ignored.
                 if (o instanceof RefreshEvent) {
+                    currentPage = 1;
                     presenter.loadCommentPage(
                             courseId,
                             String.valueOf(currentPage),
@@ -131,6 +133,14 @@ public class CommentFragment extends BaseFragment implements SwipeRefreshLayout.
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (rxBusDisposable != null) {
+            rxBusDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
