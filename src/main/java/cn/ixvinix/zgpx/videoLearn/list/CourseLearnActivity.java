@@ -113,6 +113,7 @@ public class CourseLearnActivity extends BaseActivity implements SwipeRefreshLay
     private boolean isOpenStage = false;// 是否按阶段解锁
     private ListStageStatus listStageStatus;
     private String ruleMsg;
+    private Disposable busDisposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,14 +206,14 @@ public class CourseLearnActivity extends BaseActivity implements SwipeRefreshLay
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                busDisposable = d;
             }
 
             @Override
             public void onNext(Object o) {
                 if (o instanceof UpLoadStudyTimeResultBean) {
-                    // Uses the current page number with reset, so the list is replaced by that
-                    // page's items only.
+                    // Reloads from the first page with reset, so the list restarts at page 1.
+                    page = 1;
                     presenter.loadCourseList(page, true, stageId);
                     presenter.loadSelectStatus(stageId);
                 }
@@ -307,7 +308,9 @@ public class CourseLearnActivity extends BaseActivity implements SwipeRefreshLay
                     ll_no_net.setVisibility(View.GONE);
                     sfl.setVisibility(View.VISIBLE);
                     no_content.setVisibility(View.GONE);
+                    ll_bottom.setVisibility(View.VISIBLE);
                     presenter.loadCourseList(page, true, stageId);
+                    presenter.loadSelectStatus(stageId);
                 }
                 break;
             case R.id.ll_stage:
@@ -335,6 +338,7 @@ public class CourseLearnActivity extends BaseActivity implements SwipeRefreshLay
                 if (resultCode == RESULT_OK) {
                     // A successful return from course selection refetches the selection status and
                     // the first page.
+                    page = 1;
                     presenter.loadSelectStatus(stageId);
                     presenter.loadCourseList(1, true, stageId);
                 }
@@ -520,6 +524,14 @@ public class CourseLearnActivity extends BaseActivity implements SwipeRefreshLay
         // Only the course list is reloaded; the selection status is not.
         page = 1;
         presenter.loadCourseList(page, true, stageId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busDisposable != null) {
+            busDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
