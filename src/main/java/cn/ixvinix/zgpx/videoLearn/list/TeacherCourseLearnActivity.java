@@ -118,6 +118,7 @@ public class TeacherCourseLearnActivity extends ActionBaseActivity
      * the adapter after every list result.
      */
     private String ruleMsg;
+    private io.reactivex.disposables.Disposable rxDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,17 +179,18 @@ public class TeacherCourseLearnActivity extends ActionBaseActivity
             stageAdapter.setDisplayMode(roleType);
         }
 
-        // Each UpLoadStudyTimeResultBean posted on RxBus reloads the list for the current page
-        // with the refresh flag, then reloads the selection status. Other event types are ignored.
+        // Each UpLoadStudyTimeResultBean posted on RxBus reloads the list from page 1 with the
+        // refresh flag, then reloads the selection status. Other event types are ignored.
         RxBus.getInstance().subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                rxDisposable = disposable;
             }
 
             @Override
             public void onNext(Object o) {
                 if (o instanceof UpLoadStudyTimeResultBean){
+                    page=1;
                     presenter.loadCourseList(page,true,stageId);
                     presenter.loadSelectStatus(stageId);
                 }
@@ -327,6 +329,7 @@ public class TeacherCourseLearnActivity extends ActionBaseActivity
                 // stage.
                 if(resultCode==RESULT_OK){
                     presenter.loadSelectStatus(stageId);
+                    page=1;
                     presenter.loadCourseList(1, true, stageId);
                 }
                 break;
@@ -449,7 +452,7 @@ public class TeacherCourseLearnActivity extends ActionBaseActivity
      */
     @Override
     public void showSelectStatus(SelectCourseStaus selectCourseStaus, boolean isRefresh) {
-        LogUtil.e("-----"+selectCourseStaus.toString());
+        LogUtil.e("-----"+selectCourseStaus);
         if (selectCourseStaus!=null) {
             if (selectCourseStaus.getStatus().equals("SUCCESS")) {
                 if (selectCourseStaus.isSelectRule()) {
@@ -478,5 +481,13 @@ public class TeacherCourseLearnActivity extends ActionBaseActivity
     public void onRefresh() {
         page = 1;
         presenter.loadCourseList(page, true, stageId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rxDisposable != null) {
+            rxDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
