@@ -76,7 +76,8 @@ public class CourseNoteFragment extends BaseFragment implements SwipeRefreshLayo
         LogUtil.e("---zz--刷新数据+onResume+curpage--" + curPage);
         // Each resume reloads page 1 as a refresh, so notes added or edited in the editor show up
         // on return.
-        presenter.loadNotes(1, courseId,true);
+        curPage = 1;
+        presenter.loadNotes(curPage, courseId,true);
     }
 
     @Override
