@@ -278,6 +278,10 @@ public class CouseNoteActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                Toast.makeText(context, "更新失败，请重新更新", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -326,7 +330,11 @@ public class CouseNoteActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                Toast.makeText(context, "添加失败，请重新添加", Toast.LENGTH_SHORT).show();
             }
 
             @Override
