@@ -12,6 +12,8 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
@@ -124,7 +126,7 @@ public class IjkVideoView extends FrameLayout implements VideoMediaController.Me
             player.prepareAsync();
             currentState = STATE_PREPARING;
             attachMediaController();
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;
             errorListener.onError(mediaPlayer, 1, 0);

@@ -6,6 +6,8 @@ package tv.danmaku.ijk.media.player;
 
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+
 public interface IMediaPlayer {
 
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
@@ -23,7 +25,7 @@ public interface IMediaPlayer {
 
     void setDisplay(SurfaceHolder sh);
 
-    void setDataSource(String path);
+    void setDataSource(String path) throws IOException;
 
     void prepareAsync();
 

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+
 public class IjkMediaPlayer implements IMediaPlayer {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -38,7 +40,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void setDataSource(String path) {
+    public void setDataSource(String path) throws IOException {
         mDataSource = path;
     }
 
