@@ -69,14 +69,14 @@ public class PoorPriorityWebView extends WebView {
      */
     private boolean isBottom2() {
 
-        // Content height is unscaled, so it is multiplied by the zoom. Bottom is reported only on
-        // exact equality: for example, content 1000 at scale 1.5 gives 1500, which matches a
-        // height of 800 plus scrollY 700.
+        // Content height is unscaled, so it is multiplied by the zoom. Bottom is reported when the
+        // two differ by less than one pixel: for example, content 1000 at scale 1.5 gives 1500,
+        // which matches a height of 800 plus scrollY 700.
         float webContent = getContentHeight() * getScale();// 网页内容的高度
 
         float webNow = getMeasuredHeight() + getScrollY();// 当前webview的高度
         Log.e("fy", "isBottom() getContentHeight:" + getContentHeight() + " getScale:" + getScale() + " getMeasuredHeight:" + getMeasuredHeight() + " getHeight:" + getHeight() + " getScrollY:" + getScrollY());
 
-        return webContent == webNow;
+        return Math.abs(webContent - webNow) < 1;
     }
 }
