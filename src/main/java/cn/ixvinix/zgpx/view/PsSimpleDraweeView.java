@@ -216,7 +216,8 @@ public class PsSimpleDraweeView extends SimpleDraweeView {
         Uri uri;
         try {
             String encodeResult = URLEncoder.encode(url, "utf-8");
-            uri = Uri.parse(encodeResult.replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/"));
+            uri = Uri.parse(encodeResult.replaceAll("\\+", "%20").replaceAll("%3A", ":").replaceAll("%2F", "/")
+                .replaceAll("%3F", "?").replaceAll("%26", "&").replaceAll("%3D", "=").replaceAll("%25", "%"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             uri = Uri.parse(url);
