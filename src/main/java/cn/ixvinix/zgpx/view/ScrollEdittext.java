@@ -68,7 +68,7 @@ public class ScrollEdittext extends EditText {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //  getLayout().getLineTop(getLineCount()) the same as getLayout().getHeight()
-        maxScrollY = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        maxScrollY = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
     }
 
     // 当手指Down时，告诉父控件不要拦截事件，自己处理滚动事件，
