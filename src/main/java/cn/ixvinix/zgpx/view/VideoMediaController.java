@@ -584,9 +584,8 @@ public class VideoMediaController extends FrameLayout implements VideoController
                 });
                 dialog.setContentView(v);
                 dialog.show();
-                // activity must already be set here. The window attributes are changed after
-                // show() so the dialog window exists.
-                Display display = activity.getWindowManager()
+                // The window attributes are changed after show() so the dialog window exists.
+                Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay();
                 WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
                 // The dialog takes 70% of the display width, so 1080 px gives 756 px.
