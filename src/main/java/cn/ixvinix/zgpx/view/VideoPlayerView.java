@@ -369,7 +369,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
         player.start();
         messageView.setVisibility(GONE);
         playButton.setImageResource(R.drawable.btn_pause);
-        playButton.setVisibility(GONE);
+        playButton.setVisibility(VISIBLE);
         postProgressUpdate();
         notifyPlayStatus(true);
     }
@@ -404,6 +404,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
         if (player != null && prepared) {
             boolean wasPlaying = player.isPlaying();
             player.stop();
+            release();
             prepared = false;
             removeProgressCallbacks();
             playButton.setImageResource(R.drawable.btn_play);
