@@ -108,6 +108,35 @@ public class ArticleJobsTest extends JobTest {
         waitUntil("the list to show it", () -> texts(list).contains("小组合作学习"));
     }
 
+    /** Job 37: two pictures of the same name from different folders are both uploaded with the article. */
+    @Test
+    public void publishTwoPicturesOfTheSameName() throws java.io.IOException {
+        ArticleActivity list = openList();
+        click(list.findViewById(R.id.tv_friends_control));
+        PublishArticleActivity publish = follow(list, PublishArticleActivity.class);
+        waitUntil("the category row", () -> publish.findViewById(R.id.rl_choose_category).isShown());
+        click(publish.findViewById(R.id.rl_choose_category));
+        ArticleCategoryActivity categories = follow(publish, ArticleCategoryActivity.class);
+        waitUntil("the categories", () -> texts(categories).contains("案例分析"));
+        ToolPath.clickItem(categories.findViewById(R.id.lv_article_category), "案例分析");
+        ToolPath.deliver(publish, categories);
+        giveReason(publish);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("两次课堂");
+        ((EditText) publish.findViewById(R.id.et_content)).setText("上午和下午。");
+        java.io.File other = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+        other.mkdirs();
+        String first = ToolPath.picture("class.png");
+        java.nio.file.Files.copy(java.nio.file.Paths.get(first), other.toPath().resolve("class.png"));
+        GalleryActivity.pickedPhotos = Arrays.asList(first, new java.io.File(other, "class.png").getPath());
+        click(publish.findViewById(R.id.ll_add_pic));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相机选取");
+        ToolPath.deliver(publish, follow(publish, GalleryActivity.class));
+        click(publish.findViewById(R.id.tv_friends_control));
+
+        waitUntil("the success message", () -> ToolPath.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布成功"));
+        assertEquals(2, server.store().byField("articles", "title", "两次课堂").getAsJsonArray("files").size());
+    }
+
     private void giveReason(PublishArticleActivity publish) {
         click(publish.findViewById(R.id.rl_choose_reason));
         ArticleReasonActivity reason = follow(publish, ArticleReasonActivity.class);
@@ -164,6 +193,26 @@ public class ArticleJobsTest extends JobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pos));
         assertTrue(editor.isFinishing());
         waitUntil("the drafts to empty", () -> !texts(list).contains("未完成的草稿"));
+    }
+
+    /** Job 38: a draft whose picture is gone from the server still opens in the editor, the picture's place kept. */
+    @Test
+    public void draftWithAMissingPictureOpensInTheEditor() {
+        String gone = server.origin() + "/files/s1/gone.png";
+        JsonObject picture = new JsonObject();
+        picture.addProperty("name", "gone.png");
+        picture.addProperty("url", gone);
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        files.add(picture);
+        server.store().byField("articles", "id", "3").add("files", files);
+        ArticleActivity list = openList();
+        clickText(list.findViewById(R.id.indicator), "草稿箱");
+        waitUntil("the drafts", () -> texts(list).contains("未完成的草稿"));
+        click(ProjectSteps.row(list.findViewById(R.id.rv_list), "未完成的草稿"));
+        EditArticleActivity editor = follow(list, EditArticleActivity.class);
+        waitUntil("the draft in the editor", () -> ToolPath.shows(editor, "草稿内容"));
+        View pictures = editor.findViewById(R.id.ll_unsub_container);
+        waitUntil("the picture's place", () -> pictures.findViewWithTag(gone) != null);
     }
 
     /** Opens an article of the list on the detail page; its body page is loaded (renderer stand-in). */

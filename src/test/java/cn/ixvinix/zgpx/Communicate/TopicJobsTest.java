@@ -199,6 +199,32 @@ public class TopicJobsTest extends JobTest {
         waitUntil("the list without it", () -> !texts(list).contains("我的课堂小妙招"));
     }
 
+    /** Job 44 after job 41: the own topic deleted once the next page is in; the list starts again from its first page. */
+    @Test
+    public void deletingAfterPagingShowsTheFirstPageAgain() {
+        CommuncateActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.ryv);
+        waitUntil("the next page", () -> {
+            rows.scrollBy(0, 3000);
+            return texts(list).contains("往期主题16");
+        });
+        rows.scrollToPosition(0);
+        idle();
+        int shown = rows.getAdapter().getItemCount();
+        DetailsActivity_ page = read(list, "我的课堂小妙招");
+        waitUntil("the (empty) comments", () -> texts(page).contains("暂无评论"));
+        assertTrue(ToolPath.menuShown(page));
+        shadowOf(page).clickMenuItem(R.id.item_more);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure));
+        waitUntil("the page to close", page::isFinishing);
+        waitUntil("the list to reload", () -> rows.getAdapter().getItemCount() != shown);
+        rows.scrollToPosition(0);
+        idle();
+        assertTrue(texts(list).contains("如何激发学生的学习兴趣？"));
+        assertFalse(texts(list).contains("我的课堂小妙招"));
+    }
+
     /** Job 45: a reply's thread opens from the page; a reply is posted in it and then deleted. */
     @Test
     public void replyThreadListReplyAndDelete() {
