@@ -244,11 +244,11 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure only the dialog is closed; the no-network panel is not shown
-                        // from here.
+                        // On failure the dialog is closed and the no-network panel is shown.
                         if (loadingDialog11 != null) {
                             loadingDialog11.dismiss();
                         }
+                        llNoNet.setVisibility(View.VISIBLE);
 
                     }
 
@@ -402,6 +402,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
         fullScreen = (FrameLayout) findViewById(R.id.full_screen);
         layoutManager = new LinearLayoutManager(this);
         hwVideoList.setLayoutManager(layoutManager);
+        adapter = new VideoAdapter(this, new ArrayList<cn.ixvinix.zgpx.bean.ArticleContentBean.CBean.VideosBean>());
         hwVideoList.setAdapter(adapter);
         initAdapter();
 
@@ -409,7 +410,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
         llNoNet = (LinearLayout) findViewById(R.id.ll_no_net);
 
         // This check runs before the first request; loadNotice still runs afterwards and its
-        // onError closes the dialog if the call fails.
+        // onError closes the dialog and shows the panel if the call fails.
         if (!NetworkUtil.isNetworkAvailable(NoticeDetailActivityNew.this)) {//没有网络的情况
             if (loadingDialog11 != null) {
                 loadingDialog11.dismiss();
