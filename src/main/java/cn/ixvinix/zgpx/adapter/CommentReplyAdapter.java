@@ -142,8 +142,10 @@ public class CommentReplyAdapter extends BaseAdapter {
                 //评论帖子的内容
                 holder.comTitle.setText(reply.getC().getTitle().getTitle());
                 //评论帖子的人的头像
-                imageUri = Uri.parse(reply.getC().getTitle().getRelayUserLink());
-                holder.avatar1.setImageURI(imageUri);
+                if (reply.getC().getTitle().getRelayUserLink() != null) {
+                    imageUri = Uri.parse(reply.getC().getTitle().getRelayUserLink());
+                    holder.avatar1.setImageURI(imageUri);
+                }
                 //评论帖子的人的名字
                 holder.name1.setText(reply.getC().getTitle().getRelayName());
                 //回复的条数
