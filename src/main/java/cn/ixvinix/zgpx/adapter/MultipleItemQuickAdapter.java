@@ -296,7 +296,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter implemen
                         if (ccUrlBean != null) {
                             CCurl.VideoBean video = ccUrlBean.getVideo();
                             if (video != null) {
-                                if (video.getCopy() != null) {
+                                if (video.getCopy() != null && !video.getCopy().isEmpty()) {
                                     String playURL = video.getCopy().get(0).getPlayurl();
                                     startVideoPlayback(videoTitle, playURL, standardVideo, errorLayout, tvErrorTips, btnRefresh);
                                 }
