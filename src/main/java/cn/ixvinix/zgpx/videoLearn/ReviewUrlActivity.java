@@ -1012,7 +1012,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if (wifiInfo.isConnected()) { // WiFi连接正常
-                } else if (mobileInfo.isConnected()) { // WiFi断开, 移动网络连接
+                } else if (mobileInfo != null && mobileInfo.isConnected()) { // WiFi断开, 移动网络连接
                     // Acts only when WiFi is lost, mobile data is up and ijkVideoView.isPlaying() is true.
                     // Playback is stopped, playState is set to 0 and the non-WiFi panel is
                     // offered. Continue-play then reloads the last path through playVideo. Losing
@@ -1083,7 +1083,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                         if (curl != null) {
                             CCurl.VideoBean video = curl.getVideo();
                             if (video != null) {
-                                if (video.getCopy() != null) {
+                                if (video.getCopy() != null && !video.getCopy().isEmpty()) {
                                     playUrl = video.getCopy().get(0).getPlayurl();
                                     playVideo(videoName,playUrl);
                                 }
