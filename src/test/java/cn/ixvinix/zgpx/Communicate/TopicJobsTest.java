@@ -250,6 +250,27 @@ public class TopicJobsTest extends JobTest {
         assertNull(server.store().byField("topicReplies", "content", "谢谢老师。"));
     }
 
+    /** Job 45: after a tapped reply's box is cancelled, the reply bar answers the thread's own comment and author. */
+    @Test
+    public void replyBarAfterCancellingAReplyToAReplyAnswersTheThread() {
+        CommuncateActivity list = openList();
+        DetailsActivity_ page = read(list, "如何激发学生的学习兴趣？");
+        waitUntil("the replies", () -> texts(page).contains("我常用生活中的例子导入新课。"));
+        click(ProjectSteps.row(page.findViewById(R.id.recyclerView), "我常用生活中的例子导入新课。"));
+        CommuSecondReplyActivity2 thread = follow(page, CommuSecondReplyActivity2.class);
+        waitUntil("the thread", () -> ToolPath.shows(thread, "很好的做法。"));
+
+        ToolPath.clickItem(thread.findViewById(R.id.xlv), "很好的做法。");
+        PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(box.getContentView().findViewById(R.id.btn_pub_cancel1));
+        click(thread.findViewById(R.id.reply_et));
+        ToolPath.send("谢谢大家。");
+        waitUntil("the new reply", () -> server.store().byField("topicReplies", "content", "谢谢大家。") != null);
+        JsonObject mine = server.store().byField("topicReplies", "content", "谢谢大家。");
+        assertEquals("2", mine.get("replyTo").getAsString());
+        assertEquals("101", mine.get("toUserId").getAsString());
+    }
+
     /** Publishing a topic refuses a title over 40 characters and emoji in the title; nothing is sent. */
     @Test
     public void publishRefusesLongTitleAndEmoji() {

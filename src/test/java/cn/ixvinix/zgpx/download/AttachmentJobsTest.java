@@ -122,6 +122,18 @@ public class AttachmentJobsTest extends JobTest {
         waitUntil("the text", () -> texts(viewer).contains("一、导入\n二、新授\n三、练习\n"));
     }
 
+    /** The downloaded file stays for the viewer when the finished loading screen is taken down. */
+    @Test
+    public void downloadedFileStaysForTheViewerAfterTheLoadingScreenCloses() throws Exception {
+        DetailsActivity_ page = page("第一课的材料");
+        click(row(page, "提纲.txt"));
+        LoadingActivity loading = follow(page, LoadingActivity.class);
+        downloaded(loading);
+        TextViewerActivity viewer = follow(loading, TextViewerActivity.class);
+        ToolPath.close(this, loading);
+        assertEquals("一、导入\n二、新授\n三、练习\n", content(viewer.getIntent()));
+    }
+
     /** Audio (like pictures) is downloaded and handed to the app the device has for its type. */
     @Test
     public void audioIsHandedToThePlayerApp() throws Exception {

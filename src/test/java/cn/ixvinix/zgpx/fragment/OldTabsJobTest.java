@@ -1,5 +1,9 @@
 package cn.ixvinix.zgpx.fragment;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -7,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
@@ -61,6 +66,23 @@ public class OldTabsJobTest extends StaffJobTest {
         waitUntil("public courses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         click(row(list, 0));
         ShowWebActivityTwo2 course = next(main, ShowWebActivityTwo2.class);
+        assertTrue(texts(course).contains("公开课：新课标解读"));
+    }
+
+    /** On a device without mobile data, Wi-Fi going off while a public course is open leaves the course open. */
+    @Test
+    public void publicCourseStaysOpenWhenWifiGoesOffWithoutMobileData() {
+        MainActivity main = tab("发现");
+        RecyclerView list = main.findViewById(R.id.rv_list);
+        waitUntil("public courses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        click(row(list, 0));
+        ShowWebActivityTwo2 course = next(main, ShowWebActivityTwo2.class);
+        ConnectivityManager cm = (ConnectivityManager) course.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        course.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
         assertTrue(texts(course).contains("公开课：新课标解读"));
     }
 
