@@ -97,16 +97,16 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
                         // With showDetail, "true" means ended, "false" shows the unlock condition,
                         // and "0" or "1" means unlocked. Without it, "true" means unlocked. For
-                        // any other value the view keeps the text it already has.
+                        // any other value the label is empty.
                         String isLock = title.getExtInfo().getIsLock();
+                        tvLockStatus.setText("");
                         if (showDetail) {
                             if ("true".equals(isLock)) {
                                 tvLockStatus.setText("已结束");
                                 tvLockStatus.setTextColor(Color.parseColor("#aaaaaa"));
                             } else if ("false".equals(isLock)) {
                                 // Type 1 unlocks on a start date and type 2 on a score; a score of
-                                // 60 shows "60分解锁". Type 3 leaves the text unchanged, and other
-                                // types clear it.
+                                // 60 shows "60分解锁". Type 3 and other types show no text.
                                 switch (title.getType()) {
                                     case 1:
                                         String date = CommonUtils.formatDate(title.getStartTime(), "yyyy年MM月dd日");
@@ -389,6 +389,8 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
     private void bindPtcodeContent(PersonDataListBean strC, String ptcode) {
         // The three-character prefix picks the labels and values of columns two and three. Unknown
         // prefixes are only logged, leaving both columns as they were.
+        ivFinishTwo.setVisibility(View.GONE);
+        ivFinishThree.setVisibility(View.GONE);
         switch (ptcode) {
             case "400":
                 tvTwoTitle.setText("主题");
@@ -402,11 +404,11 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 String wtj = strC.getWtj();
                 // Submitted over total: tj "3" and wtj "2" give "3/5". The finish icon shows only
                 // when all are submitted and the total is above zero.
-                int completeNum = Integer.parseInt(tj);
-                int allNum = Integer.parseInt(wtj) + completeNum;
                 tvTwoTitle.setText("提交");
-                tvTwoContent.setText(tj + "/" + allNum);
                 try {
+                    int completeNum = Integer.parseInt(tj);
+                    int allNum = Integer.parseInt(wtj) + completeNum;
+                    tvTwoContent.setText(tj + "/" + allNum);
                     if ((Integer.parseInt(tj) == allNum) && (allNum != 0))
                         ivFinishTwo.setVisibility(View.VISIBLE);
                     else ivFinishTwo.setVisibility(View.GONE);
@@ -424,9 +426,9 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 String yx = strC.getYx();
                 // Chosen over total: yx "4" and wx "1" give "4/5". The same all-done and nonzero
                 // rule drives the icon.
-                int total = Integer.parseInt(strC.getWx()) + Integer.parseInt(yx);
-                tvThreeContent.setText(yx + "/" + total);
                 try {
+                    int total = Integer.parseInt(strC.getWx()) + Integer.parseInt(yx);
+                    tvThreeContent.setText(yx + "/" + total);
                     if ((Integer.parseInt(yx) == total) && (total != 0)) {
                         ivFinishThree.setVisibility(View.VISIBLE);
                     } else ivFinishThree.setVisibility(View.GONE);
@@ -448,10 +450,12 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 tvThreeTitle.setText("参与评论");
                 tvThreeContent.setText(strC.getCypl());
                 break;
-            // Only column two is set for this code; column three keeps its earlier text.
+            // Only column two is set for this code; column three is cleared.
             case "370":
                 tvTwoTitle.setText("评论");
                 tvTwoContent.setText(strC.getPl());
+                tvThreeTitle.setText("");
+                tvThreeContent.setText("");
                 break;
             case "352":
             case "355":
@@ -459,10 +463,10 @@ public class MyExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 tvTwoTitle.setText("提交");
                 String ktj = strC.getTj();
                 String kwtj = strC.getWtj();
-                int kcompleteNum = Integer.parseInt(ktj);
-                int kallNum = Integer.parseInt(kwtj) + kcompleteNum;
-                tvTwoContent.setText(ktj + "/" + kallNum);
                 try {
+                    int kcompleteNum = Integer.parseInt(ktj);
+                    int kallNum = Integer.parseInt(kwtj) + kcompleteNum;
+                    tvTwoContent.setText(ktj + "/" + kallNum);
                     if ((Integer.parseInt(ktj) == kallNum) && (kallNum != 0)) {
                         ivFinishTwo.setVisibility(View.VISIBLE);
                     } else ivFinishTwo.setVisibility(View.GONE);
