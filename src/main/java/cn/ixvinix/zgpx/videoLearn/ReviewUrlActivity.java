@@ -269,7 +269,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                     playState = 1;
                     if (wifiInfo.isConnected()) {
                         startReviewPlayback(reviewUrlData);
-                    } else if (mobileInfo.isConnected()) {
+                    } else if (mobileInfo != null && mobileInfo.isConnected()) {
                         showNotWifiDialog(playState);
                     } else {
                         ToastUtils.showShortToast(context, "请查看网络状况");
@@ -833,7 +833,7 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                 playState = 3;
                 if (wifiInfo.isConnected()) {
                     startPlayback();
-                } else if (mobileInfo.isConnected()) {
+                } else if (mobileInfo != null && mobileInfo.isConnected()) {
                     showNotWifiDialog(playState);
                 } else {
                     ToastUtils.showShortToast(context, "请查看网络状况");
