@@ -49,6 +49,8 @@ public class CommentDialog extends AlertDialog {
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         View view = View.inflate(dialogContext, R.layout.action_comment_dialog, null);
         setContentView(view);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
+                WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_action_comment);
         commentInput = (XEditText) findViewById(R.id.et_action_comment);
         commentInput.setFocusable(true);
