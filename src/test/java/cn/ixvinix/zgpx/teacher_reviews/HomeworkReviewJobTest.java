@@ -43,6 +43,14 @@ public class HomeworkReviewJobTest extends StaffJobTest {
     }
 
     @Test
+    public void aTaskClosedAnHourAgoShowsAsClosed() {
+        server.store().byField("tasks", "id", "3").addProperty("endtime", System.currentTimeMillis() - 3600_000L);
+        TeacherHomeworkListActivity list = taskList("teacher");
+        RecyclerView tasks = list.findViewById(R.id.recycler_homework_activity);
+        assertTrue(texts(row(tasks, rowWith(tasks, "开学调研"))).contains("已截止"));
+    }
+
+    @Test
     public void reportListsTheClassAndRemindsAStudent() {
         HomeworkReport report = report("教学反思");
         RecyclerView rows = rows(report);
