@@ -5,8 +5,14 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.lessonStudy.LessionStudyActivity;
@@ -112,6 +118,34 @@ public class CourseSelectionTest extends CourseJobTest {
         waitUntil("the answer", () -> "最多只能选择3门课程".equals(toast()));
         assertFalse(selection.isFinishing());
         assertFalse(chosen(13));
+    }
+
+    @Test
+    public void untickingANewCategorysOnlyCourseKeepsTheOtherCategories() {
+        // a national project (tool 341) whose package has three categories, the first two chosen
+        for (String table : Arrays.asList("tools", "courseRules", "courses", "courseChoices", "courseSelections")) {
+            for (JsonObject row : server.store().rows(table, x -> true)) row.addProperty("ptcode", "34101");
+        }
+        server.store().first("courseRules", x -> true).add("categories",
+                new JsonParser().parse("[\"必学模块\", \"拓展模块\", \"专题模块\"]"));
+        server.store().insert("courses", (JsonObject) new JsonParser().parse("{\"id\": 31, \"projectId\": 100, "
+                + "\"ptcode\": \"34101\", \"courseName\": \"专题讲座\", \"isOption\": \"选修\", \"category\": 3, "
+                + "\"coursetime\": 1, \"studyTimeMax\": 1, \"duration\": 30, \"fromVideo\": 1}"));
+        server.store().first("courseChoices", x -> true).addProperty("categories", "1,2,");
+        CourseSelectionActivity selection = openSelection(openCourses());
+        tick(selection, "信息技术");
+        click(selection.findViewById(R.id.iv_next));   // on to the third category
+        click(selection.findViewById(R.id.iv_next));
+        waitUntil("the third category", () -> {
+            tall(selection);
+            return withText(root(selection), "专题讲座") != null;
+        });
+        tick(selection, "专题讲座");
+        tick(selection, "专题讲座");
+        click(selection.findViewById(R.id.tv_submit));
+        waitUntil("the answer", selection::isFinishing);
+        String saved = server.store().first("courseChoices", x -> true).get("categories").getAsString();
+        assertEquals(new HashSet<>(Arrays.asList("1", "2")), new HashSet<>(Arrays.asList(saved.split(","))));
     }
 
     @Test
