@@ -292,6 +292,28 @@ public class HomeworkJobsTest extends JobTest {
         waitUntil("the post among the comments", () -> texts(again).contains("很受启发"));
     }
 
+    /** Job 66, leaving at once: a review answered after its screen has closed still counts as the work last reviewed. */
+    @Test
+    public void reviewAnsweredAfterLeavingCountsAsTheWorkLastReviewed() {
+        MutualListActivity peers = openPeers();
+        MutualDetailActivity review = openPeer(peers, "王五");
+        View stars = review.findViewById(R.id.rating);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 88 * review.getResources().getDisplayMetrics().density, 1, 0));
+        ((EditText) review.findViewById(R.id.et_me)).setText("分组很清楚");
+        review.findViewById(R.id.tv_release).performClick();
+        // back before the answer has arrived
+        controller(review).pause().stop().destroy();
+        waitUntil("the answer", () -> "提交成功".equals(toast()));
+        MainActivity main = (MainActivity) controllers.stream().map(c -> c.get()).filter(a -> a instanceof MainActivity).findFirst().get();
+        clickText(main.findViewById(R.id.bottom_navigation_bar), "互动");
+        ((EditText) main.findViewById(R.id.et_me)).setText("很受启发");
+        click(main.findViewById(R.id.tv_release));
+        waitUntil("the post", () -> "提交成功！".equals(toast()));
+        JsonObject post = server.store().first("taskComments", x -> "很受启发".equals(x.get("content").getAsString()));
+        assertEquals(1, post.get("usertaskId").getAsInt());
+    }
+
     /** Peer review rules: work one has scored shows done with its average; empty review text is refused. */
     @Test
     public void peerReviewShowsDoneAndRefusesEmptyText() {

@@ -84,6 +84,27 @@ public class CourseStudyTest extends CourseJobTest {
     }
 
     @Test
+    public void leavingPausesTheVideoOnMobileDataAndReturningResumesOnlyWhatPlayed() {
+        LessionStudyActivity study = study("教育心理学");
+        click(study.findViewById(R.id.btn_continue_learn));
+        MyGSYVideoPlayer player = study.findViewById(R.id.gsy_video_view);
+        network(ConnectivityManager.TYPE_MOBILE);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure));
+        away(study);
+        assertEquals(CURRENT_STATE_PAUSE, player.getCurrentState());
+        back(study);
+        assertEquals(CURRENT_STATE_PLAYING, player.getCurrentState());
+
+        // declining to go on over mobile data keeps the video paused after leaving and returning
+        network(ConnectivityManager.TYPE_WIFI);
+        network(ConnectivityManager.TYPE_MOBILE);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        away(study);
+        back(study);
+        assertEquals(CURRENT_STATE_PAUSE, player.getCurrentState());
+    }
+
+    @Test
     public void backWithinAMinuteLeavesAtOnceAndKeepsNoTime() {
         LessionStudyActivity study = study("教育心理学");
         click(study.findViewById(R.id.btn_continue_learn));
