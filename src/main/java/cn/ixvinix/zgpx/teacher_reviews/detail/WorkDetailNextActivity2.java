@@ -195,6 +195,7 @@ public class WorkDetailNextActivity2 extends ActionBaseActivity implements WorkD
     @Override
     public void showWorkDetail(WorkDetailBean workDetailBean) {
         // Reloads the shown work. hasNextTask is not re-read.
+        if (workDetailBean.getC() == null) return;
         workDetail = workDetailBean.getC();
         refreshItems();
     }
