@@ -123,6 +123,22 @@ public class CourseTabsTest extends CourseJobTest {
     }
 
     @Test
+    public void sendingInAThreadThatFailedToLoadSendsNothing() {
+        LessionStudyActivity study = study("教育心理学");
+        tab(study, "评论");
+        waitUntil("the comments", () -> texts(study).contains("讲得很好"));
+        server.stop(); // the server stops answering
+        click(row(root(study), "讲得很好", R.id.rl_root).findViewById(R.id.rl_root));
+        CommentDetailsActivity thread = follow(study, CommentDetailsActivity.class);
+        waitUntil("the load to fail", () -> thread.findViewById(R.id.ll_no_net).getVisibility() == View.VISIBLE);
+
+        click(thread.findViewById(R.id.tv_pub_comment));
+        send("同意");
+        assertFalse(thread.isFinishing());
+        assertFalse(stored("courseComments", "content", "同意"));
+    }
+
+    @Test
     public void notesListAddEditAndDeleteAfterConfirm() {
         LessionStudyActivity study = study("教育心理学");
         tab(study, "笔记");
