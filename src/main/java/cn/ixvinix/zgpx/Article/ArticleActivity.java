@@ -193,7 +193,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
 
         @Override
         public void onResponse(String response, int id) {
-            handleResponse((String) response, id);
+            handleResponse(response, id);
         }
 
         @Override
@@ -264,7 +264,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
     StringCallback loadMoreCallback = new StringCallback() {
         @Override
         public void onResponse(String response, int id) {
-            handleResponse((String) response, id);
+            handleResponse(response, id);
         }
 
         @Override
@@ -602,7 +602,7 @@ public class ArticleActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override

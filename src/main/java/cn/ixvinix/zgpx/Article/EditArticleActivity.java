@@ -458,7 +458,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         switch(whichButton) {
                             case 0:
                                 Log.e("Publish","1");
-                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) EditArticleActivity.this);
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera(EditArticleActivity.this);
                                 break;
                             case 1:
                                 // Free slots out of 9. For example, 3 server and 2 local pictures

@@ -330,7 +330,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                                 switch (which) {
                                     case 0:
                                         Log.e("Publish", "1");
-                                        cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) PublishArticleActivity.this);
+                                        cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera(PublishArticleActivity.this);
                                         break;
                                     case 1:
                                         GalleryConfig galleryConfig = new GalleryConfig.Build()

@@ -397,7 +397,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                         switch (dialogPosition) {
                             case 0:
                                 Log.e("Publish", "1");
-                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) EditCommunicateActivity.this);
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera(EditCommunicateActivity.this);
                                 break;
                             case 1:
                                 // 判断是否是6.0以上

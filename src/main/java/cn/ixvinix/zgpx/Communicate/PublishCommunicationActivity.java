@@ -252,7 +252,7 @@ public class PublishCommunicationActivity extends BaseActivity implements View.O
 
                             case 0:
                                 Log.e("Publish", "1");
-                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) PublishCommunicationActivity.this);
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera(PublishCommunicationActivity.this);
                                 break;
 
                             case 1:

@@ -163,7 +163,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
 
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String)response,id);
+                handleResponse(response,id);
             }
 
             /**
@@ -373,7 +373,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
                 .readTimeOut(15000).execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String)response,id);
+                handleResponse(response,id);
             }
 
             @Override
@@ -498,7 +498,7 @@ public class CommuSecondReplyActivity2 extends BaseActivity implements View.OnCl
 
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String)response,id);
+                handleResponse(response,id);
             }
 
             /**

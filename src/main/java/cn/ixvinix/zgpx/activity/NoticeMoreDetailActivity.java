@@ -189,7 +189,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
     public class NoticeDetailCallback extends StringCallback {
         @Override
         public void onResponse(String response, int id) {
-            parseResponse((String) response, id);
+            parseResponse(response, id);
         }
 
         @Override

@@ -195,7 +195,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
         @Override
         public void onResponse(String response, int id) {
 
-            parseResponse((String) response,id);
+            parseResponse(response,id);
 
         }
 

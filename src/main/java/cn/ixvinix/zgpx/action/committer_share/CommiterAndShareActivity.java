@@ -215,7 +215,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
                             // 拍照
                             case 0:
                                 Log.e("Publish", "1");
-                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera((Object) CommiterAndShareActivity.this);
+                                cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.openZKCamera(CommiterAndShareActivity.this);
                                 break;
                             // 图库
                             case 1:

@@ -255,7 +255,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
                                     ToastUtils.showShortToast(context, "不支持表情输入");
                                 }
                             } else {
-                                adapter.setSubtitle((String) null);
+                                adapter.setSubtitle(null);
                                 shortAnswerBean.setSInfo3(null);
                             }
                         } else {//非必答
@@ -269,7 +269,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
                                     ToastUtils.showShortToast(context, "不支持表情输入");
                                 }
                             } else {
-                                adapter.setSubtitle((String) null);
+                                adapter.setSubtitle(null);
                                 shortAnswerBean.setSInfo3(null);
                             }
                         }
@@ -932,7 +932,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
                                         ToastUtils.showShortToast(context, "不支持表情输入");
                                     }
                                 } else {
-                                    adapter.setSubtitle((String) null);
+                                    adapter.setSubtitle(null);
                                     shortAnswerBean.setSInfo3(null);
                                     if (currentItem == pageViews.size() - 1) {
                                         //答题卡
