@@ -238,8 +238,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        String response1 = (String) response;
-                        parseResponse(response1, id);
+                        parseResponse(response, id);
                     }
 
                     @Override
