@@ -957,7 +957,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                 break;
             // The picture path is read from cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath. Any exception here,
             // such as a NullPointerException from a null path, shows a failure toast.
-            case 19001:
+            case cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.TAKE_IMAGE_REQUEST_CODE:
                 if (resultCode == -1) {
                     this.ll_addPic.setVisibility(8);
                     this.hScrollView.setVisibility(0);

@@ -796,7 +796,7 @@ public class PublishArticleActivity extends BaseActivity implements View.OnClick
                     addPicsFromIntent(data);
                 }
                 break;
-            case 19001:
+            case cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.TAKE_IMAGE_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     addPicLayout.setVisibility(View.GONE);
                     unsubPicScroll.setVisibility(View.VISIBLE);

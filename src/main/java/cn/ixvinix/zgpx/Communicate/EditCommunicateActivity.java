@@ -1252,7 +1252,7 @@ public class EditCommunicateActivity extends BaseActivity implements View.OnClic
                 // starts empty.
                 AlbumManager.getInstance().getSelectedItems().clear();
                 break;
-            case 19001: // 拍照回调
+            case cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.TAKE_IMAGE_REQUEST_CODE: // 拍照回调
                 if (resultCode == RESULT_OK) {
                     addPicLayout.setVisibility(View.GONE);
                     picScroll.setVisibility(View.VISIBLE);

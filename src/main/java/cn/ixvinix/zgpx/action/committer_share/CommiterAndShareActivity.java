@@ -619,7 +619,7 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
         super.onActivityResult(requestCode, resultCode, data);
 
         // request code of the camera capture
-        if (requestCode == 19001) {
+        if (requestCode == cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.TAKE_IMAGE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 //跳转到ShowPhotoActivity
                 Intent intent = new Intent(this, ShowPhotoActivity.class);
