@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.HorizontalScrollView;
@@ -144,11 +145,10 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        this.requestWindowFeature(1);
-        // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, so the layout draws
-        // under the status bar.
-        this.getWindow().addFlags(67108864);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_TRANSLUCENT_STATUS lets the layout draw under the status bar.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         this.setContentView(R.layout.activity_edit_article);
         ButterKnife.bind(this);
         this.context = this;
@@ -243,13 +243,13 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                     int size = EditArticleActivity.this.serverPics.size();
                     if (size > 0 && size <= 9) {
                         if (size == 9) {
-                            EditArticleActivity.this.post_add_pic.setVisibility(8);
+                            EditArticleActivity.this.post_add_pic.setVisibility(View.GONE);
                         } else {
-                            EditArticleActivity.this.post_add_pic.setVisibility(0);
+                            EditArticleActivity.this.post_add_pic.setVisibility(View.VISIBLE);
                         }
 
-                        EditArticleActivity.this.ll_addPic.setVisibility(8);
-                        EditArticleActivity.this.hScrollView.setVisibility(0);
+                        EditArticleActivity.this.ll_addPic.setVisibility(View.GONE);
+                        EditArticleActivity.this.hScrollView.setVisibility(View.VISIBLE);
 
                         // Each picture is fetched on its own thread and handed to handler with
                         // what = 0, because views may only change on the main thread. Threads
@@ -273,7 +273,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                             })).start();
                         }
                     } else if (size == 0) {
-                        EditArticleActivity.this.ll_addPic.setVisibility(0);
+                        EditArticleActivity.this.ll_addPic.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -824,10 +824,10 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case 2:
-                // -1 is Activity.RESULT_OK. A cancelled pick leaves the picture row unchanged.
-                if (resultCode == -1) {
-                    this.ll_addPic.setVisibility(8);
-                    this.hScrollView.setVisibility(0);
+                // A cancelled pick leaves the picture row unchanged.
+                if (resultCode == RESULT_OK) {
+                    this.ll_addPic.setVisibility(View.GONE);
+                    this.hScrollView.setVisibility(View.VISIBLE);
                     List<String> pickedPhotos = (List)data.getSerializableExtra("PHOTOS");
                     LogUtil.i("选择了" + pickedPhotos.size() + "张图");
 
@@ -869,16 +869,16 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         // Rechecked after every added picture. The add button is hidden once the
                         // total reaches 9.
                         if (this.serverPics.size() + this.localPics.size() >= 9) {
-                            this.post_add_pic.setVisibility(8);
+                            this.post_add_pic.setVisibility(View.GONE);
                         } else {
-                            this.post_add_pic.setVisibility(0);
+                            this.post_add_pic.setVisibility(View.VISIBLE);
                         }
                     }
 
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            EditArticleActivity.this.hScrollView.fullScroll(66);
+                            EditArticleActivity.this.hScrollView.fullScroll(View.FOCUS_RIGHT);
                         }
                     }, 50L);
                 }
@@ -891,7 +891,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             // The viewer was opened on local pictures. Each deleted path leaves localPics, and its
             // thumbnail leaves the row.
             case 666:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     ArrayList<String> toDeleteList = data.getStringArrayListExtra(PhotoViewerActivity.KEY_DELETED_PIC_LIST);
                     if (toDeleteList != null) {
                         int listSize = 0;
@@ -914,10 +914,10 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         LogUtil.i("删除了" + listSize + "张本地图片");
                         // The add button returns whenever the total drops below 9.
                         if (this.localPics.size() + this.serverPics.size() >= 9) {
-                            this.post_add_pic.setVisibility(8);
+                            this.post_add_pic.setVisibility(View.GONE);
                             break;
                         }
-                        this.post_add_pic.setVisibility(0);
+                        this.post_add_pic.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -925,7 +925,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             // missing from files on the next submit, and it also leaves serverPics. URLs not found
             // in urlToName are ignored.
             case 888:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     ArrayList<String> toDeleteList = data.getStringArrayListExtra(PhotoViewerActivity.KEY_DELETED_PIC_LIST);
                     if (toDeleteList != null) {
                         int listSize = 0;
@@ -948,19 +948,19 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         }
                         LogUtil.i("删除了" + listSize + "张服务器图片");
                         if (this.localPics.size() + this.serverPics.size() >= 9) {
-                            this.post_add_pic.setVisibility(8);
+                            this.post_add_pic.setVisibility(View.GONE);
                             break;
                         }
-                        this.post_add_pic.setVisibility(0);
+                        this.post_add_pic.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
             // The picture path is read from cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath. Any exception here,
             // such as a NullPointerException from a null path, shows a failure toast.
             case cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.TAKE_IMAGE_REQUEST_CODE:
-                if (resultCode == -1) {
-                    this.ll_addPic.setVisibility(8);
-                    this.hScrollView.setVisibility(0);
+                if (resultCode == RESULT_OK) {
+                    this.ll_addPic.setVisibility(View.GONE);
+                    this.hScrollView.setVisibility(View.VISIBLE);
 
                     try {
                         this.cameraPicPath = cn.finalteam.rxgalleryfinal.RxGalleryFinalApi.fileImagePath.getAbsolutePath();
@@ -993,15 +993,15 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         });
                         this.picContainer.addView(imageView, this.picContainer.getChildCount() - 1);
                         if (this.serverPics.size() + this.localPics.size() >= 9) {
-                            this.post_add_pic.setVisibility(8);
+                            this.post_add_pic.setVisibility(View.GONE);
                         } else {
-                            this.post_add_pic.setVisibility(0);
+                            this.post_add_pic.setVisibility(View.VISIBLE);
                         }
 
                         (new Handler()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EditArticleActivity.this.hScrollView.fullScroll(66);
+                                EditArticleActivity.this.hScrollView.fullScroll(View.FOCUS_RIGHT);
                             }
                         }, 50L);
                     } catch (Exception e) {
@@ -1179,9 +1179,9 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. An open sheet is closed first. Otherwise the same leave
+        // On back, an open sheet is closed first. Otherwise the same leave
         // rules apply as for the back area. Every key returns false.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.actionSheet != null && this.actionSheet.isShowing()) {
                 this.actionSheet.dismiss();
             } else {
@@ -1256,7 +1256,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         EditArticleActivity.this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EditArticleActivity.this.hScrollView.fullScroll(66);
+                                EditArticleActivity.this.hScrollView.fullScroll(View.FOCUS_RIGHT);
                             }
                         }, 50L);
                     default:
