@@ -223,13 +223,13 @@ public class CommiterAndShareActivity extends ActionBaseActivity implements Comm
                                         new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
                                             @Override
                                             protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent o) throws Exception {
-                                                a(o);
+                                                openPickedImage(o);
                                             }
 
                                             // The picked image path is forwarded to
                                             // ShowPhotoActivity together with the activity and
                                             // step ids it will be published under.
-                                            protected void a(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent baseResultEntity) throws Exception {
+                                            protected void openPickedImage(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent baseResultEntity) throws Exception {
                                                 Intent intent = new Intent(CommiterAndShareActivity.this, ShowPhotoActivity.class);
                                                 intent.putExtra("data", baseResultEntity.getResult().getOriginalPath());
                                                 intent.putExtra("activityId", activityId);
