@@ -135,12 +135,12 @@ public class DataStatisticsActivity extends ActionBaseActivity implements Statis
 
                         // The same truncated percentages drive the bars, so the text and the bar
                         // always agree.
-                        long l1 = (long) (Double.valueOf(c.getDll()) * 100);
-                        long l2 = (long) (Double.valueOf(c.getXxl()) * 100);
-                        long l3 = (long) (Double.valueOf(c.getHgl()) * 100);
-                        pb_progress_login.setProgress((int) l1);
-                        pb_progress_study.setProgress((int) l2);
-                        pb_progress_qualified.setProgress((int) l3);
+                        long loginPercent = (long) (Double.valueOf(c.getDll()) * 100);
+                        long studyPercent = (long) (Double.valueOf(c.getXxl()) * 100);
+                        long qualifiedPercent = (long) (Double.valueOf(c.getHgl()) * 100);
+                        pb_progress_login.setProgress((int) loginPercent);
+                        pb_progress_study.setProgress((int) studyPercent);
+                        pb_progress_qualified.setProgress((int) qualifiedPercent);
                     } else if (c != null && c.getIsStatics() == 1) {
                         scrollView.setVisibility(View.VISIBLE);
                         iv_transit.setVisibility(View.GONE);
