@@ -161,12 +161,12 @@ public class LocalAlbum extends BaseActivity {
 					return compareByCount((String) obj1, (String) obj2);
 				}
 
-				public int compareByCount(String obj1, String obj2) {
+				public int compareByCount(String folder1, String folder2) {
 
-					Integer list1 = picManager.getAlbumItems(obj1).size();
-					Integer list2 = picManager.getAlbumItems(obj2).size();
+					Integer count1 = picManager.getAlbumItems(folder1).size();
+					Integer count2 = picManager.getAlbumItems(folder2).size();
 
-					return list2.compareTo(list1);
+					return count2.compareTo(count1);
 				}
 
 			});
