@@ -70,7 +70,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
     private VideoPlayerView videoView;
     private LinearLayout llNoNet;
     private ScrollView scrollView;
-    private Dialog loadingDialog11;
+    private Dialog loadingDialog;
     private LinearLayout llDocPic;//附件图片的---每个图片下放着一个imageview
 
     private List<String> imageUrls = new ArrayList<>();
@@ -91,7 +91,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_notice_detail_new);
         LogUtil.e("----------$$----NoticeDetailActivityNew--");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        loadingDialog11 = DialogUtils.createLoadingDialog(this);
+        loadingDialog = DialogUtils.createLoadingDialog(this);
         picUrls = new ArrayList<>();
         // Views must exist before loadNotice, since its callback writes to them.
         initViews();
@@ -244,8 +244,8 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On failure the dialog is closed and the no-network panel is shown.
-                        if (loadingDialog11 != null) {
-                            loadingDialog11.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                         }
                         llNoNet.setVisibility(View.VISIBLE);
 
@@ -371,10 +371,10 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                                 }
                             }).start();
                         }
-                        // loadingDialog11 is assigned in onCreate before any load, so the content
+                        // loadingDialog is assigned in onCreate before any load, so the content
                         // is revealed here whenever parsing reaches this point.
-                        if (loadingDialog11 != null) {
-                            loadingDialog11.dismiss();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
                             scrollView.setVisibility(View.VISIBLE);
                         }
 
@@ -411,8 +411,8 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
         // This check runs before the first request; loadNotice still runs afterwards and its
         // onError closes the dialog and shows the panel if the call fails.
         if (!NetworkUtil.isNetworkAvailable(NoticeDetailActivityNew.this)) {//没有网络的情况
-            if (loadingDialog11 != null) {
-                loadingDialog11.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             scrollView.setVisibility(View.GONE);
             llNoNet.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
                 if (NetworkUtil.isNetworkAvailable(NoticeDetailActivityNew.this)) {
                     // A fresh dialog replaces the one that was already dismissed, and the retry
                     // panel hides only when a network is present.
-                    loadingDialog11 = DialogUtils.createLoadingDialog(this);
+                    loadingDialog = DialogUtils.createLoadingDialog(this);
                     loadNotice();
                     llNoNet.setVisibility(View.GONE);
                 }
@@ -523,8 +523,8 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
             videoView = null;
         }
 
-        if (loadingDialog11 != null) {
-            loadingDialog11.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
     }

@@ -56,7 +56,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // The loading dialog is closed on success, on error, when there is no network, or on
         // destroy.
-        loadingDialog12 = DialogUtils.showLoadingDialog(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
         picUrls = new ArrayList<String>();
 
         ButterKnife.bind(this);
@@ -95,8 +95,8 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
         noNetLayout = (LinearLayout) findViewById(R.id.ll_no_net);
         // With no network, the retry layout is shown in place of the loading dialog.
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            if (loadingDialog12 != null) {
-                loadingDialog12.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             noNetLayout.setVisibility(View.VISIBLE);
         }
@@ -131,8 +131,8 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onError(Call call, Exception e, int id) {
             // On a failed request the loading dialog is closed and the retry layout is shown.
-            if (loadingDialog12 != null) {
-                loadingDialog12.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             noNetLayout.setVisibility(View.VISIBLE);
         }
@@ -237,8 +237,8 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
                 }).start();
             }
             // The content becomes visible only after every field has been filled.
-            if (loadingDialog12 != null) {
-                loadingDialog12.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
                 scrollView.setVisibility(View.VISIBLE);
             }
         }
@@ -255,7 +255,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
     private LinearLayout flashLayout;
     private LinearLayout titleLayout;
     private NoticeNew notice;
-    private Dialog loadingDialog12;
+    private Dialog loadingDialog;
     private ScrollView scrollView;
     private LinearLayout noNetLayout;
 
@@ -274,7 +274,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
                 // The retry tap does nothing until a network is available. When one is, it shows a
                 // new loading dialog and requests the notice again.
                 if (NetworkUtil.isNetworkAvailable(this)) {
-                    loadingDialog12 = DialogUtils.showLoadingDialog(this);
+                    loadingDialog = DialogUtils.showLoadingDialog(this);
                     noNetLayout.setVisibility(View.GONE);
                     loadNotice();
                 }
@@ -428,8 +428,8 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
             // branches.
             videoView = null;
         }
-        if (loadingDialog12!=null){
-            loadingDialog12.dismiss();
+        if (loadingDialog!=null){
+            loadingDialog.dismiss();
         }
     }
 

@@ -67,7 +67,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
     private int curPage = 1;
     private Handler handler;
     boolean refreshing = false;
-    private Dialog loadingDialog13;
+    private Dialog loadingDialog;
     private String title;
     private String ptCode; //和项目相关的一个值
 
@@ -85,7 +85,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        loadingDialog13 = DialogUtils.showLoadingDialog(NoticeMoreActiviy.this);
+        loadingDialog = DialogUtils.showLoadingDialog(NoticeMoreActiviy.this);
         title = getIntent().getStringExtra("ggTitle");
         // Binding must come before initList and the offline check, which both use the bound views.
         ButterKnife.bind(this);
@@ -95,8 +95,8 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
         // The request has already been sent. With the no-net panel visible, onError skips its own
         // error dialog, so the user sees only the panel.
         if (!NetworkUtil.isConnected(NoticeMoreActiviy.this)) {
-            if (loadingDialog13 != null) {
-                loadingDialog13.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             ll_net.setVisibility(View.VISIBLE);
             mNoticeList.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
                 // While offline the tap does nothing and the no-net panel stays shown.
                 if (NetworkUtil.isConnected(NoticeMoreActiviy.this)) {
                     loadNotices();
-                    loadingDialog13 = DialogUtils.showLoadingDialog(NoticeMoreActiviy.this);
+                    loadingDialog = DialogUtils.showLoadingDialog(NoticeMoreActiviy.this);
                     ll_net.setVisibility(View.GONE);
                     mNoticeList.setVisibility(View.VISIBLE);
                 }
@@ -269,8 +269,8 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
             if (curPage > 1) {
                 curPage--;
             }
-            if (loadingDialog13 != null) {
-                loadingDialog13.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             // The error dialog appears only when the no-net panel is hidden.
             if (ll_net.getVisibility() == View.GONE) {
@@ -342,8 +342,8 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
             }
             // This runs on every outcome, including a caught exception, so the dialog never
             // outlives the first response.
-            if (loadingDialog13 != null) {
-                loadingDialog13.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
                 mNoticeList.setVisibility(View.VISIBLE);
             }
         }
@@ -353,8 +353,8 @@ public class NoticeMoreActiviy extends BaseActivity implements XListView.XListVi
     protected void onDestroy() {
         super.onDestroy();
         // A dialog still showing when its activity is destroyed leaks its window.
-        if (loadingDialog13 != null) {
-            loadingDialog13.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         handler.removeCallbacksAndMessages(null);
     }

@@ -81,7 +81,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
     private int playingPosition = -1;
     private int savedPosition = -1;
 
-    private Dialog loadingDialog14;
+    private Dialog loadingDialog;
     private List<String> videoIds = new ArrayList<>();
     private VideoAdapter adapter;
     private VideoPlayerView videoView;
@@ -91,7 +91,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_detail);
-        loadingDialog14 = DialogUtils.showLoadingDialog(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
         // The status bar is translucent, so the layout may draw beneath it.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ButterKnife.bind(this);
@@ -141,8 +141,8 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
         // With no network the loading dialog is dropped and the retry layout is shown; tapping
         // that layout reloads.
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            if (loadingDialog14 != null) {
-                loadingDialog14.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             noNetLayout.setVisibility(View.VISIBLE);
         }
@@ -177,7 +177,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
             case R.id.ll_no_net:
                 // A retry tap is ignored while the network is still unavailable.
                 if (NetworkUtil.isNetworkAvailable(this)) {
-                    loadingDialog14 = DialogUtils.showLoadingDialog(this);
+                    loadingDialog = DialogUtils.showLoadingDialog(this);
                     noNetLayout.setVisibility(View.GONE);
                     loadData();
                 }
@@ -194,8 +194,8 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            if (loadingDialog14 != null) {
-                loadingDialog14.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             noNetLayout.setVisibility(View.VISIBLE);
         }
@@ -303,8 +303,8 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
                     }).start();
                 }
 
-                if (loadingDialog14 != null) {
-                    loadingDialog14.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                     scrollView.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
@@ -459,8 +459,8 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing here prevents the dialog from outliving its activity's window.
-        if (loadingDialog14 != null) {
-            loadingDialog14.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

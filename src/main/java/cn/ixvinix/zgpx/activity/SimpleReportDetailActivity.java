@@ -72,7 +72,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
     private List<String> picUrls = new ArrayList<>();
     private List<String> docUrls = new ArrayList<>();
 
-    private Dialog loadingDialog17;
+    private Dialog loadingDialog;
     private LinearLayout noNetLayout;
     private LinearLayout titleLayout;
     private LinearLayout contentLayout;
@@ -99,7 +99,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_notice_detail);
         // The dialog stays up until the response is handled, an error occurs, or initViews finds
         // no network.
-        loadingDialog17 = DialogUtils.showLoadingDialog(this);
+        loadingDialog = DialogUtils.showLoadingDialog(this);
 
 
         LogUtil.e("--------##------SimpleReportDetailActivity-");
@@ -144,8 +144,8 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
         // With no network, the dialog is closed and the retry layout replaces the content. The
         // request in loadReport is still sent.
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            if (loadingDialog17 != null) {
-                loadingDialog17.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
             noNetLayout.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
                 // A tap retries only when the network is available again; otherwise the retry
                 // layout stays visible.
                 if (NetworkUtil.isNetworkAvailable(this)) {
-                    loadingDialog17 = DialogUtils.showLoadingDialog(this);
+                    loadingDialog = DialogUtils.showLoadingDialog(this);
                     loadReport();
 
                     noNetLayout.setVisibility(View.GONE);
@@ -203,8 +203,8 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
         public void onError(Call call, Exception e, int id) {
 
             // On error only the dialog is closed; the content stays hidden or unchanged.
-            if (loadingDialog17 != null) {
-                loadingDialog17.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
 
         }
@@ -314,8 +314,8 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
 
             // The content is made visible here only when a dialog exists, after all image threads
             // have been started.
-            if (loadingDialog17 != null) {
-                loadingDialog17.dismiss();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
                 scrollView.setVisibility(View.VISIBLE);
             }
 
@@ -535,8 +535,8 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
             videoPlayer.release();
             videoPlayer = null;
         }
-        if (loadingDialog17 != null) {
-            loadingDialog17.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

@@ -106,7 +106,7 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
     private PhotoAdapter photoAdapter;
     String picturePath;
     boolean hasSubmitted = false;
-    private Dialog loadingDialog22;
+    private Dialog loadingDialog;
     private SubmitContract.SubmitPresenter presenter;
     private Map<String, String> pictureUrlNames;
     private Map<String, String> fileUrlNames;
@@ -676,14 +676,14 @@ public class SubmitActivity extends BaseActivity implements SubmitContract.Submi
 
     @Override
     public void showLoading() {
-        loadingDialog22 = DialogUtils.showLoadingDialog(context);
+        loadingDialog = DialogUtils.showLoadingDialog(context);
     }
 
     /**
-     * Requires showLoading to have run first; loadingDialog22 is null until then.
+     * Requires showLoading to have run first; loadingDialog is null until then.
      */
     public void hideLoading() {
-        loadingDialog22.cancel();
+        loadingDialog.cancel();
     }
 
     @Override

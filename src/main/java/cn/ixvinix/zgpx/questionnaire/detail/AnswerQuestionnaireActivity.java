@@ -97,7 +97,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
     private List<OptionsAdapter> adapters;
     private int redoFlag;//是否可以多次作答
     private int stageId;//阶段id
-    private Dialog loadingDialog18;
+    private Dialog loadingDialog;
     @Bind(R.id.ll_no_net)
     LinearLayout no_net;
     @Bind(R.id.ll)
@@ -134,7 +134,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
         // Without a network nothing is loaded and no listeners are set up. Tapping the no-network
         // area repeats both once the network is back.
         if (NetworkUtil.isNetworkAvailable(context)) {
-            loadingDialog18 = DialogUtils.showLoadingDialog(context);
+            loadingDialog = DialogUtils.showLoadingDialog(context);
             no_net.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
             loadQuestionnaire(paperId);
@@ -440,7 +440,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
                 break;
             case R.id.ll_no_net://没网络时，重新加载
                 if (NetworkUtil.isNetworkAvailable(context)) {
-                    loadingDialog18 = DialogUtils.showLoadingDialog(context);
+                    loadingDialog = DialogUtils.showLoadingDialog(context);
                     no_net.setVisibility(View.GONE);
                     contentLayout.setVisibility(View.VISIBLE);
                     loadQuestionnaire(paperId);
@@ -1171,7 +1171,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
             // On failure the loading dialog closes and the page stays empty, with no message.
             @Override
             public void onError(Throwable e) {
-                loadingDialog18.dismiss();
+                loadingDialog.dismiss();
                 e.printStackTrace();
             }
 
@@ -1181,7 +1181,7 @@ public class AnswerQuestionnaireActivity extends BaseActivity {
 
             // A status other than "SUCCESS" also just closes the loading dialog and shows nothing.
             public void handleAnswer(QuestionnaireAnswer data) {
-                loadingDialog18.dismiss();
+                loadingDialog.dismiss();
                 if (data.getStatus().equals("SUCCESS")) {
                     showQuestionnaire(data);
                 }

@@ -73,7 +73,7 @@ public class QuestionnaireIntroduceActivity extends BaseActivity {
     /**
      * Created on each detail tap. It is dismissed either on error or when a response arrives.
      */
-    private Dialog loadingDialog19;
+    private Dialog loadingDialog;
     private String pid;
     private boolean isTest = false;
 
@@ -158,7 +158,7 @@ public class QuestionnaireIntroduceActivity extends BaseActivity {
                 if (questionBean == null) {
                     break;
                 }
-                loadingDialog19 = DialogUtils.showLoadingDialog(context);
+                loadingDialog = DialogUtils.showLoadingDialog(context);
                 requestIntroduce();
                 break;
             case R.id.tv_submit:
@@ -220,7 +220,7 @@ public class QuestionnaireIntroduceActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // A failed request only closes the loading dialog; no message is shown.
-                        loadingDialog19.dismiss();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -232,7 +232,7 @@ public class QuestionnaireIntroduceActivity extends BaseActivity {
 
     private void showIntroduce(QuestionnaireIntroduce questionnaireIntroduce) {
         // Dismissed first so the dialog closes even when the response carries no content.
-        loadingDialog19.dismiss();
+        loadingDialog.dismiss();
         if (questionnaireIntroduce != null) {
             if (questionnaireIntroduce.getC() != null) {
                 // Only the first content entry's staticHtml is used. An empty list opens nothing.

@@ -253,18 +253,18 @@ public class CommentDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showProgressDialog() {
-        loadingDialog20 = DialogUtils.createLoadingDialog(context);
+        loadingDialog = DialogUtils.createLoadingDialog(context);
     }
 
     @Override
     public void dismissProgressDialog() {
         // May be called before any dialog was created.
-        if (loadingDialog20 != null) {
-            loadingDialog20.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
-    private Dialog loadingDialog20;
+    private Dialog loadingDialog;
 
     @Override
     public void onCommentFailed(int resultCode) {
