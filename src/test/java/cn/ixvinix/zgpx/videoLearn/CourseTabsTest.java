@@ -74,7 +74,10 @@ public class CourseTabsTest extends CourseJobTest {
     public void commentsListPostAndDeleteOwn() {
         LessionStudyActivity study = study("教育心理学");
         tab(study, "评论");
-        waitUntil("the comments", () -> texts(study).contains("讲得很好"));
+        waitUntil("the comments", () -> {
+            tall(study);
+            return texts(study).contains("讲得很好");
+        });
         assertFalse(row(root(study), "讲得很好", R.id.btn_delete).findViewById(R.id.btn_delete).isShown());
         assertTrue(row(root(study), "第一次评论", R.id.btn_delete).findViewById(R.id.btn_delete).isShown());
 
@@ -101,7 +104,10 @@ public class CourseTabsTest extends CourseJobTest {
     public void aThreadTakesARepliesAndDeletesOwnReply() {
         LessionStudyActivity study = study("教育心理学");
         tab(study, "评论");
-        waitUntil("the comments", () -> texts(study).contains("讲得很好"));
+        waitUntil("the comments", () -> {
+            tall(study);
+            return texts(study).contains("讲得很好");
+        });
         click(row(root(study), "讲得很好", R.id.rl_root).findViewById(R.id.rl_root));
         CommentDetailsActivity thread = follow(study, CommentDetailsActivity.class);
         waitUntil("the thread", () -> texts(thread).contains("讲得很好"));
@@ -126,7 +132,10 @@ public class CourseTabsTest extends CourseJobTest {
     public void sendingInAThreadThatFailedToLoadSendsNothing() {
         LessionStudyActivity study = study("教育心理学");
         tab(study, "评论");
-        waitUntil("the comments", () -> texts(study).contains("讲得很好"));
+        waitUntil("the comments", () -> {
+            tall(study);
+            return texts(study).contains("讲得很好");
+        });
         server.stop(); // the server stops answering
         click(row(root(study), "讲得很好", R.id.rl_root).findViewById(R.id.rl_root));
         CommentDetailsActivity thread = follow(study, CommentDetailsActivity.class);
