@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tangxiaolv.telegramgallery.GalleryActivity;
 
@@ -25,6 +26,10 @@ import cn.ixvinix.zgpx.testing.JobTest;
 import cn.ixvinix.zgpx.testing.ProjectSteps;
 import cn.ixvinix.zgpx.testing.ToolPath;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -75,17 +80,7 @@ public class ArticleJobsTest extends JobTest {
     @Test
     public void publishWithCategoryReasonAndPicture() {
         ArticleActivity list = openList();
-        click(list.findViewById(R.id.tv_friends_control));
-        PublishArticleActivity publish = follow(list, PublishArticleActivity.class);
-        waitUntil("the category row", () -> publish.findViewById(R.id.rl_choose_category).isShown());
-
-        click(publish.findViewById(R.id.rl_choose_category));
-        ArticleCategoryActivity categories = follow(publish, ArticleCategoryActivity.class);
-        waitUntil("the categories", () -> texts(categories).contains("案例分析"));
-        ToolPath.clickItem(categories.findViewById(R.id.lv_article_category), "案例分析");
-        ToolPath.deliver(publish, categories);
-
-        giveReason(publish);
+        PublishArticleActivity publish = newCaseStudy(list);
 
         ((EditText) publish.findViewById(R.id.et_title)).setText("小组合作学习");
         ((EditText) publish.findViewById(R.id.et_content)).setText("分组、分工、展示。");
@@ -110,24 +105,16 @@ public class ArticleJobsTest extends JobTest {
 
     /** Job 37: two pictures of the same name from different folders are both uploaded with the article. */
     @Test
-    public void publishTwoPicturesOfTheSameName() throws java.io.IOException {
+    public void publishTwoPicturesOfTheSameName() throws IOException {
         ArticleActivity list = openList();
-        click(list.findViewById(R.id.tv_friends_control));
-        PublishArticleActivity publish = follow(list, PublishArticleActivity.class);
-        waitUntil("the category row", () -> publish.findViewById(R.id.rl_choose_category).isShown());
-        click(publish.findViewById(R.id.rl_choose_category));
-        ArticleCategoryActivity categories = follow(publish, ArticleCategoryActivity.class);
-        waitUntil("the categories", () -> texts(categories).contains("案例分析"));
-        ToolPath.clickItem(categories.findViewById(R.id.lv_article_category), "案例分析");
-        ToolPath.deliver(publish, categories);
-        giveReason(publish);
+        PublishArticleActivity publish = newCaseStudy(list);
         ((EditText) publish.findViewById(R.id.et_title)).setText("两次课堂");
         ((EditText) publish.findViewById(R.id.et_content)).setText("上午和下午。");
-        java.io.File other = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+        File other = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
         other.mkdirs();
         String first = ToolPath.picture("class.png");
-        java.nio.file.Files.copy(java.nio.file.Paths.get(first), other.toPath().resolve("class.png"));
-        GalleryActivity.pickedPhotos = Arrays.asList(first, new java.io.File(other, "class.png").getPath());
+        Files.copy(Paths.get(first), other.toPath().resolve("class.png"));
+        GalleryActivity.pickedPhotos = Arrays.asList(first, new File(other, "class.png").getPath());
         click(publish.findViewById(R.id.ll_add_pic));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相机选取");
         ToolPath.deliver(publish, follow(publish, GalleryActivity.class));
@@ -135,6 +122,22 @@ public class ArticleJobsTest extends JobTest {
 
         waitUntil("the success message", () -> ToolPath.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布成功"));
         assertEquals(2, server.store().byField("articles", "title", "两次课堂").getAsJsonArray("files").size());
+    }
+
+    /** Opens the publish page from the list and chooses the category 案例分析 and a reason. */
+    private PublishArticleActivity newCaseStudy(ArticleActivity list) {
+        click(list.findViewById(R.id.tv_friends_control));
+        PublishArticleActivity publish = follow(list, PublishArticleActivity.class);
+        waitUntil("the category row", () -> publish.findViewById(R.id.rl_choose_category).isShown());
+
+        click(publish.findViewById(R.id.rl_choose_category));
+        ArticleCategoryActivity categories = follow(publish, ArticleCategoryActivity.class);
+        waitUntil("the categories", () -> texts(categories).contains("案例分析"));
+        ToolPath.clickItem(categories.findViewById(R.id.lv_article_category), "案例分析");
+        ToolPath.deliver(publish, categories);
+
+        giveReason(publish);
+        return publish;
     }
 
     private void giveReason(PublishArticleActivity publish) {
@@ -202,7 +205,7 @@ public class ArticleJobsTest extends JobTest {
         JsonObject picture = new JsonObject();
         picture.addProperty("name", "gone.png");
         picture.addProperty("url", gone);
-        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        JsonArray files = new JsonArray();
         files.add(picture);
         server.store().byField("articles", "id", "3").add("files", files);
         ArticleActivity list = openList();

@@ -74,12 +74,7 @@ public class TopicJobsTest extends JobTest {
     public void scrollingLoadsTheNextPageBelowTheFirst() {
         CommuncateActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.ryv);
-        waitUntil("the next page", () -> {
-            rows.scrollBy(0, 3000);
-            return texts(list).contains("往期主题16");
-        });
-        rows.scrollToPosition(0);
-        idle();
+        loadTheNextPage(list, rows);
         assertTrue(texts(list).contains("如何激发学生的学习兴趣？"));
     }
 
@@ -145,6 +140,26 @@ public class TopicJobsTest extends JobTest {
         waitUntil("the drafts to empty", () -> !texts(list).contains("作业布置的困惑"));
     }
 
+    /** Scrolls to the end until the next page is in, then back to the top. */
+    private static void loadTheNextPage(CommuncateActivity list, RecyclerView rows) {
+        waitUntil("the next page", () -> {
+            rows.scrollBy(0, 3000);
+            return texts(list).contains("往期主题16");
+        });
+        rows.scrollToPosition(0);
+        idle();
+    }
+
+    /** Opens the first topic's page and the thread of its first reply. */
+    private CommuSecondReplyActivity2 openThread(CommuncateActivity list) {
+        DetailsActivity_ page = read(list, "如何激发学生的学习兴趣？");
+        waitUntil("the replies", () -> texts(page).contains("我常用生活中的例子导入新课。"));
+        click(ProjectSteps.row(page.findViewById(R.id.recyclerView), "我常用生活中的例子导入新课。"));
+        CommuSecondReplyActivity2 thread = follow(page, CommuSecondReplyActivity2.class);
+        waitUntil("the thread", () -> ToolPath.shows(thread, "很好的做法。"));
+        return thread;
+    }
+
     private DetailsActivity_ read(CommuncateActivity list, String title) {
         click(ProjectSteps.row(list.findViewById(R.id.ryv), title));
         DetailsActivity_ page = follow(list, DetailsActivity_.class);
@@ -204,12 +219,7 @@ public class TopicJobsTest extends JobTest {
     public void deletingAfterPagingShowsTheFirstPageAgain() {
         CommuncateActivity list = openList();
         RecyclerView rows = list.findViewById(R.id.ryv);
-        waitUntil("the next page", () -> {
-            rows.scrollBy(0, 3000);
-            return texts(list).contains("往期主题16");
-        });
-        rows.scrollToPosition(0);
-        idle();
+        loadTheNextPage(list, rows);
         int shown = rows.getAdapter().getItemCount();
         DetailsActivity_ page = read(list, "我的课堂小妙招");
         waitUntil("the (empty) comments", () -> texts(page).contains("暂无评论"));
@@ -229,11 +239,7 @@ public class TopicJobsTest extends JobTest {
     @Test
     public void replyThreadListReplyAndDelete() {
         CommuncateActivity list = openList();
-        DetailsActivity_ page = read(list, "如何激发学生的学习兴趣？");
-        waitUntil("the replies", () -> texts(page).contains("我常用生活中的例子导入新课。"));
-        click(ProjectSteps.row(page.findViewById(R.id.recyclerView), "我常用生活中的例子导入新课。"));
-        CommuSecondReplyActivity2 thread = follow(page, CommuSecondReplyActivity2.class);
-        waitUntil("the thread", () -> ToolPath.shows(thread, "很好的做法。"));
+        CommuSecondReplyActivity2 thread = openThread(list);
 
         click(thread.findViewById(R.id.reply_et));
         ToolPath.send("谢谢老师。");
@@ -254,11 +260,7 @@ public class TopicJobsTest extends JobTest {
     @Test
     public void replyBarAfterCancellingAReplyToAReplyAnswersTheThread() {
         CommuncateActivity list = openList();
-        DetailsActivity_ page = read(list, "如何激发学生的学习兴趣？");
-        waitUntil("the replies", () -> texts(page).contains("我常用生活中的例子导入新课。"));
-        click(ProjectSteps.row(page.findViewById(R.id.recyclerView), "我常用生活中的例子导入新课。"));
-        CommuSecondReplyActivity2 thread = follow(page, CommuSecondReplyActivity2.class);
-        waitUntil("the thread", () -> ToolPath.shows(thread, "很好的做法。"));
+        CommuSecondReplyActivity2 thread = openThread(list);
 
         ToolPath.clickItem(thread.findViewById(R.id.xlv), "很好的做法。");
         PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
