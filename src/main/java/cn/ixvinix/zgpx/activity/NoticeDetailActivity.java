@@ -180,7 +180,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
 
         layoutManager = new LinearLayoutManager(this);
         hwVideoList.setLayoutManager(layoutManager);
-        videoAdapter = new VideoAdapter(this, new ArrayList<cn.ixvinix.zgpx.bean.ArticleContentBean.CBean.VideosBean>());
+        videoAdapter = new VideoAdapter(this, new ArrayList<>());
         hwVideoList.setAdapter(videoAdapter);
         initVideoListener();
 

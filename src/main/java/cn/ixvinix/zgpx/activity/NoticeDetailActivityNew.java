@@ -401,7 +401,7 @@ public class NoticeDetailActivityNew extends BaseActivity implements View.OnClic
         fullScreen = (FrameLayout) findViewById(R.id.full_screen);
         layoutManager = new LinearLayoutManager(this);
         hwVideoList.setLayoutManager(layoutManager);
-        adapter = new VideoAdapter(this, new ArrayList<cn.ixvinix.zgpx.bean.ArticleContentBean.CBean.VideosBean>());
+        adapter = new VideoAdapter(this, new ArrayList<>());
         hwVideoList.setAdapter(adapter);
         initAdapter();
 

@@ -88,7 +88,7 @@ public class NoticeDetailNActivity extends BaseActivity implements View.OnClickL
         fullScreenLayout = (FrameLayout) findViewById(R.id.full_screen);
         layoutManager = new LinearLayoutManager(this);
         videoList.setLayoutManager(layoutManager);
-        adapter = new VideoAdapter(this, new ArrayList<cn.ixvinix.zgpx.bean.ArticleContentBean.CBean.VideosBean>());
+        adapter = new VideoAdapter(this, new ArrayList<>());
         videoList.setAdapter(adapter);
         setAdapterListener();
         flashLayout = (LinearLayout) findViewById(R.id.ll_flash);

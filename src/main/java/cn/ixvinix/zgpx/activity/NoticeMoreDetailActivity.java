@@ -130,7 +130,7 @@ public class NoticeMoreDetailActivity extends BaseActivity implements View.OnCli
 
         layoutManager = new LinearLayoutManager(this);
         videoRecycler.setLayoutManager(layoutManager);
-        adapter = new VideoAdapter(this, new ArrayList<cn.ixvinix.zgpx.bean.ArticleContentBean.CBean.VideosBean>());
+        adapter = new VideoAdapter(this, new ArrayList<>());
         videoRecycler.setAdapter(adapter);
         initAdapterListener();
 

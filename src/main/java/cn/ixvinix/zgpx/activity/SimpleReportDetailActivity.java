@@ -29,7 +29,6 @@ import cn.ixvinix.zgpx.UrlConfig;
 import cn.ixvinix.zgpx.BaseActivity;
 import cn.ixvinix.zgpx.R;
 import cn.ixvinix.zgpx.adapter.VideoAdapter;
-import cn.ixvinix.zgpx.bean.ArticleContentBean;
 import cn.ixvinix.zgpx.bean.NoticeNew;
 import cn.ixvinix.zgpx.util.DialogUtils;
 import cn.ixvinix.zgpx.util.LogUtil;
@@ -134,7 +133,7 @@ public class SimpleReportDetailActivity extends BaseActivity implements View.OnC
 
         // 设置视频线性布局管理器
         layoutManager = new LinearLayoutManager(this);
-        videoAdapter = new VideoAdapter(this, new ArrayList<ArticleContentBean.CBean.VideosBean>());
+        videoAdapter = new VideoAdapter(this, new ArrayList<>());
         videoRecyclerView.setLayoutManager(layoutManager);
         videoRecyclerView.setAdapter(videoAdapter);
         setupAdapter();
