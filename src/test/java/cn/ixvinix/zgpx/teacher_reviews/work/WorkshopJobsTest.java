@@ -50,13 +50,18 @@ public class WorkshopJobsTest extends JobTest {
     }
 
     private View card(WorkActivity work, String tool) {
+        ProjectSteps.tall(work);
         return ProjectSteps.row(work.findViewById(R.id.rcy), tool).findViewById(R.id.btn_item_work_shop);
     }
 
     @Test
     public void aToolCardOpensItsScreen() {
         WorkActivity work = enter("student");
-        click(card(work, "研修作业"));
+        // a tap before the workshop's menu has arrived opens nothing; the user taps again
+        waitUntil("the tool to open", () -> {
+            click(card(work, "研修作业"));
+            return shadowOf(work).peekNextStartedActivity() != null;
+        });
         HomeWorkActivity homework = follow(work, HomeWorkActivity.class);
         assertEquals("0", homework.getIntent().getStringExtra("isStage"));
         assertTrue(texts(homework).contains("研修作业"));
@@ -77,9 +82,12 @@ public class WorkshopJobsTest extends JobTest {
         screens.put("进度表", null);
         for (Map.Entry<String, Class<?>> e : screens.entrySet()) {
             Thread.sleep(600); // the button takes one tap per half second
-            click(work.findViewById(R.id.floating_action_button));
+            // the first tap may come before the menu has arrived; the user taps again
+            waitUntil("the menu", () -> {
+                click(work.findViewById(R.id.floating_action_button));
+                return ShadowDialog.getLatestDialog() instanceof HomeMenuDialog && ShadowDialog.getLatestDialog().isShowing();
+            });
             Dialog menu = ShadowDialog.getLatestDialog();
-            assertTrue(menu instanceof HomeMenuDialog && menu.isShowing());
             GridView grid = ((ViewPager) menu.findViewById(R.id.view_pager_menu)).findViewById(R.id.gv_item_home_menu);
             int i = Arrays.asList(screens.keySet().toArray()).indexOf(e.getKey());
             assertEquals(e.getKey(), ((cn.ixvinix.zgpx.bean.MenuBean.CBean.StudyCenterBean) grid.getAdapter().getItem(i)).getName());
@@ -102,7 +110,11 @@ public class WorkshopJobsTest extends JobTest {
     public void aRoleOtherThanStudentIsToldThisVersionIsForStudents() {
         WorkActivity work = enter("teacher");
         assertTrue(texts(work.findViewById(R.id.rcy)).contains("辅导老师"));
-        click(card(work, "研修作业"));
+        // a tap before the workshop's menu has arrived does nothing; the user taps again
+        waitUntil("the answer", () -> {
+            click(card(work, "研修作业"));
+            return ProjectSteps.toast() != null;
+        });
         assertNull(shadowOf(work).getNextStartedActivity());
         assertEquals("此版本只支持学员角色", ProjectSteps.toast());
     }
