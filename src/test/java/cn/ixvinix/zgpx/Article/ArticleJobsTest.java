@@ -49,6 +49,8 @@ public class ArticleJobsTest extends JobTest {
     private ArticleActivity openList() {
         ArticleActivity list = ToolPath.openTool(this, "student", "教师培训项目", "研修文章", ArticleActivity.class);
         waitUntil("the article list", () -> texts(list).contains("我的案例"));
+        // the category tabs come in their own request
+        waitUntil("the tabs", () -> withText(list.findViewById(R.id.indicator), "草稿箱") != null);
         return list;
     }
 

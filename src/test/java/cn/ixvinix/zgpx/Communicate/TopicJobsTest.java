@@ -43,6 +43,8 @@ public class TopicJobsTest extends JobTest {
     private CommuncateActivity openList() {
         CommuncateActivity list = ToolPath.openTool(this, "student", "教师培训项目", "交流研讨", CommuncateActivity.class);
         waitUntil("the topic list", () -> texts(list).contains("如何激发学生的学习兴趣？"));
+        // the tabs come in their own request
+        waitUntil("the tabs", () -> withText(list.findViewById(R.id.indicator), "草稿箱") != null);
         return list;
     }
 
