@@ -54,6 +54,16 @@ public class ArticleJobsTest extends JobTest {
         return list;
     }
 
+    /** Switches the list to the drafts and opens the seeded draft in the editor. */
+    private EditArticleActivity openDraft(ArticleActivity list) {
+        clickText(list.findViewById(R.id.indicator), "草稿箱");
+        waitUntil("the drafts", () -> texts(list).contains("未完成的草稿"));
+        click(ProjectSteps.row(list.findViewById(R.id.rv_list), "未完成的草稿"));
+        EditArticleActivity editor = follow(list, EditArticleActivity.class);
+        waitUntil("the draft in the editor", () -> ToolPath.shows(editor, "草稿内容"));
+        return editor;
+    }
+
     /** Job 36: categories filter the list, the drafts tab shows own drafts, a draft opens the editor and can be deleted. */
     @Test
     public void listByCategoryDraftsOpenEditorAndDelete() {
@@ -63,12 +73,8 @@ public class ArticleJobsTest extends JobTest {
         waitUntil("the category's articles", () -> !texts(list).contains("课堂提问的艺术"));
         assertTrue(texts(list).contains("我的案例"));
 
-        clickText(list.findViewById(R.id.indicator), "草稿箱");
-        waitUntil("the drafts", () -> texts(list).contains("未完成的草稿"));
+        EditArticleActivity editor = openDraft(list);
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        click(ProjectSteps.row(rows, "未完成的草稿"));
-        EditArticleActivity editor = follow(list, EditArticleActivity.class);
-        waitUntil("the draft in the editor", () -> ToolPath.shows(editor, "草稿内容"));
 
         click(ProjectSteps.row(rows, "未完成的草稿").findViewById(R.id.iv_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -175,11 +181,7 @@ public class ArticleJobsTest extends JobTest {
     @Test
     public void editADraftAndPublishIt() {
         ArticleActivity list = openList();
-        clickText(list.findViewById(R.id.indicator), "草稿箱");
-        waitUntil("the drafts", () -> texts(list).contains("未完成的草稿"));
-        click(ProjectSteps.row(list.findViewById(R.id.rv_list), "未完成的草稿"));
-        EditArticleActivity editor = follow(list, EditArticleActivity.class);
-        waitUntil("the draft in the editor", () -> ToolPath.shows(editor, "草稿内容"));
+        EditArticleActivity editor = openDraft(list);
         assertEquals("发布", ((TextView) editor.findViewById(R.id.tv_friends_control)).getText().toString());
 
         click(editor.findViewById(R.id.rl_choose_category));
@@ -211,11 +213,7 @@ public class ArticleJobsTest extends JobTest {
         files.add(picture);
         server.store().byField("articles", "id", "3").add("files", files);
         ArticleActivity list = openList();
-        clickText(list.findViewById(R.id.indicator), "草稿箱");
-        waitUntil("the drafts", () -> texts(list).contains("未完成的草稿"));
-        click(ProjectSteps.row(list.findViewById(R.id.rv_list), "未完成的草稿"));
-        EditArticleActivity editor = follow(list, EditArticleActivity.class);
-        waitUntil("the draft in the editor", () -> ToolPath.shows(editor, "草稿内容"));
+        EditArticleActivity editor = openDraft(list);
         View pictures = editor.findViewById(R.id.ll_unsub_container);
         waitUntil("the picture's place", () -> pictures.findViewWithTag(gone) != null);
     }

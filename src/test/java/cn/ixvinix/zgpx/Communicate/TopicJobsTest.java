@@ -48,6 +48,16 @@ public class TopicJobsTest extends JobTest {
         return list;
     }
 
+    /** Switches the list to the drafts and opens the seeded draft in the editor. */
+    private EditCommunicateActivity openDraft(CommuncateActivity list) {
+        clickText(list.findViewById(R.id.indicator), "草稿箱");
+        waitUntil("the drafts", () -> texts(list).contains("作业布置的困惑"));
+        click(ProjectSteps.row(list.findViewById(R.id.ryv), "作业布置的困惑"));
+        EditCommunicateActivity editor = follow(list, EditCommunicateActivity.class);
+        waitUntil("the draft in the editor", () -> ToolPath.shows(editor, "还没想好"));
+        return editor;
+    }
+
     /** Job 41: the tabs filter the list, a draft opens the editor and a draft is deleted. */
     @Test
     public void listByTabDraftsOpenEditorAndDelete() {
@@ -57,11 +67,7 @@ public class TopicJobsTest extends JobTest {
         waitUntil("the own topics", () -> !texts(list).contains("如何激发学生的学习兴趣？"));
         assertTrue(texts(list).contains("我的课堂小妙招"));
 
-        clickText(list.findViewById(R.id.indicator), "草稿箱");
-        waitUntil("the drafts", () -> texts(list).contains("作业布置的困惑"));
-        click(ProjectSteps.row(list.findViewById(R.id.ryv), "作业布置的困惑"));
-        EditCommunicateActivity editor = follow(list, EditCommunicateActivity.class);
-        waitUntil("the draft in the editor", () -> ToolPath.shows(editor, "还没想好"));
+        EditCommunicateActivity editor = openDraft(list);
 
         click(ProjectSteps.row(list.findViewById(R.id.ryv), "作业布置的困惑").findViewById(R.id.iv_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -126,11 +132,7 @@ public class TopicJobsTest extends JobTest {
     @Test
     public void editADraftAndPublishIt() {
         CommuncateActivity list = openList();
-        clickText(list.findViewById(R.id.indicator), "草稿箱");
-        waitUntil("the drafts", () -> texts(list).contains("作业布置的困惑"));
-        click(ProjectSteps.row(list.findViewById(R.id.ryv), "作业布置的困惑"));
-        EditCommunicateActivity editor = follow(list, EditCommunicateActivity.class);
-        waitUntil("the draft in the editor", () -> ToolPath.shows(editor, "还没想好"));
+        EditCommunicateActivity editor = openDraft(list);
         ((EditText) editor.findViewById(R.id.et_content)).setText("分层布置，自主选择。");
         click(editor.findViewById(R.id.tv_update));
 

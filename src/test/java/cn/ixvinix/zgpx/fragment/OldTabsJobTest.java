@@ -59,24 +59,25 @@ public class OldTabsJobTest extends StaffJobTest {
         assertTrue(String.join("|", texts(detail)).contains("本期培训于一月开班。"));
     }
 
-    @Test
-    public void discoveryListsThePublicCourses() {
+    /** Opens the first course of the discovery tab's list. */
+    private ShowWebActivityTwo2 firstPublicCourse() {
         MainActivity main = tab("发现");
         RecyclerView list = main.findViewById(R.id.rv_list);
         waitUntil("public courses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         click(row(list, 0));
-        ShowWebActivityTwo2 course = next(main, ShowWebActivityTwo2.class);
+        return next(main, ShowWebActivityTwo2.class);
+    }
+
+    @Test
+    public void discoveryListsThePublicCourses() {
+        ShowWebActivityTwo2 course = firstPublicCourse();
         assertTrue(texts(course).contains("公开课：新课标解读"));
     }
 
     /** On a device without mobile data, Wi-Fi going off while a public course is open leaves the course open. */
     @Test
     public void publicCourseStaysOpenWhenWifiGoesOffWithoutMobileData() {
-        MainActivity main = tab("发现");
-        RecyclerView list = main.findViewById(R.id.rv_list);
-        waitUntil("public courses", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        click(row(list, 0));
-        ShowWebActivityTwo2 course = next(main, ShowWebActivityTwo2.class);
+        ShowWebActivityTwo2 course = firstPublicCourse();
         ConnectivityManager cm = (ConnectivityManager) course.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(

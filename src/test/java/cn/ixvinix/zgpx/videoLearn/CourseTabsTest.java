@@ -47,6 +47,17 @@ public class CourseTabsTest extends CourseJobTest {
         click(bar.getContentView().findViewById(R.id.btn_pub_pub1));
     }
 
+    /** Opens the course's comment tab, its rows laid out. */
+    private LessionStudyActivity comments() {
+        LessionStudyActivity study = study("教育心理学");
+        tab(study, "评论");
+        waitUntil("the comments", () -> {
+            tall(study);
+            return texts(study).contains("讲得很好");
+        });
+        return study;
+    }
+
     private boolean stored(String table, String field, String value) {
         return server.store().first(table, x -> x.has(field) && value.equals(x.get(field).getAsString())) != null;
     }
@@ -72,12 +83,7 @@ public class CourseTabsTest extends CourseJobTest {
 
     @Test
     public void commentsListPostAndDeleteOwn() {
-        LessionStudyActivity study = study("教育心理学");
-        tab(study, "评论");
-        waitUntil("the comments", () -> {
-            tall(study);
-            return texts(study).contains("讲得很好");
-        });
+        LessionStudyActivity study = comments();
         assertFalse(row(root(study), "讲得很好", R.id.btn_delete).findViewById(R.id.btn_delete).isShown());
         assertTrue(row(root(study), "第一次评论", R.id.btn_delete).findViewById(R.id.btn_delete).isShown());
 
@@ -102,12 +108,7 @@ public class CourseTabsTest extends CourseJobTest {
 
     @Test
     public void aThreadTakesARepliesAndDeletesOwnReply() {
-        LessionStudyActivity study = study("教育心理学");
-        tab(study, "评论");
-        waitUntil("the comments", () -> {
-            tall(study);
-            return texts(study).contains("讲得很好");
-        });
+        LessionStudyActivity study = comments();
         click(row(root(study), "讲得很好", R.id.rl_root).findViewById(R.id.rl_root));
         CommentDetailsActivity thread = follow(study, CommentDetailsActivity.class);
         waitUntil("the thread", () -> texts(thread).contains("讲得很好"));
@@ -130,12 +131,7 @@ public class CourseTabsTest extends CourseJobTest {
 
     @Test
     public void sendingInAThreadThatFailedToLoadSendsNothing() {
-        LessionStudyActivity study = study("教育心理学");
-        tab(study, "评论");
-        waitUntil("the comments", () -> {
-            tall(study);
-            return texts(study).contains("讲得很好");
-        });
+        LessionStudyActivity study = comments();
         server.stop(); // the server stops answering
         click(row(root(study), "讲得很好", R.id.rl_root).findViewById(R.id.rl_root));
         CommentDetailsActivity thread = follow(study, CommentDetailsActivity.class);
