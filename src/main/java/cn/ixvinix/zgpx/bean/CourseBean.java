@@ -3,6 +3,8 @@ package cn.ixvinix.zgpx.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class CourseBean implements Parcelable {
@@ -16,7 +18,7 @@ public class CourseBean implements Parcelable {
      */
     protected CourseBean(Parcel in) {
         status = in.readString();
-        c = readCBean(in);
+        c = (CBean) in.readSerializable();
     }
 
 
@@ -57,46 +59,7 @@ public class CourseBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
-        writeCBean(dest, c);
-    }
-
-    private static void writeCBean(Parcel dest, CBean b) {
-        dest.writeInt(b == null ? 0 : 1);
-        if (b == null) {
-            return;
-        }
-        dest.writeInt(b.getUserStudyTime());
-        dest.writeInt(b.getCommentCount());
-        dest.writeInt(b.getCountUser());
-        dest.writeInt(b.getCourseId());
-        dest.writeString(b.getCourseName());
-        dest.writeDouble(b.getCoursetime());
-        dest.writeInt(b.getFromVideo());
-        dest.writeString(b.getIsOption());
-        dest.writeString(b.getNote());
-        dest.writeString(b.getReviewUrl());
-        dest.writeString(b.getStatus());
-        writeCBean(dest, b.getC());
-    }
-
-    private static CBean readCBean(Parcel in) {
-        if (in.readInt() == 0) {
-            return null;
-        }
-        CBean b = new CBean();
-        b.setUserStudyTime(in.readInt());
-        b.setCommentCount(in.readInt());
-        b.setCountUser(in.readInt());
-        b.setCourseId(in.readInt());
-        b.setCourseName(in.readString());
-        b.setCoursetime(in.readDouble());
-        b.setFromVideo(in.readInt());
-        b.setIsOption(in.readString());
-        b.setNote(in.readString());
-        b.setReviewUrl(in.readString());
-        b.setStatus(in.readString());
-        b.setC(readCBean(in));
-        return b;
+        dest.writeSerializable(c);
     }
 
     /**
@@ -119,7 +82,7 @@ public class CourseBean implements Parcelable {
      * therefore printed in full, and c must never lead back to an entry already in the chain, or
      * toString recurses without end.
      */
-    public static class CBean {
+    public static class CBean implements Serializable {
 
         private CBean c;
 
