@@ -834,7 +834,7 @@ public class VideoPlayerLayout extends RelativeLayout implements
 					context);
 			//清晰度默认为普清
 			player.setDefaultDefinition(DWMediaPlayer.NORMAL_DEFINITION);
-			player.start();
+			// Playback starts in onPrepared, after surfaceCreated has prepared the player.
 	}
 
 	private void togglePlayPause() {
