@@ -181,6 +181,7 @@ public class ActivityJobsTest extends JobTest {
         publish(t, R.id.rl_commen, "赞同");
         waitUntil("my answer", () -> texts(t).contains("赞同") && texts(t).contains("2条回复"));
         assertEquals("1", reply("赞同").get("parentId").getAsString());
+        assertEquals("103", reply("赞同").get("toReplyUserId").getAsString());
         tap(row(t, "还要关注参与度。").findViewById(R.id.ll_action_comment_like));
         waitUntil("the like", () -> "1".equals(((TextView) row(t, "还要关注参与度。").findViewById(R.id.tv_action_comment_like_count)).getText().toString()));
         tap(row(t, "赞同").findViewById(R.id.tv_action_comment_delete));

@@ -39,7 +39,7 @@ public class ReplyPresenter {
     private io.reactivex.disposables.CompositeDisposable disposables;
 
     public void submitComment(String stuepId, String activityId,
-                              String toReplyId, String stepId, Integer proCode, String context) {
+                              String toReplyId, String toReplyUserId, String stepId, Integer proCode, String context) {
 
         // The ids are read from SpUtils on every call, so a change of project or user between
         // calls is picked up; the fields only hold the values of the latest call.
@@ -58,9 +58,7 @@ public class ReplyPresenter {
         // the server receives that literal.
         options.put("propp", proCode + "");
         options.put("toReplyId", toReplyId);
-        // toReplyUserId is filled with the current user's own id, the same value sent as userId;
-        // the toReplyId argument does not change it.
-        options.put("toReplyUserId", homeworkUserId);
+        options.put("toReplyUserId", toReplyUserId);
         options.put("context", context);
 
         if (view != null) {

@@ -255,8 +255,9 @@ public class SecondReplyActivity extends ActionBaseActivity implements SecondRep
                     @Override
                     public void onCommentPublish(String comment) {
                         // The outer this is needed because the parameter comment shadows the
-                        // field. The reply is attached to the first-level comment's parentId.
-                        presenter.submitComment(stageId, activityId, "" + SecondReplyActivity.this.comment.getParentId(), stepId, 3, comment);
+                        // field. The reply is attached to the first-level comment's parentId and
+                        // addressed to its author.
+                        presenter.submitComment(stageId, activityId, "" + SecondReplyActivity.this.comment.getParentId(), "" + SecondReplyActivity.this.comment.getUserId(), stepId, 3, comment);
                     }
                 });
                 break;
