@@ -237,6 +237,9 @@ public class CommunicateDetailAdapter extends BaseAdapter {
                 final List<String> picList = new ArrayList<>();
                 List<String> communicateContentPic = communicateData.getC().getTitle().getCommunicateContentPic();
                 List<CommunicateBean.CBean.DocsBean> docsTopList = communicateData.getC().getDocs();
+                // Cleared before thumbnails are re-added, so binding row 0 again neither duplicates
+                // them nor keeps those of a post that has none.
+                picContainer.removeAllViews();
                 // Pictures come from two sources: the post's own picture list and any doc whose
                 // fileType is jpg, png, jpeg or gif. All other docs go to docsBeanList and render
                 // as document rows. For example, 2 post pictures plus docs [png, pdf] give 3
@@ -262,9 +265,6 @@ public class CommunicateDetailAdapter extends BaseAdapter {
                         }
                     }
 
-                    // Cleared before thumbnails are re-added, so binding row 0 again does not
-                    // duplicate them. This only runs when there is at least one picture or doc.
-                    picContainer.removeAllViews();
                     for (int i = 0; i < picList.size(); i++) {
                         final String url = picList.get(i);
                         final PsSimpleDraweeView iv = new PsSimpleDraweeView(context);
