@@ -393,7 +393,7 @@ public class CommitterShareRecyclerAdapter extends BaseMultiItemQuickAdapter imp
                                 if (video.getCopy()!= null && !video.getCopy().isEmpty()) {
                                     // Only the first copy is used. A null or empty copy list, or
                                     // a null response, falls back like a failed lookup.
-                                    setupVideoPlayer(Url,video.getCopy().get(0).getPlayurl(),videoPlayer, reloadNetError, errorTextView, errorButton);
+                                    setupVideoPlayer(video.getCopy().get(0).getPlayurl(),Url,videoPlayer, reloadNetError, errorTextView, errorButton);
                                 } else {
                                     setupVideoPlayer(Url,"",videoPlayer, reloadNetError, errorTextView, errorButton);
                                 }
