@@ -321,8 +321,8 @@ public class OptionsAdapter extends BaseAdapter {
 
             // Single-answer marking for every mode except 3. answer must be non-null, and empty
             // means not answered: the correct letter shows as missed and the rest stay plain.
-            // Otherwise the picked letter gets the error mark. A different letter matching
-            // correctAnswer gets the correct mark, and the rest stay plain.
+            // Otherwise a wrong pick gets the error mark, the letter matching correctAnswer gets
+            // the correct mark, and the rest stay plain.
             if (answer.equals("")) {
 
                 if (viewHolder.letterView.getText().equals(correctAnswer)) {
@@ -333,7 +333,7 @@ public class OptionsAdapter extends BaseAdapter {
                     viewHolder.letterView.setText(letter + "");
                 }
             } else {
-                if (viewHolder.letterView.getText().equals(answer)) {
+                if (viewHolder.letterView.getText().equals(answer) && !answer.equals(correctAnswer)) {
                     viewHolder.letterView.setBackgroundResource(R.drawable.error);
                     viewHolder.letterView.setText("");
                 } else {
