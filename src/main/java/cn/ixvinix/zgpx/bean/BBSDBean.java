@@ -77,12 +77,13 @@ public class BBSDBean {
     private String keyWords;
     private long lastReplyTime;
     private String note;
-    private boolean recommand;
+    /** Sent as a number (0 in the sample); the accessors read it as a flag. */
+    private int recommand;
     private int relyId;
     private String relyType;
     private int replyCount;
     private String roleType;
-    private long splitKey;
+    private String splitKey;
     private int stageId;
     /**
      * This status is an int post state (0 in the sample). It is not the "SUCCESS"/"FAIL" status
@@ -246,11 +247,11 @@ public class BBSDBean {
      * recommand.
      */
     public boolean isRecommand() {
-        return recommand;
+        return recommand != 0;
     }
 
     public void setRecommand(boolean recommand) {
-        this.recommand = recommand;
+        this.recommand = recommand ? 1 : 0;
     }
 
     public int getRelyId() {
@@ -285,11 +286,11 @@ public class BBSDBean {
         this.roleType = roleType;
     }
 
-    public long getSplitKey() {
+    public String getSplitKey() {
         return splitKey;
     }
 
-    public void setSplitKey(long splitKey) {
+    public void setSplitKey(String splitKey) {
         this.splitKey = splitKey;
     }
 
