@@ -11,10 +11,15 @@ import javax.inject.Provider;
  */
 public final class DetailPresenterFactory implements Factory<DetailPresenter> {
     /**
-     * get() calls both providers, so both must be set before it runs.
+     * get() calls both providers, which the constructor sets.
      */
     private Provider<DetailContract.DetailView> viewProvider;
     private Provider<Context> contextProvider;
+
+    public DetailPresenterFactory(Provider<DetailContract.DetailView> viewProvider, Provider<Context> contextProvider) {
+        this.viewProvider = viewProvider;
+        this.contextProvider = contextProvider;
+    }
 
     @Override
     public DetailPresenter get() {
