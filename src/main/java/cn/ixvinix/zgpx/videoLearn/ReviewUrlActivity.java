@@ -473,9 +473,14 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
                                     break;
                                 // Any other status calls ijkVideoView.pause() and shows a message that
                                 // only one device's time is recorded. The record is deleted only
-                                // when the user confirms.
+                                // when the user confirms. Once the screen is closing, as after the
+                                // upload from onDestroy, no dialog can show and the record stays.
                                 default:
                                     // 默认处理
+                                    if (isFinishing() || isDestroyed()) {
+                                        LogUtil.logInfo(status);
+                                        break;
+                                    }
                                     if(ijkVideoView!=null){
                                         ijkVideoView.pause();
                                     }
