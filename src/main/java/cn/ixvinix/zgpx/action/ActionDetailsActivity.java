@@ -99,6 +99,12 @@ public class ActionDetailsActivity extends ActionBaseActivity
         loadDetails();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
     /**
      * 初始化列表
      */

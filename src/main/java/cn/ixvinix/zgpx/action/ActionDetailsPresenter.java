@@ -99,4 +99,11 @@ public class ActionDetailsPresenter implements ActionDetailsContract.ActionDetai
                 );
 
     }
+
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
 }

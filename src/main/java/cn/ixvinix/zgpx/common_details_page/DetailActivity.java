@@ -1118,6 +1118,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 			networkReceiver = null;
 		}
 		EventBus.getDefault().unregister(this);
+		presenter.detachView();
 
 		super.onDestroy();
 	}

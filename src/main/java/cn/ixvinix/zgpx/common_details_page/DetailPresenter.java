@@ -674,4 +674,11 @@ public final class DetailPresenter implements DetailContract.Presenter {
                     }
                 });
     }
+
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
 }

@@ -139,6 +139,7 @@ public class CourseSelectionActivity extends BaseActivity implements CourseSelec
         // disposables holds the RxBus subscription added in loadData.
         disposables.clear();
         disposables.dispose();
+        presenter.detachView();
         super.onDestroy();
     }
 

@@ -22,5 +22,10 @@ public interface CourseSelectionContract {
     interface Presenter {
         void loadCategories(boolean showProgress, String projectId, String stageId);
         void saveCourses(boolean showProgress, String projectId, String stageId, String courseIds, String delCourseIds, String categorys);
+
+        /**
+         * Releases every pending request. Call when the screen is destroyed.
+         */
+        void detachView();
     }
 }

@@ -134,4 +134,9 @@ public class CourseSelectionPresenter implements CourseSelectionContract.Present
 
 
     }
+
+    @Override
+    public void detachView() {
+        disposables.clear();
+    }
 }

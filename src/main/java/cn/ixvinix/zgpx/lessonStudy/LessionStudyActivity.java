@@ -841,6 +841,7 @@ public class LessionStudyActivity extends BaseActivity implements TeacherLessonS
         if (busDisposable != null) {
             busDisposable.dispose();
         }
+        presenter.detachView();
     }
 
     @Override

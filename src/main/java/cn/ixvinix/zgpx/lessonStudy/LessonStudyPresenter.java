@@ -87,4 +87,10 @@ public class LessonStudyPresenter {
                 });
     }
 
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        subscriptions.clear();
+    }
 }

@@ -626,6 +626,7 @@ public class TeacherLessionStudyActivity extends LessionStudyActivity implements
             unregisterReceiver(networkReceiver);
             networkReceiver = null;
         }
+        presenter.detachView();
     }
 
 

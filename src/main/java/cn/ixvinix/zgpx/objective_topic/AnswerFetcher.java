@@ -12,6 +12,11 @@ public interface AnswerFetcher {
      */
     void fetchAnswer(int paperId, FetchCallback callback);
 
+    /**
+     * Drops every pending fetch, so its callback is not called.
+     */
+    void cancel();
+
     interface FetchCallback {
         void onSuccess(AnswerObject answer);
 

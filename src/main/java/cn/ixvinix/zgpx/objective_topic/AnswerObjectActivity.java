@@ -69,7 +69,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
     RelativeLayout rl_question;
     private int paperId;
     private String title;
-    private PaperSelector presenter;
+    private AnswerPresenter presenter;
     private List<View> pageViews = new ArrayList<>();
     CompositeDisposable subscriptions;
     private OptionsAdapter adapter;
@@ -120,6 +120,7 @@ public class AnswerObjectActivity extends BaseActivity implements AnswerView {
     @Override
     protected void onDestroy() {
         subscriptions.dispose();
+        presenter.detachView();
         super.onDestroy();
     }
 

@@ -46,4 +46,11 @@ public class AnswerPresenter implements AnswerFetcher.FetchCallback, PaperSelect
             view.showError(msg, error);
         }
     }
+
+    /**
+     * Releases the pending fetch. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        fetcher.cancel();
+    }
 }

@@ -9,6 +9,7 @@ import cn.ixvinix.zgpx.api.RetrofitClient;
 import cn.ixvinix.zgpx.util.SpUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observer;
@@ -25,6 +26,7 @@ import java.util.Map;
 public class HttpAnswerFetcher implements AnswerFetcher {
 
     private Context context;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public HttpAnswerFetcher(Context context) {
         this.context = context;
@@ -42,6 +44,7 @@ public class HttpAnswerFetcher implements AnswerFetcher {
         apiService.getExamAnswer("v339", params).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AnswerObject>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -62,5 +65,10 @@ public class HttpAnswerFetcher implements AnswerFetcher {
 
             }
         });
+    }
+
+    @Override
+    public void cancel() {
+        disposables.clear();
     }
 }

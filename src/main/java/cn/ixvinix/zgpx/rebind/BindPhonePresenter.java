@@ -57,7 +57,7 @@ public class BindPhonePresenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class BindPhonePresenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -142,5 +142,10 @@ public class BindPhonePresenter {
                 });
     }
 
-
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
 }

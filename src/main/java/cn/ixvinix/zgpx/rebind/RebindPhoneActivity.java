@@ -305,5 +305,8 @@ public class RebindPhoneActivity extends AppCompatActivity implements
             countdownHandler.removeMessages(0);
             countdownHandler = null;
         }
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 }

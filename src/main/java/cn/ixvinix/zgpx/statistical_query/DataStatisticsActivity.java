@@ -85,6 +85,12 @@ public class DataStatisticsActivity extends ActionBaseActivity implements Statis
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
     private void initViews() {
 
         scrollView.setScrollViewListener(this);

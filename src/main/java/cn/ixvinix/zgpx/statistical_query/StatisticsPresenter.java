@@ -91,4 +91,11 @@ public class StatisticsPresenter extends BasePresenter {
                     }
                 });
     }
+
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
 }

@@ -116,6 +116,12 @@ public class HomeworkReport extends ActionBaseActivity implements HomeworkReport
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.detachView();
+    }
+
     private void initViews() {
         tv_title.setText("作业报告");
         mPresenter = new HomeworkReviewPresenter(this);

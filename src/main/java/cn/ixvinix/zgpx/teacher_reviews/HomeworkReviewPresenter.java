@@ -89,7 +89,7 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
                 });
     }
@@ -143,7 +143,7 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
                 });
     }
@@ -194,9 +194,15 @@ public class HomeworkReviewPresenter implements HomeworkReportContract.ReportEve
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
                 });
     }
 
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        compositeDisposable.clear();
+    }
 }

@@ -124,6 +124,21 @@ public class AccountJobsTest extends JobTest {
         follow(launch(LauncherActivity.class), MainActivity.class);
     }
 
+    /** Leaving the rebind screen before the code request has answered: the late answer reaches no closed screen. */
+    @Test
+    public void leavingRebindBeforeTheCodeIsSentEndsQuietly() throws InterruptedException {
+        LoginActivity login = type(start(), "li", "654321");
+        waitUntil("the login answer", () -> shadowOf(login).peekNextStartedActivity() != null);
+        synchronized (server.store()) {                    // the server answers once this block ends
+            RebindPhoneActivity rebind = follow(login, RebindPhoneActivity.class);
+            rebind.onBackPressed();
+            controller(rebind).pause().stop().destroy();
+        }
+        waitUntil("the code sent", () -> Store.str(user("li"), "smsCode") != null);
+        Thread.sleep(500);
+        idle();
+    }
+
     /** The last shown dialog of this class still on screen, or null. */
     private static <T extends Dialog> T shown(Class<T> cls) {
         T found = null;

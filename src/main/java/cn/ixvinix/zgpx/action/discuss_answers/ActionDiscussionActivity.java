@@ -248,6 +248,7 @@ public class ActionDiscussionActivity extends ActionBaseActivity implements Disc
         if (adapter != null) {
             adapter.release();
         }
+        presenter.detachView();
     }
 
     @OnClick({R.id.iv_title_back, R.id.rl_commen})

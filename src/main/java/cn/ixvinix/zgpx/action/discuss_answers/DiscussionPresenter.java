@@ -96,4 +96,10 @@ public class DiscussionPresenter extends BasePresenter {
                 });
     }
 
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
 }

@@ -476,6 +476,7 @@ public class DownloadResourcesActivity extends ActionBaseActivity implements Res
         if (adapter != null) {
             adapter.releaseHelper();
         }
+        presenter.detachView();
     }
 
     @Override

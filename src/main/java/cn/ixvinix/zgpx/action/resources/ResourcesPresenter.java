@@ -62,7 +62,7 @@ public class ResourcesPresenter extends BasePresenter {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -102,5 +102,10 @@ public class ResourcesPresenter extends BasePresenter {
                 });
     }
 
-
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
 }

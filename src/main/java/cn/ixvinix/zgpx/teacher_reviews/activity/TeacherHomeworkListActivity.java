@@ -180,6 +180,12 @@ public class TeacherHomeworkListActivity extends ActionBaseActivity implements H
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
     private void initView() {
         tvTitle.setText(title);
         presenter = new HomeworkListPresenter(this);

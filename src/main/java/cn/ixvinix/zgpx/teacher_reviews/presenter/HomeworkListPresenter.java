@@ -92,4 +92,11 @@ public class HomeworkListPresenter implements HomeworkListContract.HomeworkListT
                     }
                 });
     }
+
+    /**
+     * Releases every pending request. Call when the screen is destroyed.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
 }
