@@ -157,12 +157,13 @@ public class VideoPlayerLayout extends RelativeLayout implements
 			Log.e("seebar", "----------onProgressChanged seekBar:" + seekBar.getMax());
 			if (networkAvailable || seekAllowed) {
 				// This maps bar progress to milliseconds. For example, duration 600000, progress
-				// 250 and max 1000 give 150000. The multiplication happens before the division.
-				seekPosition = player.getDuration() * progress / seekBar.getMax();
+				// 250 and max 1000 give 150000. The multiplication happens before the division, in
+				// long, so videos over about 36 minutes do not overflow.
+				seekPosition = (int) ((long) player.getDuration() * progress / seekBar.getMax());
 				int total = player.getDuration();
 				  Log.e("aaa", "-----mPlayDuration:"+TimeUtils.formatDuration(player.getCurrentPosition()));
 				if (total > 0) {
-					int targetPosition = total * progress / progressSeekBar.getMax();
+					int targetPosition = (int) ((long) total * progress / progressSeekBar.getMax());
 					playDurationText.setText(TimeUtils.formatDuration(targetPosition));
 				}
 			}
@@ -254,9 +255,9 @@ public class VideoPlayerLayout extends RelativeLayout implements
 								// For example, max 1000, position 30000 and total 120000 give 250.
 								// Both bars are scaled separately because their max values can
 								// differ.
-								long scaledPosition = progressSeekBar.getMax()
+								long scaledPosition = (long) progressSeekBar.getMax()
 										* position / totalDuration;
-								long speedScaledPosition = speedSeekBar.getMax()
+								long speedScaledPosition = (long) speedSeekBar.getMax()
 										* position / totalDuration;
 
 								//播放时长展示
@@ -385,6 +386,8 @@ public class VideoPlayerLayout extends RelativeLayout implements
 			handler.post(new Runnable() {
 				@Override public void run() {
 					setFullScreen(!fullScreen);
+					// Until a video is picked, the player sits in no layout and has no size to set.
+					if (getLayoutParams() == null) return;
 					if (fullScreen){
 						ViewGroup.LayoutParams lp = getLayoutParams();
 						int height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -413,15 +416,15 @@ public class VideoPlayerLayout extends RelativeLayout implements
 			WindowManager.LayoutParams attrs = ((Activity)context).getWindow().getAttributes();
 			if (fullScreen) {
 				// FLAG_FULLSCREEN is written through the attributes, while
-				// FLAG_FORCE_NOT_FULLSCREEN is added and cleared as a separate window flag in the
-				// same branch.
+				// FLAG_FORCE_NOT_FULLSCREEN, which would override it, is cleared as a separate window
+				// flag and added back when leaving fullscreen.
 				attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 				((Activity)context).getWindow().setAttributes(attrs);
-				((Activity)context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+				((Activity)context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			} else {
 				attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				((Activity)context).getWindow().setAttributes(attrs);
-				((Activity)context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+				((Activity)context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 			}
 		}
 	}
@@ -584,12 +587,15 @@ public class VideoPlayerLayout extends RelativeLayout implements
 			player.seekTo((int)seekTargetPosition);
 
 			int position = (int) player.getCurrentPosition();
-			long scaledPosition = progressSeekBar.getMax()
-					* position / totalDuration;
-			progressSeekBar.setProgress((int) scaledPosition);
-			long speedScaledPosition = speedSeekBar.getMax()
-					* position / totalDuration;
-			speedSeekBar.setProgress((int) speedScaledPosition);
+			// As in the progress tick, an unknown duration (0) leaves the bars as they are.
+			if (totalDuration > 0) {
+				long scaledPosition = (long) progressSeekBar.getMax()
+						* position / totalDuration;
+				progressSeekBar.setProgress((int) scaledPosition);
+				long speedScaledPosition = (long) speedSeekBar.getMax()
+						* position / totalDuration;
+				speedSeekBar.setProgress((int) speedScaledPosition);
+			}
 
 			// This starts progressRunnable immediately. It then reposts itself every second until
 			// the position reaches the end.
@@ -730,6 +736,8 @@ public class VideoPlayerLayout extends RelativeLayout implements
 	public void onPrepared(MediaPlayer arg0) {
 
 		Log.e("aaa", "-----onPrepared");
+		// From here on, the task scheduled when the network comes back may tick.
+		playerInitialized = true;
 
 		  // Each prepare schedules another progress task on the shared timer.
 		  progressTask = new TimerTask() {
@@ -751,9 +759,9 @@ public class VideoPlayerLayout extends RelativeLayout implements
 		// 根据宽度设置布局
 		if (computeScreenOrientation((Activity)context)==0){
 			Log.e("ddd", "--------------------横屏1");
-			// Both ratios use integer division. For example, 1920/1080 and 16/9 each give 1.
+			// Both ratios are compared as floats, e.g. 1920/1080 (1.78) against 4:3 (1.33).
 			// screenWidth and screenHeight were read once in initViews.
-			if ((screenHeight/ screenWidth> videoWidth / videoHeight)) {
+			if (((float) screenHeight / screenWidth > (float) videoWidth / videoHeight)) {
 				Log.e("ddd", "--------------------横屏2");
 				int w = Math.round(screenWidth * videoWidth / videoHeight);
 				LayoutParams param = new LayoutParams(w, screenWidth);
@@ -772,9 +780,9 @@ public class VideoPlayerLayout extends RelativeLayout implements
 			Log.e("ddd", "--------------------竖屏1");
 			int width = rootView.getWidth();
 			int height = rootView.getHeight();
-			// For example, with a 1080x608 view and a 1920x1080 video, 1 > 1 is false, so h =
+			// For example, with a 1080x608 view and a 1920x1080 video, 1.78 > 1.78 is false, so h =
 			// 1080*1080/1920 = 607 and the surface is 1080x607, centred.
-			if ((width / height > videoWidth / videoHeight)) {
+			if (((float) width / height > (float) videoWidth / videoHeight)) {
 				Log.e("ddd", "--------------------竖屏2");
 				int w = Math.round(height * videoWidth / videoHeight);
 				LayoutParams param = new LayoutParams(w, height);
@@ -886,10 +894,21 @@ public class VideoPlayerLayout extends RelativeLayout implements
 		initNetworkMonitor();
 	}
 
+	/**
+	 * For the screen's onDestroy: ends the timer thread and frees the player, which is not used
+	 * again. The surface callback goes first, so a later surfaceDestroyed does not reach the
+	 * released player.
+	 */
+	public void release() {
+		surfaceHolder.removeCallback(this);
+		progressTimer.cancel();
+		player.release();
+	}
+
 	// 清除所有在主线程中等待处理的消息。
 	public void clearPendingMessages() {
 		// This drops pending ticks, seek-label updates and posted layout changes. The Timer keeps
-		// running, so new ticks keep arriving.
+		// running until release, so new ticks keep arriving.
 		handler.removeCallbacksAndMessages(null);
 	}
 

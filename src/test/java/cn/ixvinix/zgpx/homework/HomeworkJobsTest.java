@@ -2,10 +2,13 @@ package cn.ixvinix.zgpx.homework;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -238,6 +241,14 @@ public class HomeworkJobsTest extends JobTest {
         HWMutualDetailActivity work = follow(review, HWMutualDetailActivity.class);
         waitUntil("the classmate's work", () -> texts(work).contains("小组合作让学生更投入。"));
         assertTrue(texts(work).contains("王五"));
+        // turning the phone makes the window fullscreen, nothing forcing it back
+        Configuration landscape = new Configuration(work.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        work.onConfigurationChanged(landscape);
+        shadowOf(Looper.getMainLooper()).idle();
+        int flags = work.getWindow().getAttributes().flags;
+        assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                flags & (WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN));
     }
 
     /** Job 28: score and comment a classmate's work (tab 互评); tab 评论 lists comments, adds one and deletes one's own. */

@@ -329,6 +329,7 @@ public class HWMutualDetailActivity extends BaseActivity {
         if (videoPlayer != null) {
             videoPlayer.stopPlayback();
             videoPlayer.onStart();
+            videoPlayer.release();
             videoPlayer.clearPendingMessages();
             videoPlayer = null;
         }
