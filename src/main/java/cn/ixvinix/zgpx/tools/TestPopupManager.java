@@ -155,6 +155,8 @@ public class TestPopupManager {
                                 public void onError(Call call, Exception e, int id) {
                                     LogUtil.e("--7--requesturl--error");
                                     e.printStackTrace();
+                                    // A failed check offers the popup and its retry, as a pending test does.
+                                    listener.onResult(true, null);
                                 }
 
                                 public void onHomeworkLoaded(String response, int id) {
@@ -203,6 +205,8 @@ public class TestPopupManager {
                                                 @Override
                                                 public void onError(Call call, Exception e, int id) {
                                                     e.printStackTrace();
+                                                    // A failed check offers the popup and its retry, as a pending test does.
+                                                    listener.onResult(true, null);
                                                 }
 
                                                 public void onQuestionLoaded(String response, int id) {
@@ -304,6 +308,8 @@ public class TestPopupManager {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     e.printStackTrace();
+                                    // A failed check offers the popup and its retry, as a pending test does.
+                                    listener.onResult(true, null);
                                 }
 
                                 public void onHomeworkLoaded(String response, int id) {
@@ -374,6 +380,8 @@ public class TestPopupManager {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        // A failed check offers the popup and its retry, as a pending test does.
+                        listener.onResult(true, null);
                     }
 
                     public void onQuestionLoaded(String response, int id) {

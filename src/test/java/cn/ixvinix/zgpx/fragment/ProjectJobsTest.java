@@ -25,6 +25,7 @@ import cn.ixvinix.zgpx.testing.JobTest;
 import cn.ixvinix.zgpx.testing.PaperSteps;
 import cn.ixvinix.zgpx.testing.ProjectSteps;
 import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +87,11 @@ public class ProjectJobsTest extends JobTest {
         click(ProjectSteps.row(main.findViewById(R.id.recycle_view_home), "需测评项目"));
         waitUntil("the popup again", () -> popup().isShowing());
         assertTrue(texts(popup().getContentView()).contains("*未找到您的测评信息！请稍后再试！"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // a retry whose check fails offers the retry again, and the project stays closed
+        server.route(StubServer.P + "/IndexContent/JudgeExamPaper.json", r -> StubServer.Reply.notFound());
+        click(popup().getContentView().findViewById(R.id.tv_test));
+        waitUntil("the retry again", () -> popup().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
