@@ -384,6 +384,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         }
 
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            // ListView measures a height of 0 like wrap-content, so the visible height is set here.
+            setMeasuredDimension(getMeasuredWidth(), getVisibleHeight());
+        }
+
         int contentHeight() {
             return content.getHeight();
         }

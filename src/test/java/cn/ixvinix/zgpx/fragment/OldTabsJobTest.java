@@ -52,6 +52,7 @@ public class OldTabsJobTest extends StaffJobTest {
         waitUntil("notice list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         tall(more);
         assertTrue(texts(list.getChildAt(1)).contains("作业提交提醒")); // the newest first, under the pull header
+        assertEquals(0, list.getChildAt(0).getHeight()); // which stays closed until pulled
         list.performItemClick(list, 2, 2); // 开班通知
         NoticeMoreDetailActivity detail = next(more, NoticeMoreDetailActivity.class);
         waitUntil("notice", () -> texts(detail).contains("开班通知"));
