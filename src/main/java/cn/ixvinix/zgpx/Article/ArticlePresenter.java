@@ -37,6 +37,14 @@ public class ArticlePresenter {
     }
 
     /**
+     * Cancels pending requests so no callback reaches the view after it is gone; the presenter
+     * stays usable for later loads.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
+
+    /**
      * 加载头标题名称
      */
     public void loadArticleTitle(String stageId, String roleType) {

@@ -294,6 +294,7 @@ public class ArticleTeacherActivity extends ActionBaseActivity implements View.O
     @Override
     protected void onDestroy() {
         disposables.clear();
+        presenter.detachView();
         super.onDestroy();
         if (dialog == null) dialog = null;
 

@@ -164,6 +164,7 @@ public class WorkRequestActivity extends ActionBaseActivity implements WorkReque
             requestAdapter.releaseFileLoader();
         }
         EventBus.getDefault().unregister(this);
+        presenter.detachView();
         // Stops any video a list row may have started.
         GSYVideoPlayer.releaseAllVideos();
     }

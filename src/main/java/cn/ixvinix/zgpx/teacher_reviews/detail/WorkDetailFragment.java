@@ -65,6 +65,28 @@ public class WorkDetailFragment extends Fragment implements WorkCommentContract.
         SpUtils.put(BaseApplication.getInstance(), "taskId", taskId);
         SpUtils.put(BaseApplication.getInstance(), "stageId", stageId);
         presenter = new WorkCommentPresenter(this);
+        // Kept as arguments too, so a fragment the system rebuilds through the empty constructor
+        // gets them back in onCreate.
+        Bundle args = new Bundle();
+        args.putStringArray("ids", new String[]{stageId, homeworkUserId, taskId});
+        args.putIntArray("review", new int[]{reviewType, reviewRound});
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (presenter == null && getArguments() != null) {
+            context = getActivity();
+            String[] ids = getArguments().getStringArray("ids");
+            int[] review = getArguments().getIntArray("review");
+            stageId = ids[0];
+            homeworkUserId = ids[1];
+            taskId = ids[2];
+            reviewType = review[0];
+            reviewRound = review[1];
+            presenter = new WorkCommentPresenter(this);
+        }
     }
 
     // 创建视图并加载作业详情
@@ -158,11 +180,13 @@ public class WorkDetailFragment extends Fragment implements WorkCommentContract.
     public void showWorkCommentError(String msg) {
         if (ApiConstants.NO_DATA.equals(msg)) {
             // NO_DATA ends the chain when the round after this one was 2 or review paging has
-            // already advanced; otherwise review mode starts from page 1 and sets reviewing.
+            // already advanced; otherwise review mode starts from page 1, records it in pageIndex
+            // and sets reviewing.
             if (nextRound == 2 || ((WorkDetailActivity) getActivity()).pageIndex > 0) {
                 // 没有下一条了
                 ((WorkDetailActivity) getActivity()).setHasNext(false);
             } else {
+                ((WorkDetailActivity) getActivity()).pageIndex = 1;
                 presenter.loadWorkCommentPaged(stageId, homeworkUserId, taskId, reviewType, reviewType, 1, true);
                 ((WorkDetailActivity) getActivity()).reviewing = true;
             }
@@ -220,5 +244,6 @@ public class WorkDetailFragment extends Fragment implements WorkCommentContract.
             adapter.releaseFileLoader();
         }
         EventBus.getDefault().unregister(this);
+        presenter.detachView();
     }
 }

@@ -33,6 +33,14 @@ public class WorkCommentPresenter {
         this.view = view;
     }
 
+    /**
+     * Cancels pending requests so no callback reaches the view after it is gone; the presenter
+     * stays usable for later loads.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
+
     public void loadWorkComment(String stageId, String taskId, String userTaskId, int correct) {
         if (view != null) {
             view.showCommentLoading();

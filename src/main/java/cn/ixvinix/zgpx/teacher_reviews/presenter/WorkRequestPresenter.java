@@ -32,6 +32,14 @@ public class WorkRequestPresenter {
         this.view = view;
     }
 
+    /**
+     * Cancels pending requests so no callback reaches the view after it is gone; the presenter
+     * stays usable for later loads.
+     */
+    public void detachView() {
+        disposables.clear();
+    }
+
     public void loadWorkRequest(String stageId,String taskId) {
         if (view != null) {
             view.showLoading();
