@@ -91,9 +91,13 @@ public class PdfViewActivity extends BaseActivity implements OnLoadCompleteListe
                             String filePath = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                             loadPdfFromPath(filePath);
                         } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                            // Download document ids are parsed as a numeric row id and appended to
-                            // the public downloads Uri. A non-numeric id throws
-                            // NumberFormatException.
+                            // A numeric download document id is a row id appended to the public
+                            // downloads Uri. Newer versions give ids such as "msf:12" or
+                            // "raw:/path", which are read through the Uri instead.
+                            if (!TextUtils.isDigitsOnly(docId)) {
+                                pdfView.fromUri(uri).onLoad(this).onPageChange(this).load();
+                                break;
+                            }
                             Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                             String filePath = queryFilePath(contentUri, null);
                             loadPdfFromPath(filePath);

@@ -1972,13 +1972,14 @@ public class StageStudyStatusBean implements Parcelable {
             dest.writeParcelable(this.examine_total, flags);
             dest.writeInt(this.frequency);
             dest.writeDouble(this.total);
+            dest.writeByte(this.isOpenStage ? (byte) 1 : (byte) 0);
         }
 
         public OthermapperBean() {
         }
 
         /**
-         * Reads mirror writeToParcel in the same five positions.
+         * Reads mirror writeToParcel in the same six positions.
          */
         protected OthermapperBean(Parcel in) {
             this.actnum3 = in.readInt();
@@ -1986,6 +1987,7 @@ public class StageStudyStatusBean implements Parcelable {
             this.examine_total = in.readParcelable(ExamineTotalBean.class.getClassLoader());
             this.frequency = in.readInt();
             this.total = in.readDouble();
+            this.isOpenStage = in.readByte() != 0;
         }
 
         public static final Parcelable.Creator<OthermapperBean> CREATOR = new Parcelable.Creator<OthermapperBean>() {

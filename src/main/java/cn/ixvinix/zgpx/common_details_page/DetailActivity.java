@@ -622,7 +622,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 	/**
 	 * Flags and comment visibility are refreshed on every call. Videos, docs, the placeholder and
 	 * the first comment request are added only once, guarded by firstLoad. Any exception from the
-	 * bean is printed and leaves the list unchanged.
+	 * bean is reported as a failed load.
 	 */
 	@Override
 	public void showArticle(final ArticleContentBean data) {
@@ -679,7 +679,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.Detai
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			onArticleError(e);
 		}
 	}
 

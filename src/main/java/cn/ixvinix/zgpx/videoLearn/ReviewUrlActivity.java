@@ -380,6 +380,8 @@ public class ReviewUrlActivity extends BaseActivity implements View.OnClickListe
             // it.
             studyTimeFuture.cancel(false);
         }
+        // Ends the executor's thread once a running tick has finished.
+        executor.shutdown();
         disposables.clear();
         // The field is cleared after unregistering, so a second pass does not unregister the same
         // receiver again.
